@@ -1,0 +1,120 @@
+package app.transfer;
+
+import g.n.o_2;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import common.util.Logger;
+
+/**
+ * 任务队列管理
+ */
+public abstract class MultiTaskManager<T extends TransferTask> {
+
+    //任务队列事件
+    public final o_2<T> taskLiveData = new o_2<>();
+
+    //所有任务
+    public final ArrayList<T> tasks = new ArrayList<>();
+
+    //等待队列
+    public final LinkedList<T> pendingTasks = new LinkedList<>();
+
+    //正在执行的任务
+    public final LinkedList<T> runningTasks = new LinkedList<>();
+
+    //取消所有任务
+    public void cancelAll() {
+        // Lists are cleared before each task is cancelled. Unlike cancel(T), nothing is published
+        // here.
+        runningTasks.clear();
+        pendingTasks.clear();
+        for (T task : tasks) {
+            task.cancel();
+        }
+        tasks.clear();
+    }
+
+    //取消单个任务
+    public void cancel(T task) {
+        if (task == null) {
+            return;
+        }
+        runningTasks.remove(task);
+        pendingTasks.remove(task);
+        tasks.remove(task);
+        task.cancel();
+        //推送取消信息
+        publish(task);
+    }
+
+    //获取所有任务
+    public List<T> getTasks() {
+        return tasks;
+    }
+
+    //获取任务事件对象
+    public o_2<T> getLiveData() {
+        return taskLiveData;
+    }
+
+    //提交单个任务
+    public void submit(T task) {
+        if (task == null) {
+            return;
+        }
+        // Tasks with status 4 are never resubmitted.
+        if (task.getStatus() == 4) {
+            return;
+        }
+        start(task);
+    }
+
+    //提交多个任务
+    public void submitAll(List<T> tasks) {
+        if (tasks == null) {
+            return;
+        }
+        for (T task : tasks) {
+            submit(task);
+        }
+    }
+
+    /**
+     * At most 1000 tasks run at once. Past that, a task gets status 1 and waits in pendingTasks.
+     * Otherwise it gets status 2 and is published.
+     */
+    public final void start(T task) {
+        Logger.log("MultiTaskManager", "upload begin : " + task);
+        if (task == null) {
+            Logger.log("MultiTaskManager", "task is null ");
+            return;
+        }
+        // Attached before queuing, so the task knows its manager whether it waits or runs.
+        task.attach(this);
+        //判断正在执行的任务数
+        if (runningTasks.size() >= 1000) {
+            //将任务加入等待队列
+            task.setStatus(1);
+
+            pendingTasks.offer(task);
+            tasks.add(task);
+            return;
+        }
+        // execute runs before the task is marked 2 and added to runningTasks. A result that
+        // arrives synchronously sees the task not yet running.
+        execute(task);
+        task.setStatus(2);
+        publish(task);
+        runningTasks.add(task);
+        tasks.add(task);
+    }
+
+    public void publish(T task) {
+        taskLiveData.l(task);
+    }
+
+    public abstract void execute(T task);
+}

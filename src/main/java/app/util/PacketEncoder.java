@@ -1,0 +1,33 @@
+package app.util;
+
+public final class PacketEncoder extends PacketEncoderBase {
+
+    public static int finish(PacketWriter writer) {
+        return writer.endObject();
+    }
+
+
+    public static int writeHeader(PacketWriter writer, byte packetType, int msgId) {
+        writer.startObject(2);
+        writeInt(writer, msgId);
+        writeByte(writer, packetType);
+        return finish(writer);
+    }
+
+    public static int writeBytes(PacketWriter writer, byte[] bytes) {
+        writer.startVector(1, bytes.length, 1);
+        for (int i = bytes.length - 1; i >= 0; i -= 1) {
+            writer.putByte(bytes[i]);
+        }
+        return writer.endVector();
+    }
+
+    public static void writeByte(PacketWriter writer, byte aByte) {
+        writer.addByteField(0, aByte);
+    }
+
+    public static void writeInt(PacketWriter writer, int aInt) {
+        writer.addIntField(1, aInt);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.calsalia.wii.core.base;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import h.u.a.i_2;
+
+import i.b.x.a;
+import i.b.x.b;
+
+/**
+ * Disposables handed in through a(b) are collected and disposed when the view model is cleared.
+ */
+public class BaseViewModel extends ViewModel implements i_2 {
+
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        clearDisposables();
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(b disposable) {
+        addDisposable(disposable);
+    }
+
+    public a disposables;
+
+    public final void addDisposable(b disposable) {
+        // Created on first add. clearDisposables does nothing if nothing was ever added.
+        if (disposables == null) {
+            disposables = new a();
+        }
+        disposables.b(disposable);
+    }
+
+    public final void clearDisposables() {
+        if (disposables == null) {
+            return;
+        }
+        disposables.dispose();
+    }
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.calsalia.wii.home.ui.app;
+
+import android.widget.ImageView;
+
+import com.app.common.base.util.ImageLoader2;
+import com.app.common.module.LayoutIds;
+import com.app.common.module.ViewIds;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.calsalia.wii.home.bean.AppsBench;
+
+import java.util.List;
+
+/**
+ * Shows the label and icon of one app entry.
+ */
+public class AppsItemGridAdapter extends BaseQuickAdapter<AppsBench.Item, BaseViewHolder> {
+
+    public AppsItemGridAdapter(List<AppsBench.Item> data) {
+        super(LayoutIds.item_grad_apps, data);
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, AppsBench.Item item) {
+        // A null item leaves the recycled holder showing its previous content.
+        if (item == null) return;
+        helper.a(ViewIds.tv_apps_item_value, item.getItemValue());
+        ImageView imageView = helper.b(ViewIds.iv_apps_icon);
+        ImageLoader2.load(item.getIcon(), imageView);
+    }
+}

@@ -1,0 +1,49 @@
+package com.calsalia.wii.manager;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.calsalia.wii.core.service.IUserService;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
+
+import app.common.lib.user.UserManager;
+
+/**
+ * 用户信息
+ */
+@Route(path = "/wii/userService")
+public class UserService implements IUserService {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    /**
+     * All user state is read from the UserManager singleton; this class keeps none of its own.
+     */
+    @Override
+    public boolean isLoggedIn() {
+       return UserManager.getInstance().isLogin();
+    }
+
+    @Override
+    public void logout() {
+        UserManager.getInstance().logout();
+    }
+
+    /**
+     * Returns null when no user info is loaded, so callers must handle the logged-out case.
+     */
+    @Override
+    public String getUserName() {
+        UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo();
+        if (userInfoBean==null)
+            return null;
+        return userInfoBean.getName();
+    }
+
+    @Override
+    public int getUserId() {
+        return UserManager.getInstance().getUserId();
+    }
+}

@@ -1,0 +1,51 @@
+package com.calsalia.wii.workbench.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.calsalia.wii.base.bean.SimpleQRCodeInfoBean;
+import com.calsalia.wii.core.base.BaseViewModel;
+
+import h.app.common.base.net.RequestFactory;
+import h.app.common.base.net.RequestUtils;
+import h.app.common.base.net.error.ApiException;
+import h.app.common.base.net.callback.ApiCallback;
+import h.app.common.base.util.LogUtils2;
+import h.app.common.workbench.api.ApiUrls;
+
+import s.f.i.z;
+
+public class QRCodeLoginViewModel extends BaseViewModel {
+    public final MutableLiveData<Boolean> loginResult = new MutableLiveData<>();
+
+    /**
+     * qrcodeResp must be non-null. No loading state is shown. On failure only a warning is logged
+     * and loginResult is not posted, so observers hear only from a successful response.
+     */
+    public void sendLogin(SimpleQRCodeInfoBean qrcodeResp) {
+
+        z params = RequestFactory.create(ApiUrls.QR_LOGIN);
+        params.a("qrBusinessCode", qrcodeResp.getQrBusinessCode());
+
+        RequestUtils.execute(params, new ApiCallback<Boolean>(true, false) {
+            @Override
+            public void onFailure(ApiException errorResp) {
+                super.onFailure(errorResp);
+                if (errorResp != null) {
+                    LogUtils2.warn("sendLogin onFailure : " + errorResp.message);
+                }
+            }
+
+            @Override
+            public void onSuccess(Boolean data) {
+                // A null body counts as a failed login.
+                boolean result = data == null ? false : data;
+                getLoginResult().postValue(result);
+            }
+        });
+
+    }
+
+    public MutableLiveData<Boolean> getLoginResult() {
+        return loginResult;
+    }
+}
