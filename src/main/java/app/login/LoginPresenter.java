@@ -19,8 +19,8 @@ import app.mobile.pms.user.contract.LoginView;
 import app.plugin.AppInitPlugin;
 import app.user.UserSession;
 
-import m.b.e_2;
-import m.b.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import v.j0.h.w_2;
 import v.j0.h.z;
@@ -51,10 +51,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     public final void startCountdown() {
         addDisposable(
-                e_2.f(0, 1, TimeUnit.SECONDS)
-                        .w(61)
-                        .j(a_2.a())
-                        .p(this::onCountdownTick));
+                Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .take(61)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCountdownTick));
     }
 
     /**

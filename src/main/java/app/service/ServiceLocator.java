@@ -10,10 +10,10 @@ import com.calsalia.wii.base.service.ISalesService;
 import com.calsalia.wii.base.service.IShellService;
 import com.calsalia.wii.base.service.IUserService;
 
-import l.b.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Each getter fetches its service from a_2.c().g on first use and keeps it. A null result is
+ * Each getter fetches its service from ARouter on first use and keeps it. A null result is
  * looked up again on the next call.
  */
 public class ServiceLocator {
@@ -56,7 +56,7 @@ public class ServiceLocator {
 
     public IDoorService getDoorService() {
         if (doorService == null) {
-            doorService = a_2.c().g(IDoorService.class);
+            doorService = ARouter.getInstance().navigation(IDoorService.class);
         }
         return doorService;
     }
@@ -64,7 +64,7 @@ public class ServiceLocator {
 
     public IFlutterService getFlutterService() {
         if (flutterService == null) {
-            flutterService = a_2.c().g(IFlutterService.class);
+            flutterService = ARouter.getInstance().navigation(IFlutterService.class);
         }
         return flutterService;
     }
@@ -72,7 +72,7 @@ public class ServiceLocator {
 
     public IFunctionService getFunctionService() {
         if (functionService == null) {
-            functionService = a_2.c().g(IFunctionService.class);
+            functionService = ARouter.getInstance().navigation(IFunctionService.class);
         }
         return functionService;
     }
@@ -80,14 +80,14 @@ public class ServiceLocator {
 
     public IMessageService getMessageService() {
         if (messageService == null) {
-            messageService = a_2.c().g(IMessageService.class);
+            messageService = ARouter.getInstance().navigation(IMessageService.class);
         }
         return messageService;
     }
 
     public IQRCodeService getQrCodeService() {
         if (qrCodeService == null) {
-            qrCodeService = a_2.c().g(IQRCodeService.class);
+            qrCodeService = ARouter.getInstance().navigation(IQRCodeService.class);
         }
         return qrCodeService;
     }
@@ -95,7 +95,7 @@ public class ServiceLocator {
 
     public IRouterService getRouterService() {
         if (routerService == null) {
-            routerService = a_2.c().g(IRouterService.class);
+            routerService = ARouter.getInstance().navigation(IRouterService.class);
         }
         return routerService;
     }
@@ -106,14 +106,14 @@ public class ServiceLocator {
      */
     public IShellService getShellService() {
         if (shellService == null) {
-            shellService = a_2.c().g(IShellService.class);
+            shellService = ARouter.getInstance().navigation(IShellService.class);
         }
         return shellService;
     }
 
     public IUserService getUserService() {
         if (userService == null) {
-            userService = a_2.c().g(IUserService.class);
+            userService = ARouter.getInstance().navigation(IUserService.class);
         }
         return userService;
     }
@@ -128,20 +128,20 @@ public class ServiceLocator {
      */
     public void initServices() {
 
-        userService = a_2.c().g(IUserService.class);
+        userService = ARouter.getInstance().navigation(IUserService.class);
 
-        routerService = a_2.c().g(IRouterService.class);
+        routerService = ARouter.getInstance().navigation(IRouterService.class);
 
-        flutterService = a_2.c().g(IFlutterService.class);
+        flutterService = ARouter.getInstance().navigation(IFlutterService.class);
 
-        messageService = a_2.c().g(IMessageService.class);
+        messageService = ARouter.getInstance().navigation(IMessageService.class);
 
-        shellService = a_2.c().g(IShellService.class);
+        shellService = ARouter.getInstance().navigation(IShellService.class);
 
-        qrCodeService = a_2.c().g(IQRCodeService.class);
+        qrCodeService = ARouter.getInstance().navigation(IQRCodeService.class);
 
-        functionService = a_2.c().g(IFunctionService.class);
-        salesService = a_2.c().g(ISalesService.class);
-        doorService = a_2.c().g(IDoorService.class);
+        functionService = ARouter.getInstance().navigation(IFunctionService.class);
+        salesService = ARouter.getInstance().navigation(ISalesService.class);
+        doorService = ARouter.getInstance().navigation(IDoorService.class);
     }
 }

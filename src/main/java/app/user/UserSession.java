@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonElement;
 import com.calsalia.wii.base.bean.SpaceInfoBean;
-import com.calsalia.wii.base.bean.UserInfoBean;
-import com.calsalia.wii.user.activity.LoginActivity;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
+import com.calsalia.wii.pub.activity.LoginActivity;
 
 import java.util.Stack;
 
@@ -23,8 +23,8 @@ import app.mobile.pms.core.util.ActivityStack;
 import app.mobile.pms.core.util.SpUtils;
 import app.api.ApiUrls;
 import app.plugin.LogoutPlugin;
-import l.b.a.a.b.a_2;
-import t.b.a.c;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the signed-in user and selected space, cached in memory and persisted through SpUtils
@@ -164,8 +164,8 @@ public class UserSession {
         // Top activity, or null when the stack is empty.
         final Context context =
                 activityStack == null || activityStack.isEmpty() ? null : activityStack.peek();
-        a_2.c()
-                .a("/user/login")
+        ARouter.getInstance()
+                .build("/wii/login")
                 .navigation(
                         context,
                         new NavigationCallback() {
@@ -229,6 +229,6 @@ public class UserSession {
         this.spaceInfo = spaceInfo;
         SpUtils.put(
                 "key_space_info", spaceInfo != null ? JSON.toJSONString(spaceInfo) : "");
-        c.c().l(new BusEvent(100));
+        EventBus.getDefault().post(new BusEvent(100));
     }
 }

@@ -128,11 +128,25 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
         // Runs after onCreateView has bound the views, so initView and initData can use them;
         // initView runs first.
         initView();
+        observeData();
         initData();
     }
 
     public void initView() {
 
+    }
+
+    /** Attaches the fragment's observers to its view model, after initView. */
+    public void observeData() {
+    }
+
+    /** Sizes a status bar placeholder view to the status bar. */
+    public void fitStatusBar(View view) {
+        setTopViewHeight(view);
+    }
+
+    public void setStatusBarTextDark(boolean dark) {
+        setStatusBarDark(dark);
     }
 
     public void initData() {

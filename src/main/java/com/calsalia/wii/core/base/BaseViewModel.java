@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import h.u.a.i_2;
 
-import i.b.x.a;
-import i.b.x.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Disposables handed in through a(b) are collected and disposed when the view model is cleared.
@@ -32,18 +32,18 @@ public class BaseViewModel extends ViewModel implements i_2 {
     }
 
     @Override
-    public void a(b disposable) {
+    public void a(Disposable disposable) {
         addDisposable(disposable);
     }
 
-    public a disposables;
+    public CompositeDisposable disposables;
 
-    public final void addDisposable(b disposable) {
+    public final void addDisposable(Disposable disposable) {
         // Created on first add. clearDisposables does nothing if nothing was ever added.
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void clearDisposables() {

@@ -24,8 +24,8 @@ import app.common.lib.base.util.AppManager;
 import app.common.lib.base.util.LogUtil;
 import app.common.lib.base.util.StatUtil;
 import app.common.lib.base.util.ToastUtil;
-import app.common.lib.presenter.LoginPresenter;
-import app.common.lib.view.LoginView;
+import app.login.LoginPresenter;
+import app.mobile.pms.user.contract.LoginView;
 import g.f.a.c_2;
 
 @Route(path = "/wii/login")
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      * This callback is not expected on this page and only logs.
      */
     @Override
-    public void goToFaceVerify() {
+    public void goToFaceVerify(String phone, boolean preservedFace) {
         LogUtil.log("error : 这是去人脸识别的， 不应该走到这");
     }
 
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             ToastUtil.show(getString(R.string.please_input_code));
             return;
         }
-        getPresenter().login(phoneNumber,codeStr);
+        getPresenter().loginWithCode(phoneNumber,codeStr);
     }
 
     public void onDeleteClick(){
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             return;
         }
         //call to get sms code
-        getPresenter().getVerificationCode(phoneNumber);
+        getPresenter().sendSmsCode(phoneNumber);
     }
 
     /**

@@ -23,9 +23,9 @@ import com.app.common.home.main.MainPresenter;
 import com.app.common.home.main.MainView;
 import com.app.common.upgrade.UpgradeHelper;
 import com.app.common.upgrade.UpgradeManager;
-import com.calsalia.wii.bean.AnnouncementInfoBean;
+import com.calsalia.wii.home.bean.AnnouncementInfoBean;
 import com.calsalia.wii.core.arc.BaseMVPActivity;
-import com.calsalia.wii.dialog.AnnouncementDialog;
+import com.calsalia.wii.home.dialog.AnnouncementDialog;
 import com.calsalia.wii.lib_view.NetInfoView;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.bean.IndexButton;
@@ -128,6 +128,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     public final void preloadNextFragment() {
         // The next fragment is added but hidden. switchFragment later finds it already added and
         // only shows it.
+        if (mCurFragmentIndex + 1 >= mFragments.length) {
+            return;
+        }
         transaction.add(R.id.fragments_container, mFragments[mCurFragmentIndex + 1]);
         transaction.hide(mFragments[mCurFragmentIndex + 1]);
     }
@@ -298,7 +301,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             // until the next onResume.
             AnnouncementInfoBean announcement = data.remove(0);
             if (announcement != null) {
-                announcementDialog = new AnnouncementDialog(this, announcement).setOnCloseListener(() -> {
+                announcementDialog = new AnnouncementDialog(this, announcement).setCloseListener(() -> {
                     // Closing the dialog shows the next entry from the same, already shortened
                     // list.
                     showAnnouncements(data);

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calsalia.wii.core.base.BaseActivity;
 import com.calsalia.wii.pub.R;
-import com.calsalia.wii.pub.viewmodel.SplashViewModel;
+import com.calsalia.wii.home.ui.splash.SplashViewModel;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
             new Handler(Looper.getMainLooper()).postDelayed(this::navigateToHome, 1000);
         }
         // Preloading starts at once and runs alongside the 1000 ms delay.
-        viewModel.preload();
+        viewModel.syncServerTime();
     }
 
 

@@ -11,7 +11,7 @@ import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.bean.AppsBench;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
-import shared.platform.mobile.account.UserSession;
+import app.user.UserSession;
 import shared.platform.mobile.router.Navigator;
 
 import java.io.UnsupportedEncodingException;

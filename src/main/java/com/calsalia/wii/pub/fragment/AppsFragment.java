@@ -61,7 +61,7 @@ public class AppsFragment extends BaseMVPFragment<AppsPresenter> implements Apps
     }
 
     @Override
-    public PresenterFactory<AppsPresenter> createPresenter() {
+    public PresenterFactory<AppsPresenter> createPresenterFactory() {
         return () -> new AppsPresenter();
     }
 

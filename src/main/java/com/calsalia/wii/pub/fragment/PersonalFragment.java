@@ -16,7 +16,7 @@ import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.LoginActivity;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.calsalia.wii.pub.adapter.PersonalAdapter;
-import com.calsalia.wii.pub.viewmodel.PersonalViewModel;
+import com.calsalia.wii.user.viewmodel.PersonalViewModel;
 
 import shared.platform.mobile.core.util.ColorUtils;
 import shared.platform.mobile.core.util.DisplayUtils;
@@ -62,7 +62,7 @@ public class PersonalFragment extends BaseFragment<PersonalViewModel> {
     @Override
     public void observeData() {
         // Observers are tied to this fragment's lifecycle, so updates stop after it is destroyed.
-        viewModel.getUserInfo().observe(this, this::showUserInfo);
+        viewModel.getUserInfoLiveData().observe(this, this::showUserInfo);
         viewModel.getItems().observe(this, this::showItems);
         viewModel.getLogoutState().observe(this, this::handleLogout);
         svContent.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {

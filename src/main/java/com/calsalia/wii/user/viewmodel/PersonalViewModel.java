@@ -3,7 +3,7 @@ package com.calsalia.wii.user.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonElement;
-import com.calsalia.wii.base.bean.UserInfoBean;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
@@ -13,11 +13,13 @@ import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.user.api.UserApi;
 import com.calsalia.wii.user.manager.UserManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class PersonalViewModel extends BaseViewModel {
     public MutableLiveData<UserInfoBean> userInfoLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> logoutState = new MutableLiveData<>();
+    public MutableLiveData<List<UserInfoBean.Item>> items = new MutableLiveData<>();
 
     /**
      * Joins names with "/", so A, B, C gives "A/B/C". A null or empty list gives "", and a null
@@ -44,6 +46,20 @@ public class PersonalViewModel extends BaseViewModel {
     public final void saveUserInfo(UserInfoBean userInfo) {
         UserManager.getInstance().saveUserInfo(userInfo);
         userInfoLiveData.setValue(userInfo);
+        items.setValue(Arrays.asList(row("company", userInfo.getCompanys()),
+                row("department", userInfo.getDepartments()), row("role", userInfo.getRoles())));
+    }
+
+    /** One row of the Me tab: the type and the names of its entries joined. */
+    public final UserInfoBean.Item row(String type, List<UserInfoBean.Item> entries) {
+        UserInfoBean.Item item = new UserInfoBean.Item();
+        item.setType(type);
+        item.setName(joinItemNames(entries));
+        return item;
+    }
+
+    public MutableLiveData<List<UserInfoBean.Item>> getItems() {
+        return items;
     }
 
     /**

@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zhpan.bannerview.BannerViewPager;
 
-import i.c.b;
-import i.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import lib.shared.common.workbench.ViewIds;
 
@@ -58,19 +58,19 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bannerViewPager = c.c(source, ViewIds.bannerViewPager, "field 'bannerViewPager'", BannerViewPager.class);
-    target.viewStatus = c.b(source, ViewIds.viewStatus, "field 'viewStatus'");
-    target.tvName = c.c(source, ViewIds.tvName, "field 'tvName'", TextView.class);
+    target.bannerViewPager = Utils.findRequiredViewAsType(source, ViewIds.bannerViewPager, "field 'bannerViewPager'", BannerViewPager.class);
+    target.viewStatus = Utils.findRequiredView(source, ViewIds.viewStatus, "field 'viewStatus'");
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tvName, "field 'tvName'", TextView.class);
     // The same view object fills both target.tvCommunity and tvCommunityView, so its listener can
     // still be removed after the target field is nulled.
-    view = c.b(source, ViewIds.tvCommunity, "field 'tvCommunity' and method 'goToProjectList'");
-    target.tvCommunity = c.a(view, ViewIds.tvCommunity, "field 'tvCommunity'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.tvCommunity, "field 'tvCommunity' and method 'goToProjectList'");
+    target.tvCommunity = Utils.castView(view, ViewIds.tvCommunity, "field 'tvCommunity'", TextView.class);
     tvCommunityView = view;
     // The listener captures target, so while it stays attached the view keeps the fragment
     // reachable. unbind clears it for that reason.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Each handler wraps its single fragment call between the instrumentation enter and exit
         // calls.
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
@@ -78,113 +78,113 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.tvTodayShiftInfo = c.c(source, ViewIds.tvTodayShiftInfo, "field 'tvTodayShiftInfo'", TextView.class);
-    target.tvTodayTask = c.c(source, ViewIds.tvTodayTask, "field 'tvTodayTask'", TextView.class);
-    target.tvTodayTodo = c.c(source, ViewIds.tvTodayTodo, "field 'tvTodayTodo'", TextView.class);
-    target.mViewPager = c.c(source, ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = c.c(source, ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    view = c.b(source, ViewIds.ivRemind, "field 'ivRemind' and method 'goToUnreadList'");
-    target.ivRemind = c.a(view, ViewIds.ivRemind, "field 'ivRemind'", ImageView.class);
+    target.tvTodayShiftInfo = Utils.findRequiredViewAsType(source, ViewIds.tvTodayShiftInfo, "field 'tvTodayShiftInfo'", TextView.class);
+    target.tvTodayTask = Utils.findRequiredViewAsType(source, ViewIds.tvTodayTask, "field 'tvTodayTask'", TextView.class);
+    target.tvTodayTodo = Utils.findRequiredViewAsType(source, ViewIds.tvTodayTodo, "field 'tvTodayTodo'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.ivRemind, "field 'ivRemind' and method 'goToUnreadList'");
+    target.ivRemind = Utils.castView(view, ViewIds.ivRemind, "field 'ivRemind'", ImageView.class);
     ivRemindView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToUnreadList();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.ivRemindDot = c.c(source, ViewIds.ivRemindDot, "field 'ivRemindDot'", ImageView.class);
-    target.tvTodayShiftKey = c.c(source, ViewIds.tvTodayShiftKey, "field 'tvTodayShiftKey'", TextView.class);
-    target.layoutWorkbenchAttendanceBoard = c.b(source, ViewIds.layoutWorkbenchAttendanceBoard, "field 'layoutWorkbenchAttendanceBoard'");
-    target.mSwipeRefreshLayout = c.c(source, ViewIds.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mAppBarLayout = c.c(source, ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
-    view = c.b(source, ViewIds.tvAttendanceApplyC4, "field 'tvAttendanceApplyC4' and method 'goToAttendanceList'");
-    target.tvAttendanceApplyC4 = c.a(view, ViewIds.tvAttendanceApplyC4, "field 'tvAttendanceApplyC4'", TextView.class);
+    target.ivRemindDot = Utils.findRequiredViewAsType(source, ViewIds.ivRemindDot, "field 'ivRemindDot'", ImageView.class);
+    target.tvTodayShiftKey = Utils.findRequiredViewAsType(source, ViewIds.tvTodayShiftKey, "field 'tvTodayShiftKey'", TextView.class);
+    target.layoutWorkbenchAttendanceBoard = Utils.findRequiredView(source, ViewIds.layoutWorkbenchAttendanceBoard, "field 'layoutWorkbenchAttendanceBoard'");
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.tvAttendanceApplyC4, "field 'tvAttendanceApplyC4' and method 'goToAttendanceList'");
+    target.tvAttendanceApplyC4 = Utils.castView(view, ViewIds.tvAttendanceApplyC4, "field 'tvAttendanceApplyC4'", TextView.class);
     tvAttendanceApplyC4View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToAttendanceList();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.ivAttendanceApplyArrowC4 = c.b(source, ViewIds.ivAttendanceApplyArrowC4, "field 'ivAttendanceApplyArrowC4'");
-    target.layoutTasksC4 = c.b(source, ViewIds.layoutTasksC4, "field 'layoutTasksC4'");
-    target.dividerC5ButtonsTop = c.b(source, ViewIds.dividerC5ButtonsTop, "field 'dividerC5ButtonsTop'");
-    target.layoutC5Buttons = c.b(source, ViewIds.layoutC5Buttons, "field 'layoutC5Buttons'");
-    view = c.b(source, ViewIds.rlAttendanceApplyC5, "field 'rlAttendanceApplyC5' and method 'goToAttendanceApplyC5'");
+    target.ivAttendanceApplyArrowC4 = Utils.findRequiredView(source, ViewIds.ivAttendanceApplyArrowC4, "field 'ivAttendanceApplyArrowC4'");
+    target.layoutTasksC4 = Utils.findRequiredView(source, ViewIds.layoutTasksC4, "field 'layoutTasksC4'");
+    target.dividerC5ButtonsTop = Utils.findRequiredView(source, ViewIds.dividerC5ButtonsTop, "field 'dividerC5ButtonsTop'");
+    target.layoutC5Buttons = Utils.findRequiredView(source, ViewIds.layoutC5Buttons, "field 'layoutC5Buttons'");
+    view = Utils.findRequiredView(source, ViewIds.rlAttendanceApplyC5, "field 'rlAttendanceApplyC5' and method 'goToAttendanceApplyC5'");
     // Kept as a plain View, with no cast to a widget type.
     target.rlAttendanceApplyC5 = view;
     rlAttendanceApplyC5View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToAttendanceApplyC5();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = c.b(source, ViewIds.rlAttendanceStatisticsC5, "field 'rlAttendanceStatisticsC5' and method 'goToAttendanceStatisticsC5'");
+    view = Utils.findRequiredView(source, ViewIds.rlAttendanceStatisticsC5, "field 'rlAttendanceStatisticsC5' and method 'goToAttendanceStatisticsC5'");
     target.rlAttendanceStatisticsC5 = view;
     rlAttendanceStatisticsC5View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToAttendanceStatisticsC5();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.dividerC5Buttons = c.b(source, ViewIds.dividerC5Buttons, "field 'dividerC5Buttons'");
-    target.tvWorkbenchAttendanceBoardTitle = c.c(source, ViewIds.tvWorkbenchAttendanceBoardTitle, "field 'tvWorkbenchAttendanceBoardTitle'", TextView.class);
+    target.dividerC5Buttons = Utils.findRequiredView(source, ViewIds.dividerC5Buttons, "field 'dividerC5Buttons'");
+    target.tvWorkbenchAttendanceBoardTitle = Utils.findRequiredViewAsType(source, ViewIds.tvWorkbenchAttendanceBoardTitle, "field 'tvWorkbenchAttendanceBoardTitle'", TextView.class);
     // Bound only for its click method, so nothing is stored on the target.
-    view = c.b(source, ViewIds.scanEntry, "method 'onScanClick'");
+    view = Utils.findRequiredView(source, ViewIds.scanEntry, "method 'onScanClick'");
     scanView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.onScanClick();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = c.b(source, ViewIds.todayTaskEntry, "method 'goToWorkListTodayTask'");
+    view = Utils.findRequiredView(source, ViewIds.todayTaskEntry, "method 'goToWorkListTodayTask'");
     todayTaskView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToWorkListTodayTask();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = c.b(source, ViewIds.todayTodoEntry, "method 'goToWorkListTodayTodoTask'");
+    view = Utils.findRequiredView(source, ViewIds.todayTodoEntry, "method 'goToWorkListTodayTodoTask'");
     todayTodoTaskView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToWorkListTodayTodoTask();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = c.b(source, ViewIds.cumulativeTaskEntry, "method 'goToWorkListCumulativeTask'");
+    view = Utils.findRequiredView(source, ViewIds.cumulativeTaskEntry, "method 'goToWorkListCumulativeTask'");
     cumulativeTaskView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToWorkListCumulativeTask();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = c.b(source, ViewIds.clockInEntry, "method 'goToClockIn'");
+    view = Utils.findRequiredView(source, ViewIds.clockInEntry, "method 'goToClockIn'");
     clockInView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
         target.goToClockIn();
         NBSActionInstrumentation.onClickEventExit();

@@ -1,0 +1,10 @@
+package app.common.lib.base.util;
+
+import com.app.common.base.util.LogUtils2;
+
+/** Another name for the app's log. */
+public class LogUtil {
+    public static void log(String message) {
+        LogUtils2.debug(message);
+    }
+}

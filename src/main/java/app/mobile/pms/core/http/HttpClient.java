@@ -1,0 +1,133 @@
+package app.mobile.pms.core.http;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.mobile.pms.core.env.AppEnvironment;
+import app.mobile.pms.core.http.callback.JsonCallback;
+import app.mobile.pms.core.http.error.HttpError;
+import app.user.UserSession;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import v.j0.h.z;
+
+/**
+ * The app's one HTTP client. Every request goes to the configured host with the session token; the
+ * server answers {"code":"0","msg":..,"data":..}, and data is handed to the callback as its type
+ * on the main thread. Codes 110 to 115 mean the session is no longer valid: the user is logged out.
+ */
+public class HttpClient {
+    public static final String CODE_OK = "0";
+    public static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+    public static final Gson gson = new Gson();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static <T> void post(FragmentActivity activity, z request, JsonCallback<T> callback) {
+        execute(request.getMethod(), request.getUrl(), request.getParams(), callback);
+    }
+
+    public static <T> void get(String url, JsonCallback<T> callback) {
+        execute("GET", url, null, callback);
+    }
+
+    public static String absoluteUrl(String url) {
+        return url.startsWith("http") ? url : AppEnvironment.getInstance().getCurrentHost() + url;
+    }
+
+    public static Request.Builder newRequest(String method, String url, Map<String, ?> params) {
+        Request.Builder builder = new Request.Builder();
+        String token = UserSession.getInstance().getAccessToken();
+        if (!TextUtils.isEmpty(token)) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+        builder.header("User-Agent", AppEnvironment.getInstance().getUserAgent());
+        HttpUrl.Builder httpUrl = HttpUrl.get(absoluteUrl(url)).newBuilder();
+        if ("GET".equals(method)) {
+            if (params != null) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
+                    httpUrl.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            return builder.url(httpUrl.build()).get();
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    form.add(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return builder.url(httpUrl.build()).method(method, form.build());
+    }
+
+    public static <T> void execute(String method, String url, Map<String, ?> params, JsonCallback<T> callback) {
+        enqueue(newRequest(method, url, params).build(), callback);
+    }
+
+    public static <T> void enqueue(Request request, JsonCallback<T> callback) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mainHandler.post(() -> callback.onError(new HttpError("-1", "网络连接失败")));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                mainHandler.post(() -> deliver(response.code(), body, callback));
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> void deliver(int status, String body, JsonCallback<T> callback) {
+        JsonObject json;
+        try {
+            json = JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            callback.onError(new HttpError(String.valueOf(status), "数据解析失败"));
+            return;
+        }
+        String code = json.has("code") ? json.get("code").getAsString() : String.valueOf(status);
+        String msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "";
+        if (!CODE_OK.equals(code)) {
+            if (code.compareTo("110") >= 0 && code.compareTo("115") <= 0 && code.length() == 3
+                    && UserSession.getInstance().isLoggedIn()) {
+                UserSession.getInstance().clearSessionAndGoToLogin();
+            }
+            callback.onError(new HttpError(code, msg));
+            return;
+        }
+        JsonElement data = json.get("data");
+        T result;
+        try {
+            result = data == null || data.isJsonNull() ? null
+                    : callback.getType() == JsonElement.class ? (T) data : gson.fromJson(data, callback.getType());
+        } catch (RuntimeException e) {
+            callback.onError(new HttpError(code, "数据解析失败"));
+            return;
+        }
+        callback.onSuccess(result);
+    }
+}

@@ -1,0 +1,10 @@
+package app.mobile.pms.core.http;
+
+import v.j0.h.w_2;
+
+/** Makes the form requests that HttpClient sends. */
+public class RequestFactory {
+    public static w_2 post(String url) {
+        return new w_2("POST", url);
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.common.base.util;
+
+import android.util.Log;
+
+/**
+ * The app's one log.
+ */
+public class LogUtils2 {
+    public static final String TAG = "StaffApp";
+
+    public static void debugWithTag(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        debugWithTag(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+}

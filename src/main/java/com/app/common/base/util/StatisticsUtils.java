@@ -1,0 +1,14 @@
+package com.app.common.base.util;
+
+/**
+ * Page statistics: each page start and end is logged (the analytics SDKs are stand-ins).
+ */
+public class StatisticsUtils {
+    public static void onPageStart(String page) {
+        LogUtils2.debugWithTag("pageStart", page);
+    }
+
+    public static void onPageEnd(String page) {
+        LogUtils2.debugWithTag("pageEnd", page);
+    }
+}

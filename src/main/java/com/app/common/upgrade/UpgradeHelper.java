@@ -1,0 +1,78 @@
+package com.app.common.upgrade;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.calsalia.wii.pub.R;
+import com.calsalia.wii.pub.activity.bean.AppConfigBean;
+import com.calsalia.wii.pub.activity.bean.AppConfigVersionBean;
+
+import app.api.ApiUrls;
+import app.mobile.pms.core.http.HttpClient;
+import app.mobile.pms.core.http.callback.JsonCallback;
+import app.mobile.pms.core.http.error.HttpError;
+
+/**
+ * Asks the server for the latest Android version and, when its version code is above the app's,
+ * offers the download.
+ */
+public class UpgradeHelper {
+    public static AlertDialog dialog;
+
+    public static void checkUpgrade(Activity activity) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        HttpClient.get(ApiUrls.appConfigUrl, new JsonCallback<AppConfigBean>(false, false) {
+            @Override
+            public void onSuccess(AppConfigBean data) {
+                AppConfigVersionBean version = data == null ? null : data.getVersion();
+                if (version == null || !isNewer(version.getAndroidLatestVersionCode(), appVersionCode(activity))
+                        || activity.isFinishing()) {
+                    UpgradeManager.notifyState(UpgradeManager.NO_UPGRADE);
+                    return;
+                }
+                offer(activity, version);
+            }
+
+            @Override
+            public void onError(HttpError httpError) {
+                UpgradeManager.notifyState(UpgradeManager.NO_UPGRADE);
+            }
+        });
+    }
+
+    public static boolean isNewer(String latestVersionCode, long currentVersionCode) {
+        try {
+            return latestVersionCode != null && Long.parseLong(latestVersionCode.trim()) > currentVersionCode;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static long appVersionCode(Activity activity) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return Long.MAX_VALUE;
+        }
+    }
+
+    public static void offer(Activity activity, AppConfigVersionBean version) {
+        UpgradeManager.notifyState(UpgradeManager.OFFERED);
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.upgrade_title, version.getAndroidLatestVersion()))
+                .setMessage(version.getAndroidLog())
+                .setCancelable(false)
+                .setPositiveButton(R.string.upgrade_now, (d, which) -> {
+                    UpgradeManager.notifyState(UpgradeManager.DOWNLOADING);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getAndroidUrl())));
+                })
+                .setNegativeButton(R.string.upgrade_later, (d, which) -> UpgradeManager.notifyState(UpgradeManager.CANCELLED))
+                .create();
+        dialog.show();
+    }
+}

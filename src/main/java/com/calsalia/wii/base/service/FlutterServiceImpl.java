@@ -1,0 +1,103 @@
+package com.calsalia.wii.base.service;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.bridge.JsBridge;
+import app.mobile.pms.core.util.ActivityStack;
+
+/**
+ * Named channels between the app and the Flutter side (Flutter itself is a stand-in): values put
+ * on a channel are kept for the Flutter side to read, and a call from it reaches the channel's
+ * handlers in turn until one answers.
+ */
+@Route(path = "/base/flutterService")
+public class FlutterServiceImpl implements IFlutterService {
+    public static final Map<String, Channel> channels = new HashMap<>();
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public JsBridge createChannel(String name) {
+        Channel channel = channels.get(name);
+        if (channel == null) {
+            channel = new Channel();
+            channels.put(name, channel);
+        }
+        return channel;
+    }
+
+    public static class Channel implements JsBridge {
+        public final List<Handler2> handlers = new ArrayList<>();
+        public final Map<String, Object> values = new HashMap<>();
+
+        @Override
+        public void addHandler(Handler2 handler) {
+            handlers.add(handler);
+        }
+
+        @Override
+        public void callMethod(String method, Object arguments, Callback2 result) {
+            Call call = new Call(method, arguments);
+            for (Handler2 handler : handlers) {
+                handler.handle(call, result);
+                if (call.answered) {
+                    return;
+                }
+            }
+            result.notImplemented();
+        }
+
+        @Override
+        public void putValue(String key, Object value) {
+            values.put(key, value);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return ActivityStack.getInstance().getCurrentActivity();
+        }
+    }
+
+    public static class Call implements JsBridge.MethodCall {
+        public final String method;
+        public final Object arguments;
+        public boolean answered = true;
+
+        public Call(String method, Object arguments) {
+            this.method = method;
+            this.arguments = arguments;
+        }
+
+        @Override
+        public boolean hasArgument(String key) {
+            return arguments instanceof Map && ((Map<?, ?>) arguments).containsKey(key);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> T getArgument(String key) {
+            return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> T getRawArguments() {
+            return (T) arguments;
+        }
+
+        @Override
+        public String method() {
+            return method;
+        }
+    }
+}

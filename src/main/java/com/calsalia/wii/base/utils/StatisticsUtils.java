@@ -1,0 +1,10 @@
+package com.calsalia.wii.base.utils;
+
+import com.app.common.base.util.LogUtils2;
+
+/** Statistics of the user's session. */
+public class StatisticsUtils {
+    public static void onLogout() {
+        LogUtils2.debugWithTag("statistics", "logout");
+    }
+}

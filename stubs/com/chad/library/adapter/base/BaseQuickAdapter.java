@@ -1,0 +1,109 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by the registry): one layout per
+// row, a data list, convert hooks and an item click listener, under the member names this project calls.
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+    private final int layoutResId;
+    private List<T> data;
+    private Context context;
+    private OnItemClickListener onItemClickListener;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<>() : data;
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    public void convert(VH holder, T item) {
+        a(holder, item);
+    }
+
+    public void a(VH holder, T item) {
+    }
+
+    /** Replaces the data with a copy of newData (null gives an empty list). */
+    public void a(Collection<? extends T> newData) {
+        data = newData == null ? new ArrayList<>() : new ArrayList<>(newData);
+        notifyDataSetChanged();
+    }
+
+    public void setList(Collection<? extends T> newData) {
+        a(newData);
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public int getItemPosition(T item) {
+        return item == null ? -1 : data.indexOf(item);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Context d() {
+        return getContext();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void a(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false);
+        VH holder = (VH) new BaseViewHolder(view);
+        view.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(this, v, position);
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        convert(holder, data.get(position));
+    }
+}
