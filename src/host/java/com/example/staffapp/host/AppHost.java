@@ -5,10 +5,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.calsalia.wii.pub.R;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
+import com.google.gson.Gson;
+import app.mobile.pms.core.http.HttpClient;
+import app.user.UserSession;
+import com.example.staffapp.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +41,43 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the backend stand-in on the port of the app's api_base_url setting. */
+    public static BackendServer startBackend() {
+        try {
+            return BackendServer.start(port());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A test's fresh start: the host keeps one JVM for all tests, so the app's in-memory state from
+     * the last test is dropped (a new process on a device), and the backend stand-in starts again
+     * on its seed data.
+     */
+    public static BackendServer begin() {
+        UserSession.getInstance().userInfo = null;
+        UserSession.getInstance().spaceInfo = null;
+        HttpClient.endedSession = null;
+        try {
+            return BackendServer.restart(port());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int port() {
+        return Uri.parse(app().getString(R.string.api_base_url)).getPort();
+    }
+
+    /** Signs the phone's user in, with the session and user info the app keeps once signed in. */
+    public static void signIn(BackendServer backend, String phone) {
+        String token = "token-" + phone + "-" + System.nanoTime();
+        backend.sessions.put(token, backend.findUser(phone));
+        UserSession.getInstance().setAccessToken(token);
+        UserSession.getInstance().setUserInfo(new Gson().fromJson(backend.findUser(phone), UserInfoBean.class));
+    }
+
     /** Creates, starts and resumes the activity an intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
@@ -55,13 +100,13 @@ public final class AppHost {
         return intent == null ? null : start(intent);
     }
 
-    /** Runs the main looper for the given app time, letting real time pass for network threads. */
+    /** Runs the main looper for the given time, as much real time passing for network threads. */
     public static void run(Duration duration) {
         long steps = Math.max(1, duration.toMillis() / 50);
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.calsalia.wii.pub.R;
+import com.calsalia.wii.pub.activity.MainActivity;
 import com.calsalia.wii.pub.activity.bean.AppConfigBean;
 import com.calsalia.wii.pub.activity.bean.AppConfigVersionBean;
 
@@ -26,9 +27,15 @@ public class UpgradeHelper {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
+        if (announcing(activity)) {
+            return;
+        }
         HttpClient.get(ApiUrls.appConfigUrl, new JsonCallback<AppConfigBean>(false, false) {
             @Override
             public void onSuccess(AppConfigBean data) {
+                if (announcing(activity)) {
+                    return;
+                }
                 AppConfigVersionBean version = data == null ? null : data.getVersion();
                 if (version == null || !isNewer(version.getAndroidLatestVersionCode(), appVersionCode(activity))
                         || activity.isFinishing()) {
@@ -43,6 +50,12 @@ public class UpgradeHelper {
                 UpgradeManager.notifyState(UpgradeManager.NO_UPGRADE);
             }
         });
+    }
+
+    /** The home page shows an announcement: it checks again when its last announcement closes. */
+    public static boolean announcing(Activity activity) {
+        return activity instanceof MainActivity && ((MainActivity) activity).announcementDialog != null
+                && ((MainActivity) activity).announcementDialog.isShowing();
     }
 
     public static boolean isNewer(String latestVersionCode, long currentVersionCode) {

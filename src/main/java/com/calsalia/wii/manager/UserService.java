@@ -3,7 +3,7 @@ package com.calsalia.wii.manager;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.calsalia.wii.core.service.IUserService;
+import com.calsalia.wii.base.service.IUserService;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
 import app.common.lib.user.UserManager;
@@ -22,7 +22,7 @@ public class UserService implements IUserService {
      * All user state is read from the UserManager singleton; this class keeps none of its own.
      */
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
        return UserManager.getInstance().isLogin();
     }
 

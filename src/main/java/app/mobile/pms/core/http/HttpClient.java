@@ -31,7 +31,8 @@ import v.j0.h.z;
 /**
  * The app's one HTTP client. Every request goes to the configured host with the session token; the
  * server answers {"code":"0","msg":..,"data":..}, and data is handed to the callback as its type
- * on the main thread. Codes 110 to 115 mean the session is no longer valid: the user is logged out.
+ * on the main thread. Codes 110 to 115 mean there is no valid session: the user is logged out and
+ * sent to the login page.
  */
 public class HttpClient {
     public static final String CODE_OK = "0";
@@ -41,8 +42,19 @@ public class HttpClient {
             .build();
     public static final Gson gson = new Gson();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The session (token) a session error last ended: its later answers open the login page no more. */
+    public static String endedSession;
+
+    /** Codes 110 to 115: the request had no valid session. */
+    public static boolean isSessionError(String code) {
+        return code.length() == 3 && code.compareTo("110") >= 0 && code.compareTo("115") <= 0;
+    }
 
     public static <T> void post(FragmentActivity activity, z request, JsonCallback<T> callback) {
+        execute(request, callback);
+    }
+
+    public static <T> void execute(z request, JsonCallback<T> callback) {
         execute(request.getMethod(), request.getUrl(), request.getParams(), callback);
     }
 
@@ -112,9 +124,9 @@ public class HttpClient {
         String code = json.has("code") ? json.get("code").getAsString() : String.valueOf(status);
         String msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "";
         if (!CODE_OK.equals(code)) {
-            if (code.compareTo("110") >= 0 && code.compareTo("115") <= 0 && code.length() == 3
-                    && UserSession.getInstance().isLoggedIn()) {
+            if (isSessionError(code) && !UserSession.getInstance().getAccessToken().equals(endedSession)) {
                 UserSession.getInstance().clearSessionAndGoToLogin();
+                endedSession = UserSession.getInstance().getAccessToken();
             }
             callback.onError(new HttpError(code, msg));
             return;

@@ -122,7 +122,7 @@ public class AnnouncementDialog extends AppCompatDialog {
         // If no message service is registered, the read mark is skipped.
         IMessageService messageService = ARouter.getInstance().navigation(IMessageService.class);
         if (messageService != null) {
-            messageService.readMessage(info.getId(), null);
+            messageService.markMessagesRead(info.getId(), null);
         }
     }
 

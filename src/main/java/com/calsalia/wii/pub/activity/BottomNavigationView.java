@@ -85,10 +85,15 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     /**
-     * Replaces the list by reference and rebuilds at once; a null list throws in refreshTabs.
+     * Keeps the items that name a page this bar has and rebuilds at once; a null list throws.
      */
     public void setData(List<IndexButton> items) {
-        this.items = items;
+        this.items = new ArrayList<>();
+        for (IndexButton item : items) {
+            if (item.getItemName() != null && createFragment(item.getItemName()) != null) {
+                this.items.add(item);
+            }
+        }
         this.refreshTabs();
     }
 

@@ -6,17 +6,17 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.JsonElement;
 import com.calsalia.wii.base.service.IMessageService;
 
-import lib.shared.common.base.event.BusEvent;
+import app.mobile.pms.base.event.BusEvent;
 import app.service.ServiceLocator;
 import lib.shared.common.core.config.AppConfig;
-import lib.shared.common.core.http.HttpClient;
-import lib.shared.common.core.http.RequestFactory;
-import lib.shared.common.core.http.callback.JsonCallback;
-import lib.shared.common.core.http.error.HttpError;
+import app.mobile.pms.core.http.HttpClient;
+import app.mobile.pms.core.http.RequestFactory;
+import app.mobile.pms.core.http.callback.JsonCallback;
+import app.mobile.pms.core.http.error.HttpError;
 import lib.shared.common.workbench.api.WorkbenchApi;
 import lib.shared.common.workbench.helper.MessageHelper;
 
-import t.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import v.j0.h.z;
 
@@ -72,7 +72,7 @@ public class MessageService implements IMessageService {
             public void onSuccess(JsonElement bean) {
                 // BusEvent(101) is issued on every success, before the caller's callback and even
                 // when callback is null.
-                c.c().l(new BusEvent(101));
+                EventBus.getDefault().post(new BusEvent(101));
                 if (null != callback) {
                     callback.onSuccess(bean);
                 }

@@ -20,6 +20,7 @@ public class SplashActivityTest {
 
     @Test
     public void launchShowsSplashThenOpensHomeAndFinishes() {
+        AppHost.begin();
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof SplashActivity);
         assertTrue(AppHost.texts(splash.getWindow().getDecorView()).contains("员工工作台"));

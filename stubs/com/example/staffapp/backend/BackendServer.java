@@ -1,0 +1,251 @@
+// Stand-in for the app's backend, which can't be had here: a small HTTP server on the JDK's
+// com.sun.net.httpserver that keeps its data in memory, seeded from backend-data.json beside it. It issues and
+// checks SMS codes, signs users in and out, and serves what the app asks for. Every answer is
+// {"code":"0","msg":..,"data":..}; a request without a valid session gets code 110.
+package com.example.staffapp.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+    public interface Route {
+        JsonElement handle(Request request) throws Failure;
+    }
+
+    /** A request as a route sees it: its path, its parameters (query and form) and its signed-in user. */
+    public static class Request {
+        public String path;
+        public String method;
+        public Map<String, String> params = new HashMap<>();
+        public JsonObject user;
+        public byte[] body;
+
+        public String param(String name) throws Failure {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Failure("400", "缺少参数 " + name);
+            }
+            return value;
+        }
+    }
+
+    public static class Failure extends Exception {
+        public final String code;
+
+        public Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static BackendServer running;
+
+    public final JsonObject data;
+    public final Map<String, Route> publicRoutes = new HashMap<>();
+    public final Map<String, Route> routes = new HashMap<>();
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    public final Set<String> readMessages = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+    private HttpServer server;
+
+    public BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        publicRoutes.put("/propertyApp/v1/auth/smsCode", this::sendSmsCode);
+        publicRoutes.put("/propertyApp/v1/auth/login", this::login);
+        publicRoutes.put("/propertyApp/v1/index/serverTime", request -> new JsonPrimitive(System.currentTimeMillis()));
+        publicRoutes.put("/propertyApp/v1/index/getAppConfig", request -> data.get("appConfig"));
+        routes.put("/propertyApp/v1/auth/logout", this::logout);
+        routes.put("/propertyApp/v1/index/user", request -> request.user);
+        routes.put("/propertyApp/v1/index/buttons", request -> data.get("buttons"));
+        routes.put("/propertyApp/v1/index/apps", request -> data.get("apps"));
+        routes.put("/propertyApp/v1/notice/popup", this::popupAnnouncements);
+        routes.put("/propertyApp/v1/message/read", this::markRead);
+    }
+
+    /** Starts the backend once on the port, or returns the one already running. */
+    public static synchronized BackendServer start(int port) throws IOException {
+        if (running == null) {
+            BackendServer backend = new BackendServer();
+            backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            backend.server.createContext("/", backend::serve);
+            backend.server.start();
+            running = backend;
+        }
+        return running;
+    }
+
+    /** Stops the running backend, if any, and starts one on its seed data again. */
+    public static synchronized BackendServer restart(int port) throws IOException {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+        return start(port);
+    }
+
+    public static synchronized BackendServer get() {
+        return running;
+    }
+
+    /** The last SMS code sent to the phone, as its owner would read it. */
+    public String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public JsonObject findUser(String phone) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (phone.equals(user.getAsJsonObject().get("phone").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement sendSmsCode(Request request) throws Failure {
+        String phone = request.param("phone");
+        if (findUser(phone) == null) {
+            throw new Failure("1001", "该手机号未注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend] SMS to " + phone + ": " + code);
+        return new JsonPrimitive("ok");
+    }
+
+    private JsonElement login(Request request) throws Failure {
+        String phone = request.param("phone");
+        String code = request.param("code");
+        if (!code.equals(smsCodes.get(phone))) {
+            throw new Failure("1002", "验证码错误");
+        }
+        smsCodes.remove(phone);
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, findUser(phone));
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        result.addProperty("ssoToken", UUID.randomUUID().toString());
+        result.addProperty("phone", phone);
+        result.addProperty("advancedUser", false);
+        return result;
+    }
+
+    private JsonElement logout(Request request) {
+        sessions.values().remove(request.user);
+        return new JsonPrimitive("ok");
+    }
+
+    private JsonElement popupAnnouncements(Request request) {
+        JsonArray unread = new JsonArray();
+        for (JsonElement announcement : data.getAsJsonArray("announcements")) {
+            if (!readMessages.contains(key(request.user, announcement.getAsJsonObject().get("id").getAsString()))) {
+                unread.add(announcement);
+            }
+        }
+        return unread;
+    }
+
+    private JsonElement markRead(Request request) throws Failure {
+        if (Boolean.parseBoolean(request.params.get("isAllRead"))) {
+            for (JsonElement announcement : data.getAsJsonArray("announcements")) {
+                readMessages.add(key(request.user, announcement.getAsJsonObject().get("id").getAsString()));
+            }
+        } else {
+            readMessages.add(key(request.user, request.param("backLogId")));
+        }
+        return new JsonPrimitive("ok");
+    }
+
+    private static String key(JsonObject user, String id) {
+        return user.get("id").getAsString() + ":" + id;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Request request = read(exchange);
+            Route route = publicRoutes.get(request.path);
+            if (route == null) {
+                route = routes.get(request.path);
+                if (route == null) {
+                    throw new Failure("404", "接口不存在");
+                }
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                request.user = auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", ""));
+                if (request.user == null) {
+                    throw new Failure("110", "登录已失效，请重新登录");
+                }
+            }
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "ok");
+            answer.add("data", route.handle(request));
+        } catch (Failure failure) {
+            answer.addProperty("code", failure.code);
+            answer.addProperty("msg", failure.getMessage());
+        }
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.path = exchange.getRequestURI().getPath();
+        request.method = exchange.getRequestMethod();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        request.body = body.toByteArray();
+        parse(exchange.getRequestURI().getRawQuery(), request.params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(request.body, StandardCharsets.UTF_8), request.params);
+        }
+        return request;
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
