@@ -20,6 +20,9 @@ import com.example.staffapp.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,6 +62,7 @@ public final class AppHost {
         UserSession.getInstance().userInfo = null;
         UserSession.getInstance().spaceInfo = null;
         HttpClient.endedSession = null;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         try {
             return BackendServer.restart(port());
         } catch (IOException e) {

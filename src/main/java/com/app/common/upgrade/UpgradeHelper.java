@@ -22,9 +22,10 @@ import app.mobile.pms.core.http.error.HttpError;
  */
 public class UpgradeHelper {
     public static AlertDialog dialog;
+    public static Activity dialogActivity;
 
     public static void checkUpgrade(Activity activity) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialogActivity == activity) {
             return;
         }
         if (announcing(activity)) {
@@ -86,6 +87,7 @@ public class UpgradeHelper {
                 })
                 .setNegativeButton(R.string.upgrade_later, (d, which) -> UpgradeManager.notifyState(UpgradeManager.CANCELLED))
                 .create();
+        dialogActivity = activity;
         dialog.show();
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +75,7 @@ public class MainActivityTest {
 
         second.findViewById(R.id.iv_cancel).performClick();
         AppHost.run(Duration.ofSeconds(1));
-        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(upgrade.isShowing());
         assertTrue(AppHost.texts(upgrade.getWindow().getDecorView()).contains("发现新版本 1.1.0"));
     }
@@ -92,8 +93,7 @@ public class MainActivityTest {
         backend.data.getAsJsonObject("appConfig").getAsJsonObject("version").addProperty("androidLatestVersionCode", "1");
         backend.data.add("announcements", new JsonArray());
         openHome();
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest == null || !latest.isShowing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
