@@ -42,7 +42,7 @@ public class ProjectPlugin {
         channel.addHandler((msg, responder) -> {
             String method = msg.method();
             if (TextUtils.equals("updateProject", method)) {
-                Object objData = msg.getData();
+                Object objData = msg.getRawArguments();
                 // A non-Map payload gets no response either.
                 if (objData instanceof Map) {
                     // noinspection unchecked

@@ -3,10 +3,12 @@ package com.calsalia.wii.manager;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.calsalia.wii.base.bean.SpaceInfoBean;
 import com.calsalia.wii.base.service.IUserService;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
 import app.common.lib.user.UserManager;
+import app.user.UserSession;
 
 /**
  * 用户信息
@@ -45,5 +47,15 @@ public class UserService implements IUserService {
     @Override
     public int getUserId() {
         return UserManager.getInstance().getUserId();
+    }
+
+    @Override
+    public SpaceInfoBean getSpaceInfo() {
+        return UserSession.getInstance().getSpaceInfo();
+    }
+
+    @Override
+    public void setSpaceInfo(SpaceInfoBean spaceInfo) {
+        UserSession.getInstance().setSpaceInfo(spaceInfo);
     }
 }

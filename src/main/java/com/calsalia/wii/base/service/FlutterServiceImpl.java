@@ -15,8 +15,8 @@ import app.mobile.pms.core.util.ActivityStack;
 
 /**
  * Named channels between the app and the Flutter side (Flutter itself is a stand-in): values put
- * on a channel are kept for the Flutter side to read, and a call from it reaches the channel's
- * handlers in turn until one answers.
+ * on a channel are kept for the Flutter side to read, and a call from it reaches every handler
+ * registered on the channel; a channel with no handler answers notImplemented.
  */
 @Route(path = "/base/flutterService")
 public class FlutterServiceImpl implements IFlutterService {
@@ -47,14 +47,12 @@ public class FlutterServiceImpl implements IFlutterService {
 
         @Override
         public void callMethod(String method, Object arguments, Callback2 result) {
-            Call call = new Call(method, arguments);
-            for (Handler2 handler : handlers) {
-                handler.handle(call, result);
-                if (call.answered) {
-                    return;
-                }
+            if (handlers.isEmpty()) {
+                result.notImplemented();
             }
-            result.notImplemented();
+            for (Handler2 handler : handlers) {
+                handler.handle(new Call(method, arguments), result);
+            }
         }
 
         @Override
@@ -71,7 +69,6 @@ public class FlutterServiceImpl implements IFlutterService {
     public static class Call implements JsBridge.MethodCall {
         public final String method;
         public final Object arguments;
-        public boolean answered = true;
 
         public Call(String method, Object arguments) {
             this.method = method;

@@ -1,6 +1,7 @@
 package com.calsalia.wii.base.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.calsalia.wii.base.bean.SpaceInfoBean;
 
 /** The signed-in user. */
 public interface IUserService extends IProvider {
@@ -11,4 +12,8 @@ public interface IUserService extends IProvider {
     String getUserName();
 
     int getUserId();
+
+    SpaceInfoBean getSpaceInfo();
+
+    void setSpaceInfo(SpaceInfoBean spaceInfo);
 }

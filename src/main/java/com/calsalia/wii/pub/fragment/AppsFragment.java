@@ -114,16 +114,16 @@ public class AppsFragment extends BaseMVPFragment<AppsPresenter> implements Apps
         // The stored flag is read by onPause.
         this.hidden = hidden;
         if(hidden){
-            reportPageStart();
-        }else{
             reportPageEnd();
+        }else{
+            reportPageStart();
         }
     }
 
 
     @Override
     public void onPause() {
-        if(!hidden) reportPageStart();
+        if(!hidden) reportPageEnd();
         super.onPause();
     }
 

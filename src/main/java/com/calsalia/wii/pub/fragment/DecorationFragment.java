@@ -73,15 +73,15 @@ public class DecorationFragment extends BaseMVPFragment {
         // The stored flag is read by onPause.
         this.hidden = hidden;
         if(hidden){
-            reportPageStart();
-        }else{
             reportPageEnd();
+        }else{
+            reportPageStart();
         }
     }
 
     @Override
     public void onPause() {
-        if(!hidden) reportPageStart();
+        if(!hidden) reportPageEnd();
         super.onPause();
     }
 }

@@ -115,16 +115,16 @@ public class PersonalFragment extends BaseFragment<PersonalViewModel> {
         // The stored flag is read by onPause.
         this.hidden = hidden;
         if (hidden) {
-            PageTracker.start("个人中心页");
-        } else {
             PageTracker.end("个人中心页");
+        } else {
+            PageTracker.start("个人中心页");
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (!hidden) PageTracker.start("个人中心页");
+        if (!hidden) PageTracker.end("个人中心页");
     }
 
     public final void showItems(List<UserInfoBean.Item> items) {
