@@ -10,6 +10,7 @@ mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-classes/com/androi
 res_args=()
 packages="com.calsalia.wii.pub:com.calsalia.wii.workbench:com.calsalia.wii.user:lib.app.platform.home"
 packages="$packages:com.calsalia.app.maia.webkit:com.calsalia.app.maia.feedback:com.calsalia.app.maia.scancode"
+packages="$packages:app.dialog"
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name

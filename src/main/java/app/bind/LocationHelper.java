@@ -23,8 +23,8 @@ import com.calsalia.wii.core.CoreApplication;
 import com.calsalia.wii.home.map.AMapResult;
 
 import app.permission.request.PermissionRequest;
-import app.shared.mobile.core.util.ActivityStack;
-import app.shared.mobile.core.util.Logger;
+import app.mobile.pms.core.util.ActivityStack;
+import com.app.common.base.util.LogUtils2;
 import app.shared.mobile.feature.listener.AddressCallback;
 
 /**
@@ -147,7 +147,8 @@ public class LocationHelper {
     /*判断权限后进行定位*/
     public static void checkPermissionAndLocate(FragmentActivity activity, AddressCallback callback) {
         // Locates at once only when all five permissions are held. Otherwise it locates only
-        // through grantAll; partial or denied results end without calling the callback.
+        // through grantAll; partial or denied results end without calling the callback, and a
+        // permission refused for good opens the app's settings page.
         if (hasAllPermissions()) {
             startLocation(callback);
         } else {
@@ -169,7 +170,7 @@ public class LocationHelper {
 
                 @Override
                 public void deniedAlways(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
-
+                    openAppSettings();
                 }
 
             }, locationPermissions);
@@ -213,7 +214,7 @@ public class LocationHelper {
                             latitude = aMapLocation.getLatitude();
                             longitude = aMapLocation.getLongitude();
                         } else {
-                            Logger.error("定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
+                            LogUtils2.error("定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
                             address = "";
                         }
                         // The callback runs on success and on failure alike. On failure it

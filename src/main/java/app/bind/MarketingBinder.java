@@ -4,18 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calsalia.app.maia.base.common.provider.TopActivityProvider;
-import com.calsalia.wii.base.bean.UserInfoBean;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.calsalia.wii.core.CoreApplication;
 import com.calsalia.wii.home.bean.MarketingBindingCheckBean;
 import com.calsalia.wii.home.bean.MarketingBindingSilenceBean;
 
 import app.service.ServiceLocator;
 import app.shared.mobile.common.config.AppConfig;
-import app.shared.mobile.core.network.HttpClient;
+import app.mobile.pms.core.http.HttpClient;
 import app.shared.mobile.core.network.RequestFactory;
-import app.shared.mobile.core.network.callback.JsonCallback;
-import app.shared.mobile.core.network.error.HttpError;
-import app.shared.mobile.core.util.ToastUtils;
+import app.mobile.pms.core.http.callback.JsonCallback;
+import app.mobile.pms.core.http.error.HttpError;
+import com.app.common.core.util.ToastUtils;
 import app.shared.mobile.feature.dialog.AgreementDialog;
 
 import network.request.builder.PostRequest;
@@ -59,7 +59,7 @@ public class MarketingBinder {
                 .addParam("staffCode", userInfo.getOaAccount())
                 .addParam("staffMobile", userInfo.getPhone())
                 .addParam("channel", "C4");
-        HttpClient.send(request, new JsonCallback<MarketingBindingCheckBean>(false, false) {
+        HttpClient.execute(request, new JsonCallback<MarketingBindingCheckBean>(false, false) {
             @Override
             public void onSuccess(MarketingBindingCheckBean data) {
                 if (!TextUtils.isEmpty(data.getLmid())) {
@@ -90,7 +90,7 @@ public class MarketingBinder {
                         // Binding is not allowed: the server's message is shown if present, and
                         // the result is empty.
                         if (!TextUtils.isEmpty(data.getCanBindMsg())) {
-                            ToastUtils.showToast(data.getCanBindMsg());
+                            ToastUtils.show(data.getCanBindMsg());
                         }
                         callback.onResult("");
                     }
@@ -205,7 +205,7 @@ public class MarketingBinder {
                 .addParam("staffMobile", userInfo.getPhone())
                 .addParam("agreeFlag", "1")
                 .addParam("channel", "C4");
-        HttpClient.send(request, new JsonCallback<MarketingBindingSilenceBean>(false, false) {
+        HttpClient.execute(request, new JsonCallback<MarketingBindingSilenceBean>(false, false) {
             @Override
             public void onSuccess(MarketingBindingSilenceBean data) {
                 //需保存

@@ -1,13 +1,13 @@
 package app.bind;
 
-import com.calsalia.wii.base.bean.UserInfoBean;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.calsalia.wii.core.CoreApplication;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.service.ServiceLocator;
-import app.shared.mobile.core.util.TrackingHelper;
+import common.util.TrackingHelper;
 
 public class UserStatsReporter {
 

@@ -1,10 +1,10 @@
 package app.session;
 
 import app.shared.mobile.common.config.AppConfig;
-import app.shared.mobile.core.presenter.BasePresenter;
-import app.shared.mobile.core.tracker.EventTracker;
-import app.shared.mobile.core.network.HttpClient;
-import app.shared.mobile.core.network.callback.JsonCallback;
+import app.mobile.pms.core.mvp.BasePresenter;
+import com.calsalia.wii.base.time.ServerTime;
+import app.mobile.pms.core.http.HttpClient;
+import app.mobile.pms.core.http.callback.JsonCallback;
 
 public class SessionTimeSync extends BasePresenter {
 
@@ -17,7 +17,7 @@ public class SessionTimeSync extends BasePresenter {
 
             @Override
             public void onSuccess(Long s) {
-                EventTracker.getInstance().trackSessionTime(s, System.currentTimeMillis());
+                ServerTime.getInstance().sync(s, System.currentTimeMillis());
             }
         });
     }

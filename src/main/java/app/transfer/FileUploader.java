@@ -14,7 +14,7 @@ import common.net.HttpClient;
 import common.net.RequestFactory;
 import common.net.callback.JsonCallback;
 import l.a0.a.h_2;
-import m.b.d0.g_2;
+import io.reactivex.functions.Consumer;
 
 import v.j0.h.y;
 
@@ -36,7 +36,7 @@ public class FileUploader {
 
     /**
      * Resolves the endpoint on first use: release builds get the fixed address and other builds
-     * take AppConfig.uploadUrl.
+     * take AppConfig.uploadUrl; later calls return the same one.
      */
     public static String getUploadUrl() {
         if (cachedUrl == null) {
@@ -45,15 +45,12 @@ public class FileUploader {
             } else {
                 cachedUrl = AppConfig.uploadUrl;
             }
-        } else {
-            // 已缓存时固定使用正式环境地址
-            cachedUrl = "https://pms.corp.example/attach/resource/upload";
         }
         return cachedUrl;
     }
 
 
-    public static g_2<v.j0.f.f_2> wrapCallback(JsonCallback callback) {
+    public static Consumer<v.j0.f.f_2> wrapCallback(JsonCallback callback) {
         return it -> {
             if (callback != null) {
                 callback.onProgress(it.b(), it.a(), it.c());

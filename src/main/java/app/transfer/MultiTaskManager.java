@@ -1,12 +1,12 @@
 package app.transfer;
 
-import g.n.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.util.Logger;
+import com.app.common.base.util.LogUtils2;
 
 /**
  * 任务队列管理
@@ -14,7 +14,7 @@ import common.util.Logger;
 public abstract class MultiTaskManager<T extends TransferTask> {
 
     //任务队列事件
-    public final o_2<T> taskLiveData = new o_2<>();
+    public final MutableLiveData<T> taskLiveData = new MutableLiveData<>();
 
     //所有任务
     public final ArrayList<T> tasks = new ArrayList<>();
@@ -56,7 +56,7 @@ public abstract class MultiTaskManager<T extends TransferTask> {
     }
 
     //获取任务事件对象
-    public o_2<T> getLiveData() {
+    public MutableLiveData<T> getLiveData() {
         return taskLiveData;
     }
 
@@ -87,9 +87,9 @@ public abstract class MultiTaskManager<T extends TransferTask> {
      * Otherwise it gets status 2 and is published.
      */
     public final void start(T task) {
-        Logger.log("MultiTaskManager", "upload begin : " + task);
+        LogUtils2.debugWithTag("MultiTaskManager", "upload begin : " + task);
         if (task == null) {
-            Logger.log("MultiTaskManager", "task is null ");
+            LogUtils2.debugWithTag("MultiTaskManager", "task is null ");
             return;
         }
         // Attached before queuing, so the task knows its manager whether it waits or runs.
@@ -113,7 +113,7 @@ public abstract class MultiTaskManager<T extends TransferTask> {
     }
 
     public void publish(T task) {
-        taskLiveData.l(task);
+        taskLiveData.setValue(task);
     }
 
     public abstract void execute(T task);

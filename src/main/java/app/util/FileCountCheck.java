@@ -28,7 +28,7 @@ public final class FileCountCheck extends CheckBase {
     public static int countFiles(String path) {
         int length = 0;
         try {
-            var file = new File(path);
+            File file = new File(path);
 
             if (!file.exists()) {
                 return 0;

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import common.util.NotificationUtils;
-import common.util.PrefsUtils;
+import app.mobile.pms.core.util.SpUtils;
 
 public class ReminderHelper {
 
@@ -52,12 +52,12 @@ public class ReminderHelper {
 
     // 每天只提示一次
     public static boolean isRemindedToday() {
-        String prefRemindDate = PrefsUtils.getString("remind_date", "");
+        String prefRemindDate = SpUtils.get("remind_date", "");
         return getToday().equals(prefRemindDate);
     }
 
     // 标记今天已经提醒过了
     public static void markRemindedToday() {
-        PrefsUtils.putString("remind_date", getToday());
+        SpUtils.put("remind_date", getToday());
     }
 }

@@ -6,7 +6,7 @@ import com.calsalia.wii.core.CoreApplication;
 
 import java.util.Locale;
 
-import common.util.ToastUtils;
+import com.app.common.core.util.ToastUtils;
 
 /**
  * 模块名：TtsManager

@@ -1,8 +1,11 @@
 // Stand-in for the Zhuge analytics SDK (an analytics service, not rebuilt): the session calls the app makes do
-// nothing.
+// nothing; events and user identities are written to the log under the tag "Zhuge" instead of being sent.
 package com.zhuge.analysis.stat;
 
 import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
 
 public class ZhugeSDK {
     private static final ZhugeSDK INSTANCE = new ZhugeSDK();
@@ -23,5 +26,13 @@ public class ZhugeSDK {
     }
 
     public void f(Context context) {
+    }
+
+    public void track(Context context, String eventName, Map<String, ?> properties) {
+        Log.i("Zhuge", "track " + eventName + " " + properties);
+    }
+
+    public void identify(Context context, String uid, Map<String, ?> properties) {
+        Log.i("Zhuge", "identify " + uid + " " + properties);
     }
 }

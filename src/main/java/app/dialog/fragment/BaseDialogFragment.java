@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import g.l.d.c;
+import androidx.fragment.app.DialogFragment;
 
 @NBSInstrumented
-public abstract class BaseDialogFragment extends c {
+public abstract class BaseDialogFragment extends DialogFragment {
     public View rootView;
 
     public abstract int getLayoutId();

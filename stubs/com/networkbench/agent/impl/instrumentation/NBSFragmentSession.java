@@ -20,6 +20,12 @@ public class NBSFragmentSession {
     public static void fragmentSessionResumeEnd(String base) {
     }
 
+    public static void fragmentSessionResumeEnd(String name, String base) {
+    }
+
+    public static void setUserVisibleHint(boolean visible, String name) {
+    }
+
     public static void fragmentOnCreateEnd(String name) {
     }
 

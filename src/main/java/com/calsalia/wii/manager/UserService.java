@@ -7,6 +7,7 @@ import com.calsalia.wii.base.service.IUserService;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
 import app.common.lib.user.UserManager;
+import app.user.UserSession;
 
 /**
  * 用户信息
@@ -45,5 +46,21 @@ public class UserService implements IUserService {
     @Override
     public int getUserId() {
         return UserManager.getInstance().getUserId();
+    }
+
+    @Override
+    public UserInfoBean getUserInfo() {
+        return UserManager.getInstance().getUserInfo();
+    }
+
+    @Override
+    public String getOaAccount() {
+        UserInfoBean userInfoBean = getUserInfo();
+        return userInfoBean == null ? null : userInfoBean.getOaAccount();
+    }
+
+    @Override
+    public void setLmid(String lmid) {
+        UserSession.getInstance().setUserLmid(lmid);
     }
 }

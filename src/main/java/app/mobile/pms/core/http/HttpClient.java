@@ -54,8 +54,16 @@ public class HttpClient {
         execute(request, callback);
     }
 
+    /** Sends the request's parameters, or its own body when it has one (a multipart upload), and its headers. */
     public static <T> void execute(z request, JsonCallback<T> callback) {
-        execute(request.getMethod(), request.getUrl(), request.getParams(), callback);
+        Request.Builder builder = newRequest(request.getMethod(), request.getUrl(), request.getParams());
+        if (request.body() != null) {
+            builder.method(request.getMethod(), request.body());
+        }
+        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        enqueue(builder.build(), callback);
     }
 
     public static <T> void get(String url, JsonCallback<T> callback) {

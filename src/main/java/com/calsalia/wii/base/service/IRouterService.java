@@ -1,6 +1,10 @@
 package com.calsalia.wii.base.service;
 
+import android.content.Context;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
+/** Opens the app's links: web pages and app pages. */
 public interface IRouterService extends IProvider {
+    void openUrl(Context context, String url);
 }

@@ -1,6 +1,7 @@
 package com.calsalia.wii.base.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
 /** The signed-in user. */
 public interface IUserService extends IProvider {
@@ -11,4 +12,11 @@ public interface IUserService extends IProvider {
     String getUserName();
 
     int getUserId();
+
+    UserInfoBean getUserInfo();
+
+    String getOaAccount();
+
+    /** Keeps the user's marketing lead id. */
+    void setLmid(String lmid);
 }
