@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: a small HTTP server on the JDK's
 // com.sun.net.httpserver that keeps its data in memory, seeded from backend-data.json beside it. It issues and
-// checks SMS codes, signs users in and out, and serves what the app asks for. Every answer is
+// checks SMS codes, signs users in and out, and serves what the app asks for; it keeps uploaded files
+// and serves them back under /files/, and binds staff to marketing lead ids. Every answer is
 // {"code":"0","msg":..,"data":..}; a request without a valid session gets code 110.
 package com.example.staffapp.backend;
 
@@ -28,6 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
     public interface Route {
@@ -41,6 +44,8 @@ public class BackendServer {
         public Map<String, String> params = new HashMap<>();
         public JsonObject user;
         public byte[] body;
+        public String host;
+        public Map<String, Upload> files = new HashMap<>();
 
         public String param(String name) throws Failure {
             String value = params.get(name);
@@ -48,6 +53,17 @@ public class BackendServer {
                 throw new Failure("400", "缺少参数 " + name);
             }
             return value;
+        }
+    }
+
+    /** A file sent in a multipart form. */
+    public static class Upload {
+        public final String name;
+        public final byte[] bytes;
+
+        public Upload(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
         }
     }
 
@@ -68,6 +84,9 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     public final Set<String> readMessages = new HashSet<>();
+    public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** Marketing bindings by staff code: the lead id and whether the agreement is signed. */
+    public final Map<String, JsonObject> marketingBindings = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -87,6 +106,9 @@ public class BackendServer {
         routes.put("/propertyApp/v1/index/apps", request -> data.get("apps"));
         routes.put("/propertyApp/v1/notice/popup", this::popupAnnouncements);
         routes.put("/propertyApp/v1/message/read", this::markRead);
+        routes.put("/propertyApp/v1/marketing/checkBinding", this::checkBinding);
+        routes.put("/propertyApp/v1/marketing/silentBind", this::silentBind);
+        publicRoutes.put("/attach/resource/upload", this::upload);
     }
 
     /** Starts the backend once on the port, or returns the one already running. */
@@ -95,6 +117,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             backend.server.createContext("/", backend::serve);
+            backend.server.createContext("/files/", backend::serveFile);
             backend.server.start();
             running = backend;
         }
@@ -182,6 +205,61 @@ public class BackendServer {
         return new JsonPrimitive("ok");
     }
 
+    /** Keeps the form's "file" and answers the address it is served at. */
+    private JsonElement upload(Request request) throws Failure {
+        Upload file = request.files.get("file");
+        if (file == null) {
+            throw new Failure("400", "缺少文件");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        uploads.put(id, file);
+        JsonObject result = new JsonObject();
+        result.addProperty("url", request.host + "/files/" + id + "/" + file.name);
+        return result;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        Upload file = path.length > 2 ? uploads.get(path[2]) : null;
+        byte[] body = file == null ? new byte[0] : file.bytes;
+        exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A staff member may bind only as the signed-in user. */
+    private JsonElement checkBinding(Request request) throws Failure {
+        String staffCode = request.param("staffCode");
+        JsonObject binding = marketingBindings.get(staffCode);
+        JsonObject result = new JsonObject();
+        result.addProperty("lmid", binding == null ? "" : binding.get("lmid").getAsString());
+        result.addProperty("isSignAgreement", binding != null && binding.get("signed").getAsBoolean());
+        boolean canBind = staffCode.equals(request.user.get("oaAccount").getAsString());
+        result.addProperty("isCanBind", canBind);
+        result.addProperty("canBindMsg", canBind ? "" : "员工信息不符，无法绑定");
+        return result;
+    }
+
+    private JsonElement silentBind(Request request) throws Failure {
+        String staffCode = request.param("staffCode");
+        if (!"1".equals(request.params.get("agreeFlag"))) {
+            throw new Failure("400", "未同意授权协议");
+        }
+        if (!staffCode.equals(request.user.get("oaAccount").getAsString())) {
+            throw new Failure("403", "员工信息不符，无法绑定");
+        }
+        JsonObject binding = marketingBindings.computeIfAbsent(staffCode, code -> {
+            JsonObject created = new JsonObject();
+            created.addProperty("lmid", "LM" + String.format("%08d", random.nextInt(100000000)));
+            return created;
+        });
+        binding.addProperty("signed", true);
+        JsonObject result = new JsonObject();
+        result.addProperty("lmid", binding.get("lmid").getAsString());
+        return result;
+    }
+
     private static String key(JsonObject user, String id) {
         return user.get("id").getAsString() + ":" + id;
     }
@@ -229,12 +307,38 @@ public class BackendServer {
             }
         }
         request.body = body.toByteArray();
+        request.host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(request.body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(request, type.substring(type.indexOf("boundary=") + 9));
         }
         return request;
+    }
+
+    /** Form fields go to params, files (parts with a filename) to files. */
+    private static void parseMultipart(Request request, String boundary) {
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0 || part.length() < headerEnd + 6) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (fileName.find()) {
+                request.files.put(name.group(1), new Upload(fileName.group(1), content));
+            } else {
+                request.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parse(String query, Map<String, String> into) {
