@@ -25,6 +25,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import v.j0.h.z;
 
@@ -57,8 +58,9 @@ public class HttpClient {
     /** Sends the request's parameters, or its own body when it has one (a multipart upload), and its headers. */
     public static <T> void execute(z request, JsonCallback<T> callback) {
         Request.Builder builder = newRequest(request.getMethod(), request.getUrl(), request.getParams());
-        if (request.body() != null) {
-            builder.method(request.getMethod(), request.body());
+        RequestBody body = request.body();
+        if (body != null) {
+            builder.method(request.getMethod(), body);
         }
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
