@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,14 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most; returns whether it holds. */
+    public static boolean runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            run(Duration.ofMillis(50));
+        }
+        return condition.getAsBoolean();
     }
 
     /** The texts of the shown text views, in layout order. */

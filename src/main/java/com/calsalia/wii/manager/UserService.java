@@ -58,4 +58,20 @@ public class UserService implements IUserService {
     public void setSpaceInfo(SpaceInfoBean spaceInfo) {
         UserSession.getInstance().setSpaceInfo(spaceInfo);
     }
+
+    @Override
+    public UserInfoBean getUserInfo() {
+        return UserManager.getInstance().getUserInfo();
+    }
+
+    @Override
+    public String getOaAccount() {
+        UserInfoBean userInfoBean = getUserInfo();
+        return userInfoBean == null ? null : userInfoBean.getOaAccount();
+    }
+
+    @Override
+    public void setLmid(String lmid) {
+        UserSession.getInstance().setUserLmid(lmid);
+    }
 }

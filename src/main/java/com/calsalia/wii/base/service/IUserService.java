@@ -2,6 +2,7 @@ package com.calsalia.wii.base.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.wii.base.bean.SpaceInfoBean;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 
 /** The signed-in user. */
 public interface IUserService extends IProvider {
@@ -16,4 +17,10 @@ public interface IUserService extends IProvider {
     SpaceInfoBean getSpaceInfo();
 
     void setSpaceInfo(SpaceInfoBean spaceInfo);
+    UserInfoBean getUserInfo();
+
+    String getOaAccount();
+
+    /** Keeps the user's marketing lead id. */
+    void setLmid(String lmid);
 }

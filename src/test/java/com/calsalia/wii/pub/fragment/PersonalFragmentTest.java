@@ -35,6 +35,7 @@ public class PersonalFragmentTest {
         AppHost.run(Duration.ofSeconds(1));
 
         PersonalFragment me = (PersonalFragment) home.mFragments[3];
+        AppHost.runUntil(() -> AppHost.texts(me.getView()).contains("张三"));
         List<String> texts = AppHost.texts(me.getView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("张三", "13800000001",
                 "公司", "示例物业公司", "部门", "工程部/客服部", "岗位", "维修主管")));
