@@ -2,9 +2,12 @@ package com.calsalia.wii.core.base;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.calsalia.wii.pub.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,6 +45,14 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     /** Lays the page out under a transparent status bar. */
     public void initWindow() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Shows the title in the page's title bar (its tv_title); showBack tells whether the page goes back. */
+    public void initTitleBar(String title, boolean showBack) {
+        TextView titleView = findViewById(R.id.tv_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     @Override
