@@ -9,7 +9,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=()
 packages="com.calsalia.wii.pub:com.calsalia.wii.workbench:com.calsalia.wii.user:lib.app.platform.home"
-packages="$packages:com.calsalia.app.maia.webkit:com.calsalia.app.maia.feedback:com.calsalia.app.maia.scancode"
+packages="$packages:com.calsalia.app.maia.webkit:com.calsalia.app.maia.feedback:com.calsalia.app.maia.scancode:com.calsalia.app.maia.base"
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name

@@ -226,7 +226,7 @@ public class BridgeUtil {
         if (StringUtils.isNotEmpty(jsCMD)) {
             final String finaJsCMD = "javascript:" + jsCMD;
             LogUtils.d(finaJsCMD);
-            doCallJs(maiaWebview, jsCMD);
+            doCallJs(maiaWebview, finaJsCMD);
         }
     }
 
@@ -1387,7 +1387,7 @@ public class BridgeUtil {
                             LogUtils.i(value);
                         }
                     });
-                    ToastUtil.show(context,"reulst:"+ret);
+                    MainThreadPostUtils.toast("result:" + ret);
                 } else {
                     LogUtils.d("unsupported file:" + file.getPath());
                     //打开文件失败的处理方法

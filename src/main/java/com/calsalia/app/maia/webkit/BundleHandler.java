@@ -15,7 +15,7 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calsalia.app.maia.base.biz.service.ScanCodeService;
-import com.calsalia.app.maia.base.common.location.MaiaGoogleLocationManager;
+import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
 import com.calsalia.app.maia.base.common.location.MaiaLocation;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
 import com.calsalia.app.maia.base.common.scancode.MaiaBarcodeFormat;
@@ -92,7 +92,7 @@ public class BundleHandler implements IBridgehandler {
      * @param callback js回调方法
      */
     private void startGetGpsInfo(long timeOut, final String callback) {
-        MaiaGoogleLocationManager.getInstance().getLocationSync(timeOut, new MaiaGoogleLocationManager.Callback() {
+        MaiaLocationManager.getInstance().getLocationSync(timeOut, new MaiaLocationManager.Callback() {
             @Override
             public void onResult(MaiaLocation maiaLocation) {
 
@@ -176,6 +176,10 @@ public class BundleHandler implements IBridgehandler {
                 break;
             case SCAN_CODE:
                 ScanCodeService scanCodeService = RouteProvider.getInstance().getService(ScanCodeService.class);
+                if (scanCodeService == null) {
+                    BridgeUtil.requestJsMethod(webViewReference.get(), message.getQueryMap().get("callback"), null, -1, "扫码服务不可用");
+                    break;
+                }
                 scanCodeService.registerCallback(new ScanCodeService.Callback() {
                     @Override
                     public void onCancel() {

@@ -15,13 +15,12 @@ import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.core.util.StringUtils;
 import com.calsalia.app.maia.webkit.cache.BridgeCacheHelper;
-import com.calsalia.app.maia.webkit.cache.BridgeCacheType;
 import com.calsalia.app.maia.webkit.cache.CacheClearCallback;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
 
 import h.w.a.b;
 
-import i.b.e0.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class CacheHandler implements IBridgehandler, IBridgehandlerRefresh {
         });
     }
 
-    private void delete(final String callback, BridgeCacheType type) {
+    private void delete(final String callback, BridgeDirectoryType type) {
         BridgeCacheHelper.clear(mAppKey, type, new CacheClearCallback() {
             @Override
             public void onFail(String tip) {
@@ -136,19 +135,19 @@ public class CacheHandler implements IBridgehandler, IBridgehandlerRefresh {
                 deleteLightApp(callback);
                 break;
             case 2:
-                delete(callback, BridgeCacheType.DOWNLOAD);
+                delete(callback, BridgeDirectoryType.DOWNLOAD);
                 break;
             case 3:
-                delete(callback, BridgeCacheType.PHOTO);
+                delete(callback, BridgeDirectoryType.PHOTO);
                 break;
             case 4:
-                delete(callback, BridgeCacheType.ZIP);
+                delete(callback, BridgeDirectoryType.ZIP);
                 break;
             case 5:
-                delete(callback, BridgeCacheType.AUDIO);
+                delete(callback, BridgeDirectoryType.AUDIO);
                 break;
             case 6:
-                delete(callback, BridgeCacheType.VIDEO);
+                delete(callback, BridgeDirectoryType.VIDEO);
                 break;
             default:
                 break;
@@ -176,7 +175,7 @@ public class CacheHandler implements IBridgehandler, IBridgehandlerRefresh {
     @SuppressLint("CheckResult")
     private void handlerMessageAfterRequestPermission(@NonNull b rxPermissions, final Message message) {
         rxPermissions.e(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new f_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {

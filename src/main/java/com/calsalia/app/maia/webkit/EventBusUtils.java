@@ -3,14 +3,14 @@ package com.calsalia.app.maia.webkit;
 import android.os.Handler;
 import android.os.Looper;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils {
     public static final long DELAY_TIME = 1000L;
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void post(Object object) {
-        c_2.d().b(object);
+        EventBus.getDefault().post(object);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.calsalia.app.maia.webkit;
 import android.text.TextUtils;
 
 import com.calsalia.app.maia.base.common.location.MaiaLocation;
-import com.calsalia.app.maia.base.common.location.MaiaTencentLocationManager;
+import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
 import com.calsalia.app.maia.base.entity.IMaiaWebView;
 import com.calsalia.app.maia.base.util.LogUtils;
 
@@ -30,7 +30,7 @@ public class MapHandler implements IBridgehandler {
     }
 
     private void startGetGpsInfo(long timeout,String callback){
-        MaiaTencentLocationManager.getInstance().getLocationSync(timeout, new MaiaTencentLocationManager.Callback() {
+        MaiaLocationManager.getInstance().getLocationSync(timeout, new MaiaLocationManager.Callback() {
             @Override
             public void onResult(MaiaLocation maiaLocation) {
                 // 返回结果为回调

@@ -66,6 +66,10 @@ public class NFCHandler implements IBridgehandler {
         if (null == maiaWebView) {
             return;
         }
+        if (null == getService()) {//NFC服务不可用
+            BridgeUtil.requestJsMethod(maiaWebView, queryMap.get("callback"), null, NFCStatus.NO_SUPPORT.status(), NFCStatus.NO_SUPPORT.message());
+            return;
+        }
         switch (message.getPath()) {
             case READ://读取
                 getService().startNfcRead(new MaiaNfcReadCallback() {
@@ -123,7 +127,7 @@ public class NFCHandler implements IBridgehandler {
                 if (TextUtils.isEmpty(content) && TextUtils.isEmpty(identifier)) {//如果传入内容为空
                     BridgeUtil.requestJsMethod(maiaWebView, queryMap.get("callback"), null, NFCStatus.PARAM_CONTENT.status(), NFCStatus.PARAM_CONTENT.message());
                 } else {
-                    getService().startNfcWrite(NfcBean.build(content, identifier), new MaiaNfcWriteCallback() {
+                    getService().startNfcWriteText(content, new MaiaNfcWriteCallback() {
                         @Override
                         public void onFail(int status, String msg) {
                             // Same mapping as the read path, plus code 5, which is only handled on

@@ -30,8 +30,8 @@ import com.calsalia.app.maia.core.util.FileUtils;
 import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
 
-import i.b.e0.d.f_2;
-import i.b.x.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.c0;
-import o.x;
-import o.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
     public static final String HANDLER_NAME = "network";
@@ -143,7 +143,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
 
     @SuppressLint("CheckResult")
     private void handlerMessageAfterRequestPermission(@NonNull FragmentActivity activity, @NonNull h.w.a.b rxPermissions, IMaiaWebView webView, Message message) {
-        rxPermissions.e(PERMISSIONS).a(new f_2<Boolean>() {
+        rxPermissions.e(PERMISSIONS).subscribe(new Consumer<Boolean>() {
                                          @Override
                                          public void accept(Boolean granted) {
                                              if (granted) {
@@ -162,12 +162,12 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
     }
 
     private void netWorkRequest(FragmentActivity activity, Map<String, String> queryMap) {
+        if(null == queryMap || queryMap.isEmpty()){
+            return;
+        }
         if (!NetUtil.isNetworkConnected()) {
             requestJsMethod(queryMap.get("callback"),
                     "response", null, NetWorkStatus.NetWork.NET_NO_CONNECT);
-            return;
-        }
-        if(null == queryMap || queryMap.isEmpty()){
             return;
         }
 
@@ -305,7 +305,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
         if (!(uploadFiles instanceof List)) {
             uploadFiles = new ArrayList();
         }
-        List<y.c_2> fileList = null;
+        List<MultipartBody.Part> fileList = null;
         try {
             fileList = new ArrayList<>();
             List fileData = (List) uploadFiles;
@@ -344,9 +344,9 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                     formName = "files";
                 }
 
-                fileList.add(y.c_2.a(String.valueOf(formName),
+                fileList.add(MultipartBody.Part.createFormData(String.valueOf(formName),
                         String.valueOf(fileName),
-                        c0.create(x.c("multipart/form-data"), file)));
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }
         } catch (Exception ignored) {
             fileList = null;
@@ -372,7 +372,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                     public ProgressRunnable progressRunnable;
 
                     @Override
-                    public void onStart(b disposable) {
+                    public void onStart(Disposable disposable) {
                         progressRunnable = new ProgressRunnable(true);
                     }
 
@@ -383,7 +383,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                         }
                         progressRunnable.setJsCallbackProgress(jsCallbackProgress);
                         progressRunnable.setProgressEvent(progressEvent);
-                        progressRunnable.setStatus(NetWorkStatus.DownLoad.DOWNLOADING);
+                        progressRunnable.setStatus(NetWorkStatus.UpLoad.UPLOADING);
                         MainThreadPostUtils.post(progressRunnable);
                     }
 
@@ -534,7 +534,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                     public ProgressRunnable downloadProgressRunnable;
 
                     @Override
-                    public void onStart(b disposable) {
+                    public void onStart(Disposable disposable) {
                         downloadProgressRunnable = new ProgressRunnable(true);
                     }
 

@@ -33,7 +33,7 @@ import com.calsalia.app.maia.webkit.common.TypeStatus;
 
 import h.w.a.b;
 
-import i.b.e0.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 获取图片资源处理器
@@ -252,6 +252,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                     if (data != null) {
                         imageUri = data.getData();
                     }
+                    jsCallBack(webView, getLoadUrl(BridgeUtil.getPath(activity, imageUri)), ResourceStatus.Common.SUCCESS);
                     break;
                 case TAKE_CROP_PHOTO_REQUEST_CODE: {
                     cropPhoto(false);
@@ -379,11 +380,11 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                 default:
                     // 其他请求结果通过事件总线分发
                     LogUtils.d("EventBus.getDefault().post|" + requestCode);
-                    c_2.d().c(ResultMessage.create(requestCode, resultCode, data));
+                    EventBus.getDefault().post(ResultMessage.create(requestCode, resultCode, data));
                     break;
             }
         } else {
-            c_2.d().c(ResultMessage.create(requestCode, resultCode, data));
+            EventBus.getDefault().post(ResultMessage.create(requestCode, resultCode, data));
             jsCallBack(webView, ResourceStatus.Common.CANCEL);
         }
     }
@@ -446,9 +447,9 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                     break;
             }
             f.e(permissionArrays)
-                    .a(new f_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Throwable {
+                        public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
                                 getResource(object);
                             } else {
@@ -536,6 +537,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                 break;
             // 多图片选择
             case MULTI_PHOTO:
+                BridgeUtil.setMaxPicNum(StringUtils.str2Int(message.getQueryMap().get(MAX), 9));
                 BridgeUtil.picPhotos(object, THIRD_LIB_PHOTO_REQUEST_CODE);
                 break;
             default:
@@ -762,6 +764,10 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
         }
         // 启动编辑界面
         ImageService imageService = RouteProvider.getInstance().getService(ImageService.class);
+        if (imageService == null) {
+            jsCallBack(webViewReference.get(), ResourceStatus.Common.GET_FAIL);
+            return;
+        }
         Bundle bundle = new Bundle();
         Uri fileUri = Uri.fromFile(new File(BridgeUtil.getFilePathWithoutScheme(imagePath)));
         bundle.putParcelable("image_uri", fileUri);

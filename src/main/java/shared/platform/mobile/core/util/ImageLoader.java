@@ -9,6 +9,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.util.function.Consumer;
 
 import app.mobile.pms.core.http.HttpClient;
 import okhttp3.Request;
@@ -16,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * The app's one image loader: fetches the picture at url, keeps it in a memory cache and shows it
- * in the view, unless the view has been given another url meanwhile.
+ * in the view, unless the view has been given another url meanwhile, or hands it to a target.
  */
 public class ImageLoader {
     public static final LruCache<String, Bitmap> cache = new LruCache<>(32);
@@ -24,12 +25,21 @@ public class ImageLoader {
 
     public static void load(String url, ImageView view) {
         view.setTag(url);
+        load(url, bitmap -> {
+            if (url.equals(view.getTag())) {
+                view.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    /** Hands the picture at url to the target on the main thread (at once when cached); nothing when it can't be had. */
+    public static void load(String url, Consumer<Bitmap> target) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         Bitmap cached = cache.get(url);
         if (cached != null) {
-            view.setImageBitmap(cached);
+            target.accept(cached);
             return;
         }
         new Thread(() -> {
@@ -39,13 +49,9 @@ public class ImageLoader {
                     return;
                 }
                 cache.put(url, bitmap);
-                mainHandler.post(() -> {
-                    if (url.equals(view.getTag())) {
-                        view.setImageBitmap(bitmap);
-                    }
-                });
+                mainHandler.post(() -> target.accept(bitmap));
             } catch (IOException | IllegalArgumentException e) {
-                // The view keeps its placeholder.
+                // The target gets nothing: a view keeps its placeholder.
             }
         }).start();
     }

@@ -21,7 +21,7 @@ import com.calsalia.app.maia.base.entity.WebTitleButton;
 import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.base.util.PhoneUtils;
 import com.calsalia.app.maia.base.util.ScreenUtils;
-import com.calsalia.app.maia.base.util.StringUtils;
+import com.calsalia.app.maia.core.util.StringUtils;
 import com.calsalia.app.maia.webkit.R;
 import com.calsalia.app.maia.webkit.WebViewUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -1,0 +1,14 @@
+package com.calsalia.app.maia.webkit;
+
+import com.calsalia.app.maia.base.entity.IMaiaWebViewClient;
+
+import h.y.c.b.y;
+
+/**
+ * The X5 engine's web view client for bridge pages.
+ */
+public class BridgeX5WebViewClient extends y implements IMaiaWebViewClient {
+    public static BridgeX5WebViewClient create() {
+        return new BridgeX5WebViewClient();
+    }
+}

@@ -1,0 +1,7 @@
+package com.calsalia.app.maia.webkit.cache;
+
+public interface CacheClearCallback {
+    void onFail(String message);
+
+    void onSuccess();
+}
