@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: a small HTTP server on the JDK's
 // com.sun.net.httpserver that keeps its data in memory, seeded from backend-data.json beside it. It issues and
-// checks SMS codes, signs users in and out, and serves what the app asks for. Every answer is
+// checks SMS codes, signs users in and out, and serves what the app asks for; web pages' requests
+// are echoed, their uploads kept and served back under /files/. Every answer is
 // {"code":"0","msg":..,"data":..}; a request without a valid session gets code 110.
 package com.example.staffapp.backend;
 
@@ -20,14 +21,19 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
     public interface Route {
@@ -41,6 +47,7 @@ public class BackendServer {
         public Map<String, String> params = new HashMap<>();
         public JsonObject user;
         public byte[] body;
+        public String contentType;
 
         public String param(String name) throws Failure {
             String value = params.get(name);
@@ -68,6 +75,9 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     public final Set<String> readMessages = new HashSet<>();
+    /** Uploaded files by the path they are served at, and light apps' push registrations by user and app. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> fastAppDevices = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -87,6 +97,9 @@ public class BackendServer {
         routes.put("/propertyApp/v1/index/apps", request -> data.get("apps"));
         routes.put("/propertyApp/v1/notice/popup", this::popupAnnouncements);
         routes.put("/propertyApp/v1/message/read", this::markRead);
+        routes.put("/h5/echo", this::echo);
+        routes.put("/h5/upload", this::upload);
+        routes.put("/maia/fastApp/device", this::fastAppDevice);
     }
 
     /** Starts the backend once on the port, or returns the one already running. */
@@ -95,6 +108,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             backend.server.createContext("/", backend::serve);
+            backend.server.createContext("/files/", backend::serveFile);
             backend.server.start();
             running = backend;
         }
@@ -182,6 +196,105 @@ public class BackendServer {
         return new JsonPrimitive("ok");
     }
 
+    /** A web page's request as the server got it: method, parameters and the signed-in user's name. */
+    private JsonElement echo(Request request) {
+        JsonObject echo = new JsonObject();
+        echo.addProperty("method", request.method);
+        echo.add("params", new Gson().toJsonTree(request.params));
+        echo.addProperty("user", request.user.get("name").getAsString());
+        return echo;
+    }
+
+    /** Keeps each file of a multipart upload and answers the path it is served at, with the form's other fields. */
+    private JsonElement upload(Request request) throws Failure {
+        if (request.contentType == null || !request.contentType.startsWith("multipart/form-data")) {
+            throw new Failure("400", "需要 multipart/form-data");
+        }
+        String boundary = "--" + request.contentType.replaceFirst(".*boundary=", "").replace("\"", "");
+        JsonArray stored = new JsonArray();
+        JsonObject fields = new JsonObject();
+        for (String part : new String(request.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (!fileName.find()) {
+                fields.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+                continue;
+            }
+            String id = UUID.randomUUID().toString();
+            files.put("/files/" + id + "/" + fileName.group(1), content);
+            JsonObject file = new JsonObject();
+            file.addProperty("formName", name.group(1));
+            file.addProperty("fileName", fileName.group(1));
+            file.addProperty("size", content.length);
+            file.addProperty("url", "/files/" + id + "/" + URLEncoder.encode(fileName.group(1), StandardCharsets.UTF_8).replace("+", "%20"));
+            stored.add(file);
+        }
+        JsonObject result = new JsonObject();
+        result.add("files", stored);
+        result.add("params", fields);
+        return result;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
+    }
+
+    /** Registers or deletes this user's push alias and groups for a light app; answers the registration after. */
+    private JsonElement fastAppDevice(Request request) throws Failure {
+        String appKey = request.param("appKey");
+        String action = request.param("action");
+        JsonObject device = fastAppDevices.computeIfAbsent(key(request.user, appKey), k -> new JsonObject());
+        device.addProperty("appKey", appKey);
+        Set<String> groups = new LinkedHashSet<>();
+        if (device.has("groups")) {
+            device.getAsJsonArray("groups").forEach(group -> groups.add(group.getAsString()));
+        }
+        switch (action) {
+            case "registerAlias":
+                device.addProperty("alias", request.param("alias"));
+                break;
+            case "registerGroups":
+                groups.addAll(Arrays.asList(request.param("groups").split(",")));
+                break;
+            case "deleteAlias":
+                device.remove("alias");
+                break;
+            case "deleteGroups":
+                groups.removeAll(Arrays.asList(request.param("groups").split(",")));
+                break;
+            case "deleteAliasAndGroups":
+                groups.removeAll(Arrays.asList(request.param("groups").split(",")));
+                device.remove("alias");
+                break;
+            case "deleteAllGroups":
+                groups.clear();
+                break;
+            case "deleteAliasAndAllGroups":
+                groups.clear();
+                device.remove("alias");
+                break;
+            default:
+                throw new Failure("400", "未知操作 " + action);
+        }
+        device.add("groups", new Gson().toJsonTree(groups));
+        return device;
+    }
+
     private static String key(JsonObject user, String id) {
         return user.get("id").getAsString() + ":" + id;
     }
@@ -229,6 +342,7 @@ public class BackendServer {
             }
         }
         request.body = body.toByteArray();
+        request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.google.gson.Gson;
@@ -63,6 +64,7 @@ public final class AppHost {
         UserSession.getInstance().spaceInfo = null;
         HttpClient.endedSession = null;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        MaiaLocationManager.mInstance = null;
         try {
             return BackendServer.restart(port());
         } catch (IOException e) {

@@ -926,7 +926,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
         if (TextUtils.isEmpty(callbackName)) {
             return "";
         }
-        return "javascript:"+callbackName+"('"+json+"')";
+        return "javascript:"+callbackName+"('"+BridgeUtil.getH5JSON(json)+"')";
     }
 
     private boolean isDecodeDetailsPaths() {
