@@ -12,10 +12,10 @@ import java.io.IOException;
 public class BridgeCacheHelper {
 
     /**
-     * Deletes one file, which must lie in the app's own folders.
+     * Deletes one file, which must lie in the app's own folders; its path is taken from the root.
      */
     public static void clearFile(String appKey, String filePath, CacheClearCallback callback) {
-        File file = new File(filePath);
+        File file = new File(File.separator, filePath);
         if (!isInside(new File(BridgeDirectoryType.getRootAbsolutePath(appKey)), file)) {
             callback.onFail("文件不在应用目录中");
         } else if (FileUtils.deleteFile(file.getAbsolutePath())) {
