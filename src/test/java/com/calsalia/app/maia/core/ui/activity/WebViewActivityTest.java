@@ -69,8 +69,11 @@ public class WebViewActivityTest {
         return shadowOf(page.webView);
     }
 
+    Object lastAnswered;
+
     /** The page loads a bridge URL. */
     void call(String url) {
+        lastAnswered = web(page).getLastEvaluatedJavascriptCallback();
         assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, url));
     }
 
@@ -87,8 +90,11 @@ public class WebViewActivityTest {
         return JSON.parseObject(json.toString());
     }
 
-    JSONObject answerAfter(Duration wait) {
-        AppHost.run(wait);
+    /** The answer to the last call, once it has come (within 5 s). */
+    JSONObject awaitAnswer() {
+        for (int i = 0; i < 100 && web(page).getLastEvaluatedJavascriptCallback() == lastAnswered; i++) {
+            AppHost.run(Duration.ofMillis(50));
+        }
         return answer();
     }
 
@@ -124,11 +130,11 @@ public class WebViewActivityTest {
     @Test
     public void fastAppRegistersAndDeletesThePushAliasAndGroupsOnTheServer() {
         call("longfor://fastApp/registerAlias?appKey=k&alias=zs&callback=cb");
-        assertEquals("0", answerAfter(Duration.ofMillis(500)).getString("status"));
+        assertEquals("0", awaitAnswer().getString("status"));
         call("longfor://fastApp/registerGroups?appKey=k&groups=a,b&callback=cb");
-        AppHost.run(Duration.ofMillis(500));
+        awaitAnswer();
         call("longfor://fastApp/deleteAliasAndGroups?appKey=k&groups=a&callback=cb");
-        assertEquals("0", answerAfter(Duration.ofMillis(500)).getString("status"));
+        assertEquals("0", awaitAnswer().getString("status"));
         assertEquals("{\"appKey\":\"k\",\"groups\":[\"b\"]}", backend.fastAppDevices.get("1001:k").toString());
 
         call("longfor://fastApp/registerAlias?alias=zs&callback=cb");
@@ -151,7 +157,7 @@ public class WebViewActivityTest {
         location.setLongitude(121.47);
         shadowOf(locationManager).simulateLocation(location);
 
-        JSONObject data = answerAfter(Duration.ofMillis(600)).getJSONObject("data");
+        JSONObject data = awaitAnswer().getJSONObject("data");
         assertEquals("31.23", data.getString("latitude"));
         assertEquals("121.47", data.getString("longitude"));
     }
@@ -236,7 +242,7 @@ public class WebViewActivityTest {
     public void networkCallsTheBackendUploadsAndDownloadsAndTellsTheNetwork() throws Exception {
         for (String method : new String[]{"GET", "POST", "PUT"}) {
             call("longfor://network/api?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/echo\",\"method\":\"" + method + "\",\"params\":{\"a\":\"1\"}}"));
-            JSONObject echo = answerAfter(Duration.ofMillis(500)).getJSONObject("response").getJSONObject("data");
+            JSONObject echo = awaitAnswer().getJSONObject("response").getJSONObject("data");
             assertEquals(method, echo.getString("method"));
             assertEquals("1", echo.getJSONObject("params").getString("a"));
             assertEquals("张三", echo.getString("user"));
@@ -246,9 +252,9 @@ public class WebViewActivityTest {
         Files.write(file.toPath(), "工单".getBytes(StandardCharsets.UTF_8));
         call("longfor://network/upload?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/upload\",\"uploadFiles\":[{\"filePath\":\"iceassets:/"
                 + file.getAbsolutePath() + "\"}]}"));
-        String url = answerAfter(Duration.ofMillis(500)).getJSONObject("uploads").getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("url");
+        String url = awaitAnswer().getJSONObject("uploads").getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("url");
         call("longfor://network/download?callback=cb&downloadUrl=" + Uri.encode(url));
-        String savePath = answerAfter(Duration.ofMillis(500)).getString("savePath");
+        String savePath = awaitAnswer().getString("savePath");
         assertEquals("工单", new String(Files.readAllBytes(new File(savePath.substring("iceassets:/".length())).toPath()), StandardCharsets.UTF_8));
 
         shadowOf(AppHost.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
@@ -267,8 +273,8 @@ public class WebViewActivityTest {
         assertEquals("2100", answer().getString("status"));
         String unreachable = AppEnvironment.getInstance().getCurrentHost().replaceFirst(":\\d+$", ":1") + "/h5/echo";
         call("longfor://network/api?callback=cb&data=" + Uri.encode("{\"url\":\"" + unreachable + "\",\"method\":\"GET\"}"));
-        assertEquals("2000", answerAfter(Duration.ofSeconds(1)).getString("status"));
+        assertEquals("2000", awaitAnswer().getString("status"));
         call("longfor://network/download?callback=cb&downloadUrl=" + Uri.encode("/files/none/x.txt"));
-        assertEquals("2000", answerAfter(Duration.ofMillis(500)).getString("status"));
+        assertEquals("2000", awaitAnswer().getString("status"));
     }
 }
