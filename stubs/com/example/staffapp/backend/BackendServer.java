@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had here: a small HTTP server on the JDK's
 // com.sun.net.httpserver that keeps its data in memory, seeded from backend-data.json beside it. It issues and
-// checks SMS codes, signs users in and out, and serves what the app asks for; it keeps uploaded files
-// and serves them back under /files/, and binds staff to marketing lead ids. Every answer is
+// checks SMS codes, signs users in and out, and serves what the app asks for; it echoes web pages'
+// requests, keeps uploaded files and serves them back under /files/, keeps light apps' push aliases and
+// groups, and binds staff to marketing lead ids. Every answer is
 // {"code":"0","msg":..,"data":..}; a request without a valid session gets code 110.
 package com.example.staffapp.backend;
 
@@ -21,10 +22,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -45,7 +50,8 @@ public class BackendServer {
         public JsonObject user;
         public byte[] body;
         public String host;
-        public Map<String, Upload> files = new HashMap<>();
+        public String contentType;
+        public Map<String, Upload> files = new LinkedHashMap<>();
 
         public String param(String name) throws Failure {
             String value = params.get(name);
@@ -84,9 +90,12 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     public final Set<String> readMessages = new HashSet<>();
+    /** Uploaded files by id, served at /files/<id>/<name>. */
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     /** Marketing bindings by staff code: the lead id and whether the agreement is signed. */
     public final Map<String, JsonObject> marketingBindings = new ConcurrentHashMap<>();
+    /** Light apps' push registrations by user and app. */
+    public final Map<String, JsonObject> fastAppDevices = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -109,6 +118,9 @@ public class BackendServer {
         routes.put("/propertyApp/v1/marketing/checkBinding", this::checkBinding);
         routes.put("/propertyApp/v1/marketing/silentBind", this::silentBind);
         publicRoutes.put("/attach/resource/upload", this::upload);
+        routes.put("/h5/echo", this::echo);
+        routes.put("/h5/upload", this::uploadFiles);
+        routes.put("/maia/fastApp/device", this::fastAppDevice);
     }
 
     /** Starts the backend once on the port, or returns the one already running. */
@@ -205,16 +217,50 @@ public class BackendServer {
         return new JsonPrimitive("ok");
     }
 
+    /** Keeps a file and answers the path it is served at. */
+    private String store(Upload file) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        uploads.put(id, file);
+        return "/files/" + id + "/" + URLEncoder.encode(file.name, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     /** Keeps the form's "file" and answers the address it is served at. */
     private JsonElement upload(Request request) throws Failure {
         Upload file = request.files.get("file");
         if (file == null) {
             throw new Failure("400", "缺少文件");
         }
-        String id = UUID.randomUUID().toString().replace("-", "");
-        uploads.put(id, file);
         JsonObject result = new JsonObject();
-        result.addProperty("url", request.host + "/files/" + id + "/" + file.name);
+        result.addProperty("url", request.host + store(file));
+        return result;
+    }
+
+    /** A web page's request as the server got it: method, parameters and the signed-in user's name. */
+    private JsonElement echo(Request request) {
+        JsonObject echo = new JsonObject();
+        echo.addProperty("method", request.method);
+        echo.add("params", new Gson().toJsonTree(request.params));
+        echo.addProperty("user", request.user.get("name").getAsString());
+        return echo;
+    }
+
+    /** Keeps each file of a web page's multipart upload and answers the paths they are served at, with the form's other fields. */
+    private JsonElement uploadFiles(Request request) throws Failure {
+        if (request.contentType == null || !request.contentType.startsWith("multipart/form-data")) {
+            throw new Failure("400", "需要 multipart/form-data");
+        }
+        JsonArray stored = new JsonArray();
+        for (Map.Entry<String, Upload> entry : request.files.entrySet()) {
+            JsonObject file = new JsonObject();
+            file.addProperty("formName", entry.getKey());
+            file.addProperty("fileName", entry.getValue().name);
+            file.addProperty("size", entry.getValue().bytes.length);
+            file.addProperty("url", store(entry.getValue()));
+            stored.add(file);
+        }
+        JsonObject result = new JsonObject();
+        result.add("files", stored);
+        result.add("params", new Gson().toJsonTree(request.params));
         return result;
     }
 
@@ -258,6 +304,47 @@ public class BackendServer {
         JsonObject result = new JsonObject();
         result.addProperty("lmid", binding.get("lmid").getAsString());
         return result;
+    }
+
+    /** Registers or deletes this user's push alias and groups for a light app; answers the registration after. */
+    private JsonElement fastAppDevice(Request request) throws Failure {
+        String appKey = request.param("appKey");
+        String action = request.param("action");
+        JsonObject device = fastAppDevices.computeIfAbsent(key(request.user, appKey), k -> new JsonObject());
+        device.addProperty("appKey", appKey);
+        Set<String> groups = new LinkedHashSet<>();
+        if (device.has("groups")) {
+            device.getAsJsonArray("groups").forEach(group -> groups.add(group.getAsString()));
+        }
+        switch (action) {
+            case "registerAlias":
+                device.addProperty("alias", request.param("alias"));
+                break;
+            case "registerGroups":
+                groups.addAll(Arrays.asList(request.param("groups").split(",")));
+                break;
+            case "deleteAlias":
+                device.remove("alias");
+                break;
+            case "deleteGroups":
+                groups.removeAll(Arrays.asList(request.param("groups").split(",")));
+                break;
+            case "deleteAliasAndGroups":
+                groups.removeAll(Arrays.asList(request.param("groups").split(",")));
+                device.remove("alias");
+                break;
+            case "deleteAllGroups":
+                groups.clear();
+                break;
+            case "deleteAliasAndAllGroups":
+                groups.clear();
+                device.remove("alias");
+                break;
+            default:
+                throw new Failure("400", "未知操作 " + action);
+        }
+        device.add("groups", new Gson().toJsonTree(groups));
+        return device;
     }
 
     private static String key(JsonObject user, String id) {
@@ -308,8 +395,9 @@ public class BackendServer {
         }
         request.body = body.toByteArray();
         request.host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         parse(exchange.getRequestURI().getRawQuery(), request.params);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String type = request.contentType;
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(request.body, StandardCharsets.UTF_8), request.params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
