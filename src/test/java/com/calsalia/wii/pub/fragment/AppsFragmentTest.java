@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calsalia.app.maia.core.ui.activity.WebViewActivity;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.MainActivity;
 import com.example.staffapp.backend.BackendServer;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,23 @@ public class AppsFragmentTest {
         RecyclerView groups = apps.recyclerView;
         assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById(R.id.view_bottom).getVisibility());
         assertEquals(View.GONE, groups.getChildAt(1).findViewById(R.id.view_bottom).getVisibility());
+    }
+
+    @Test
+    public void tappingAnAppOpensItsLinkWithTheHelpCenterGettingTheUser() {
+        AppsFragment apps = (AppsFragment) openTab(1).mFragments[1];
+        RecyclerView help = apps.recyclerView.getChildAt(1).findViewById(R.id.recycler_view_apps_item);
+        help.getChildAt(0).performClick();
+        Intent web = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/help?from=app&visitorID=1001&name=%E5%BC%A0%E4%B8%89&mobile=13800000001",
+                web.getStringExtra("url"));
+
+        RecyclerView common = apps.recyclerView.getChildAt(0).findViewById(R.id.recycler_view_apps_item);
+        common.getChildAt(1).performClick();
+        web = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals("https://example.com/decoration/list", web.getStringExtra("url"));
+        assertEquals("#3987f3", web.getStringExtra("statusBgColor"));
     }
 
     @Test
