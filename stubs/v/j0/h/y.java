@@ -19,13 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.mobile.pms.core.http.HttpClient;
 import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.Buffer;
 import okio.BufferedSink;
-import okio.ForwardingSink;
 import okio.Okio;
 import okio.Source;
 import v.j0.f.f_2;
@@ -92,7 +91,16 @@ public class y extends z {
             builder.addPart(file);
         }
         MultipartBody body = builder.build();
-        return progressListener == null ? body : new ProgressBody(body);
+        return progressListener == null ? body : new HttpClient.ProgressBody(body, (sent, total) -> {
+            f_2 progress = new f_2(sent, total);
+            mainHandler.post(() -> {
+                try {
+                    progressListener.accept(progress);
+                } catch (Exception e) {
+                    // a listener's failure does not stop the upload
+                }
+            });
+        });
     }
 
     private static String fileName(Context context, Uri uri) {
@@ -107,47 +115,5 @@ public class y extends z {
         }
         String name = uri.getLastPathSegment();
         return name == null ? "file" : name;
-    }
-
-    private class ProgressBody extends RequestBody {
-        private final RequestBody body;
-
-        ProgressBody(RequestBody body) {
-            this.body = body;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return body.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return body.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                long sent;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    sent += byteCount;
-                    f_2 progress = new f_2(sent, total);
-                    mainHandler.post(() -> {
-                        try {
-                            progressListener.accept(progress);
-                        } catch (Exception e) {
-                            // a listener's failure does not stop the upload
-                        }
-                    });
-                }
-            });
-            body.writeTo(counting);
-            counting.flush();
-        }
     }
 }

@@ -27,6 +27,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 import v.j0.h.z;
 
 /**
@@ -151,5 +156,48 @@ public class HttpClient {
             return;
         }
         callback.onSuccess(result);
+    }
+
+    /** Told how much of a request body has been sent. */
+    public interface ProgressListener {
+        void onProgress(long sent, long total);
+    }
+
+    /** A request body that reports how much of it has been sent. */
+    public static class ProgressBody extends RequestBody {
+        private final RequestBody body;
+        private final ProgressListener listener;
+
+        public ProgressBody(RequestBody body, ProgressListener listener) {
+            this.body = body;
+            this.listener = listener;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return body.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return body.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                long sent;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    sent += byteCount;
+                    listener.onProgress(sent, total);
+                }
+            });
+            body.writeTo(counting);
+            counting.flush();
+        }
     }
 }

@@ -27,14 +27,11 @@ import app.mobile.pms.core.env.AppEnvironment;
 import app.mobile.pms.core.http.HttpClient;
 import io.reactivex.disposables.Disposables;
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okio.BufferedSink;
-import okio.Okio;
 
 /**
  * HTTP for web pages, through the app's one HTTP client. The session token goes only to the app's
@@ -107,7 +104,7 @@ public class HttpServiceImpl implements HttpService {
             for (MultipartBody.Part file : files) {
                 body.addPart(file);
             }
-            request = newRequest("POST", url, headers, null).post(new ProgressBody(body.build(), response)).build();
+            request = newRequest("POST", url, headers, null).post(new HttpClient.ProgressBody(body.build(), (sent, total) -> progress(response, sent, total))).build();
         } catch (IllegalArgumentException | IllegalStateException e) {
             response.onFailed(e);
             return;
@@ -192,44 +189,6 @@ public class HttpServiceImpl implements HttpService {
         if (total > 0) {
             int percent = (int) (done * 100 / total);
             MainThreadPostUtils.post(() -> response.onProgress(new ProgressEvent(percent)));
-        }
-    }
-
-    /** A request body that reports how much of it has been sent. */
-    static class ProgressBody extends RequestBody {
-        final RequestBody body;
-        final HttpResponse<?> response;
-
-        ProgressBody(RequestBody body, HttpResponse<?> response) {
-            this.body = body;
-            this.response = response;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return body.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return body.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            long total = contentLength();
-            BufferedSink counting = Okio.buffer(new okio.ForwardingSink(sink) {
-                long done;
-
-                @Override
-                public void write(okio.Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    done += byteCount;
-                    progress(response, done, total);
-                }
-            });
-            body.writeTo(counting);
-            counting.flush();
         }
     }
 }
