@@ -53,12 +53,35 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data;
     }
 
+    public List<T> e() {
+        return getData();
+    }
+
+    /** Inserts newData at position. */
+    public void a(int position, Collection<? extends T> newData) {
+        data.addAll(position, newData);
+        notifyItemRangeInserted(position, newData.size());
+    }
+
+    /** Removes the item, if the list holds it. */
+    public void b(T item) {
+        int position = data.indexOf(item);
+        if (position >= 0) {
+            data.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public T getItem(int position) {
         return data.get(position);
     }
 
     public int getItemPosition(T item) {
         return item == null ? -1 : data.indexOf(item);
+    }
+
+    public int a(T item) {
+        return getItemPosition(item);
     }
 
     @Override

@@ -23,8 +23,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import v.j0.h.z;
 
@@ -56,6 +58,11 @@ public class HttpClient {
 
     public static <T> void execute(z request, JsonCallback<T> callback) {
         execute(request.getMethod(), request.getUrl(), request.getParams(), callback);
+    }
+
+    /** Uploads a file's bytes as the request body. */
+    public static <T> void upload(String url, byte[] content, JsonCallback<T> callback) {
+        enqueue(newRequest("GET", url, null).post(RequestBody.create(MediaType.get("application/octet-stream"), content)).build(), callback);
     }
 
     public static <T> void get(String url, JsonCallback<T> callback) {

@@ -16,6 +16,18 @@ public class LogUtils2 {
         debugWithTag(TAG, message);
     }
 
+    public static void debug(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.calsalia.wii.base.utils.ImageLoader2;
+import com.app.common.base.util.ImageLoader2;
 import com.calsalia.wii.workbench.R;
 import com.calsalia.wii.workbench.bean.WorkbenchBannerBean;
 import com.zhpan.bannerview.BaseBannerAdapter;

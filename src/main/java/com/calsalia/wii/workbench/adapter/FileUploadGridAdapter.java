@@ -3,7 +3,7 @@ package com.calsalia.wii.workbench.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.calsalia.wii.base.utils.ImageLoader2;
+import com.app.common.base.util.ImageLoader2;
 import com.calsalia.wii.file.bean.FileAttachmentBean;
 import com.calsalia.wii.workbench.R;
 

@@ -2,7 +2,7 @@ package com.calsalia.wii.workbench.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.shared.modules.upload.model.FileUploadItem;
+import com.calsalia.wii.file.bean.FileAttachmentBean;
 import app.shared.modules.workbench.Ids;
 import app.shared.modules.workbench.Layouts;
 
@@ -23,7 +23,7 @@ public class FileUploadListAdapter extends FileUploadAdapter {
     }
 
     @Override
-    public void convertFile(BaseViewHolder helper, FileUploadItem item) {
+    public void convertFile(BaseViewHolder helper, FileAttachmentBean item) {
         helper.setText(Ids.tv_progress, item.getProgress() + "%");
     }
 }

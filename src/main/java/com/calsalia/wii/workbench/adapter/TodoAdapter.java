@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calsalia.wii.workbench.bean.TodoBean;
 
-import app.shared.modules.core.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader2;
 import app.shared.modules.workbench.Drawables;
 import app.shared.modules.workbench.Ids;
 import app.shared.modules.workbench.Layouts;

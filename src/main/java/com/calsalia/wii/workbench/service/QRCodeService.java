@@ -13,7 +13,7 @@ import com.calsalia.wii.base.bean.QRCodeInfoBean;
 import com.calsalia.wii.base.service.IQRCodeService;
 import com.calsalia.wii.workbench.activity.QRCodeResultActivity;
 
-import g.n.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import l.a0.a.h_2;
 
@@ -21,8 +21,8 @@ import lib.shared.common.base.callback.ResultCallback;
 import app.service.ServiceLocator;
 import lib.shared.common.core.config.AppConfig;
 import lib.shared.common.core.http.HttpClient;
-import lib.shared.common.core.http.callback.JsonCallback;
-import lib.shared.common.core.http.error.HttpError;
+import app.mobile.pms.core.http.callback.JsonCallback;
+import app.mobile.pms.core.http.error.HttpError;
 import lib.shared.common.scan.result.ScanResult;
 import lib.shared.common.scan.util.ScanUtils;
 import lib.shared.common.workbench.api.WorkbenchApi;
@@ -140,11 +140,13 @@ public class QRCodeService implements IQRCodeService {
     }
 
     /**
-     * Returns the first decoded value of key from url's query, or null when the key is absent.
+     * Returns the first decoded value of key from url's query, or null when the key is absent or
+     * the text has no query.
      */
     public final String getQueryParam(final String url, String key) {
         Uri qrUri = Uri.parse(url);
-        if (null == qrUri) {
+        // An opaque text such as "abc:qrBusinessCode" has no query to read.
+        if (null == qrUri || qrUri.isOpaque()) {
             return null;
         }
 
@@ -163,7 +165,7 @@ public class QRCodeService implements IQRCodeService {
 
     @Override
     public void requestQrCodeInfo(Object tag, String qrCode, ResultCallback<QRCodeInfoBean> callback) {
-        String url = WorkbenchApi.QR_CODE_INFO + "?qrBusinessCode=" + qrCode;
+        String url = WorkbenchApi.QR_CODE_INFO + "?qrBusinessCode=" + Uri.encode(qrCode);
         JsonCallback<QRCodeInfoBean> infoCallback = new JsonCallback<QRCodeInfoBean>() {
             @Override
             public void onError(HttpError httpError) {
@@ -184,8 +186,8 @@ public class QRCodeService implements IQRCodeService {
         // tag selects the HttpClient call: j_2 goes to get, h_2 goes to getWithProvider, and null
         // or any other type goes to get with a null tag.
         if (null != tag) {
-            if (tag instanceof j_2) {
-                HttpClient.get((j_2) tag, url, infoCallback);
+            if (tag instanceof LifecycleOwner) {
+                HttpClient.get((LifecycleOwner) tag, url, infoCallback);
                 return;
             }
 

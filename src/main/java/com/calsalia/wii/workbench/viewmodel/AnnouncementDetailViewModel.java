@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.workbench.bean.AnnouncementDetailBean;
 
-import app.shared.modules.core.config.AppConfig;
+import lib.shared.common.core.config.AppConfig;
 import app.shared.modules.core.network.ParamFactory;
-import app.shared.modules.core.network.RequestUtils;
-import app.shared.modules.core.network.callback.ApiCallback;
-import app.shared.modules.core.network.error.ApiException;
-import app.shared.modules.core.util.LogUtils2;
-import app.shared.modules.workbench.api.WorkbenchApi;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.app.common.base.util.LogUtils2;
+import lib.shared.common.workbench.api.WorkbenchApi;
 
 import net.http.param.RequestParam;
 
@@ -46,7 +46,7 @@ public class AnnouncementDetailViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("获取 打卡 数据失败");
+                LogUtils2.log("获取公告详情失败");
             }
         });
     }

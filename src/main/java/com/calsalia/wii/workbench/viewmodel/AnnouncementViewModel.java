@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.workbench.bean.AnnouncementListBean;
 
-import app.shared.modules.core.config.AppConfig;
+import lib.shared.common.core.config.AppConfig;
 import app.shared.modules.core.network.ParamFactory;
-import app.shared.modules.core.network.RequestUtils;
-import app.shared.modules.core.network.callback.ApiCallback;
-import app.shared.modules.core.network.error.ApiException;
-import app.shared.modules.core.util.LogUtils2;
-import app.shared.modules.workbench.api.WorkbenchApi;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.app.common.base.util.LogUtils2;
+import lib.shared.common.workbench.api.WorkbenchApi;
 
 import net.http.param.RequestParam;
 
@@ -56,7 +56,7 @@ public class AnnouncementViewModel extends BaseViewModel {
                     firstLoad = false;
                     getLoading().setValue(false);
                 }
-                LogUtils2.log("获取工作台待办数据失败");
+                LogUtils2.log("获取公告数据失败");
                 // On failure an empty bean is still posted, so observers always receive a value
                 // and can replace an old list.
                 listLiveData.postValue(new AnnouncementListBean());

@@ -13,14 +13,14 @@ import com.calsalia.wii.workbench.bean.PunchRuleBean;
 import com.calsalia.wii.workbench.bean.PunchRuleDataBean;
 
 import app.shared.modules.core.network.ParamFactory;
-import app.shared.modules.core.network.RequestUtils;
-import app.shared.modules.core.network.callback.ApiCallback;
-import app.shared.modules.core.network.error.ApiException;
-import app.shared.modules.core.util.CollectionUtils;
-import app.shared.modules.core.util.DateUtils;
-import app.shared.modules.core.util.LogUtils2;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.app.common.core.util.CollectionUtils;
+import com.app.common.core.util.DateUtils;
+import com.app.common.base.util.LogUtils2;
 import app.shared.modules.workbench.Strings;
-import app.shared.modules.workbench.api.WorkbenchApi;
+import lib.shared.common.workbench.api.WorkbenchApi;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class ClockInOutViewModel extends BaseViewModel {
         if (punchParams == null) {
             return;
         }
-        getLoading().postValue(true);
+        getLoading().setValue(true);
 
         // Path form: PUNCH_RULE/projectId/majorId.
         StringBuilder url = new StringBuilder(WorkbenchApi.PUNCH_RULE);

@@ -11,12 +11,12 @@ import com.calsalia.wii.base.bean.SimpleQRCodeInfoBean;
 import com.calsalia.wii.core.base.BaseViewModel;
 
 import h.app.common.upload.task.UploadItem;
-import h.app.common.base.net.RequestFactory;
-import h.app.common.base.net.RequestUtils;
-import h.app.common.base.net.error.ApiException;
-import h.app.common.base.net.callback.ApiCallback;
-import h.app.common.base.util.CollectionUtils;
-import h.app.common.base.util.FileUtils;
+import app.mobile.pms.core.http.RequestFactory;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.app.common.core.util.CollectionUtils;
+import com.app.common.core.util.FileUtils;
 import h.app.common.workbench.file.FileSources;
 
 import java.util.ArrayList;

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.workbench.bean.MessageDetailBean;
 
-import h.app.common.base.net.RequestUtils;
-import h.app.common.base.net.error.ApiException;
-import h.app.common.base.net.callback.ApiCallback;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.calsalia.wii.base.net.callback.ApiCallback;
 import h.app.common.workbench.api.ApiUrls;
 
 public class MessageDetailViewModel extends BaseViewModel {

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData;
 import com.calsalia.wii.base.bean.SimpleQRCodeInfoBean;
 import com.calsalia.wii.core.base.BaseViewModel;
 
-import h.app.common.base.net.RequestFactory;
-import h.app.common.base.net.RequestUtils;
-import h.app.common.base.net.error.ApiException;
-import h.app.common.base.net.callback.ApiCallback;
-import h.app.common.base.util.LogUtils2;
+import app.mobile.pms.core.http.RequestFactory;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.app.common.base.util.LogUtils2;
 import h.app.common.workbench.api.ApiUrls;
 
 import s.f.i.z;
@@ -31,7 +31,7 @@ public class QRCodeLoginViewModel extends BaseViewModel {
             public void onFailure(ApiException errorResp) {
                 super.onFailure(errorResp);
                 if (errorResp != null) {
-                    LogUtils2.warn("sendLogin onFailure : " + errorResp.message);
+                    LogUtils2.warn("sendLogin onFailure : " + errorResp.getMessage());
                 }
             }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.haibin.calendarview.CalendarLayout;
 import com.calsalia.wii.base.bean.SpaceInfoBean;
 import com.calsalia.wii.base.service.IRouterService;
@@ -15,13 +16,13 @@ import com.calsalia.wii.workbench.bean.PunchResultBean;
 import com.calsalia.wii.workbench.bean.WorkAreaBean;
 
 import h.j.a.b;
-import h.app.common.base.net.RequestFactory;
-import h.app.common.base.net.RequestUtils;
-import h.app.common.base.net.error.ApiException;
-import h.app.common.base.net.callback.ApiCallback;
-import h.app.common.base.util.CollectionUtils;
-import h.app.common.base.util.DateUtils;
-import h.app.common.base.util.LogUtils2;
+import app.mobile.pms.core.http.RequestFactory;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.app.common.core.util.CollectionUtils;
+import com.app.common.core.util.DateUtils;
+import com.app.common.base.util.LogUtils2;
 import h.app.common.workbench.api.ApiUrls;
 
 import java.lang.reflect.Field;
@@ -379,7 +380,7 @@ public class ScheduleViewModel extends BaseViewModel {
     public IRouterService getRouterService() {
         // Looked up lazily and cached; a null result is looked up again on the next call.
         if (routerService == null) {
-            routerService = h.a.a.a.d.a.b().a(IRouterService.class);
+            routerService = ARouter.getInstance().navigation(IRouterService.class);
         }
         return routerService;
     }
@@ -389,7 +390,7 @@ public class ScheduleViewModel extends BaseViewModel {
         // lookup repeats on the next call.
         if (spaceInfo == null) {
             if (userService == null) {
-                userService = h.a.a.a.d.a.b().a(IUserService.class);
+                userService = ARouter.getInstance().navigation(IUserService.class);
             }
             if (userService != null) {
                 spaceInfo = userService.getSpaceInfo();

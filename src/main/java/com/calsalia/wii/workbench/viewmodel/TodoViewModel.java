@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.workbench.bean.TodoListBean;
 
-import h.app.common.base.config.AppConfig;
-import h.app.common.base.net.RequestFactory;
-import h.app.common.base.net.RequestUtils;
-import h.app.common.base.net.error.ApiException;
-import h.app.common.base.net.callback.ApiCallback;
-import h.app.common.base.util.LogUtils2;
+import lib.shared.common.core.config.AppConfig;
+import app.mobile.pms.core.http.RequestFactory;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.app.common.base.util.LogUtils2;
 import h.app.common.workbench.api.ApiUrls;
 
 import s.f.i.z;

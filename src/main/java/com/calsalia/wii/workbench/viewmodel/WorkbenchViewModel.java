@@ -6,6 +6,7 @@ import com.calsalia.wii.base.bean.SpaceInfoBean;
 import com.calsalia.wii.base.service.IFunctionService;
 import com.calsalia.wii.base.service.IRouterService;
 import com.calsalia.wii.base.service.IUserService;
+import com.calsalia.wii.core.CoreApplication;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.workbench.bean.BacklogNumBean;
 import com.calsalia.wii.workbench.bean.ClockInOutParams;
@@ -13,16 +14,16 @@ import com.calsalia.wii.workbench.bean.TaskStatsBean;
 import com.calsalia.wii.workbench.bean.WorkAreaBean;
 import com.calsalia.wii.workbench.bean.WorkbenchIndexBean;
 
-import h.a.a.a.d.a;
-import app.common.lib.base.config.AppConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import lib.shared.common.core.config.AppConfig;
 import app.common.lib.base.net.RequestParamsFactory;
-import app.common.lib.base.net.RequestUtils;
-import app.common.lib.base.net.callback.ApiCallback;
-import app.common.lib.base.net.error.ApiException;
-import app.common.lib.base.util.CollectionUtils;
-import app.common.lib.base.util.DateUtils;
-import app.common.lib.base.util.LogUtils2;
-import app.common.lib.workbench.api.ApiUrls;
+import com.calsalia.wii.base.net.RequestUtils;
+import com.calsalia.wii.base.net.callback.ApiCallback;
+import com.calsalia.wii.base.net.exception.ApiException;
+import com.app.common.core.util.CollectionUtils;
+import com.app.common.core.util.DateUtils;
+import com.app.common.base.util.LogUtils2;
+import h.app.common.workbench.api.ApiUrls;
 
 import java.util.List;
 
@@ -50,11 +51,11 @@ public class WorkbenchViewModel extends BaseViewModel {
 
     public WorkbenchViewModel() {
         //初始化用户相关服务
-        userService = a.b().a(IUserService.class);
+        userService = ARouter.getInstance().navigation(IUserService.class);
         // If the lookup fails, userId stays null and getSpaceInfo returns null.
         if (userService != null) {
-            userService.init();
-            userId = userService.getUserId();
+            userService.init(CoreApplication.getInstance());
+            userId = String.valueOf(userService.getUserId());
         }
     }
 
@@ -177,7 +178,7 @@ public class WorkbenchViewModel extends BaseViewModel {
     }
 
     public void loadFunctionPermissions() {
-        IFunctionService functionService = a.b().a(IFunctionService.class);
+        IFunctionService functionService = ARouter.getInstance().navigation(IFunctionService.class);
         // Without the service, taskBoardLiveData is never posted and keeps whatever value it
         // already had.
         if (functionService == null) {
@@ -253,7 +254,7 @@ public class WorkbenchViewModel extends BaseViewModel {
         // The lookup is cached only when it returns non-null, so a failed lookup is retried on the
         // next call.
         if (routerService == null) {
-            routerService = a.b().a(IRouterService.class);
+            routerService = ARouter.getInstance().navigation(IRouterService.class);
         }
         return routerService;
     }

@@ -10,6 +10,11 @@ public class AppConfig {
         return INSTANCE;
     }
 
+    /** The H5 pages are served by the app's host. */
+    public String getH5BaseUrl() {
+        return AppEnvironment.getInstance().getCurrentHost();
+    }
+
     public String getChannelCode() {
         return AppEnvironment.getInstance().getChannelCode();
     }
