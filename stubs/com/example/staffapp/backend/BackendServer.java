@@ -68,6 +68,9 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     public final Set<String> readMessages = new HashSet<>();
+    /** Uploaded files by the path they are served at. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final WorkbenchBackend workbench;
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -87,6 +90,7 @@ public class BackendServer {
         routes.put("/propertyApp/v1/index/apps", request -> data.get("apps"));
         routes.put("/propertyApp/v1/notice/popup", this::popupAnnouncements);
         routes.put("/propertyApp/v1/message/read", this::markRead);
+        workbench = new WorkbenchBackend(this);
     }
 
     /** Starts the backend once on the port, or returns the one already running. */
@@ -190,9 +194,22 @@ public class BackendServer {
         JsonObject answer = new JsonObject();
         try {
             Request request = read(exchange);
+            if (request.path.startsWith(WorkbenchBackend.FILES)) {
+                byte[] file = files.get(request.path);
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file == null ? new byte[0] : file);
+                }
+                return;
+            }
             Route route = publicRoutes.get(request.path);
             if (route == null) {
                 route = routes.get(request.path);
+                // A path with values in it (/a/b/{x}/{y}) goes to the route of its longest known head.
+                for (String head = request.path; route == null && head.lastIndexOf('/') > 0; ) {
+                    head = head.substring(0, head.lastIndexOf('/'));
+                    route = routes.get(head);
+                }
                 if (route == null) {
                     throw new Failure("404", "接口不存在");
                 }

@@ -20,10 +20,8 @@ import lib.shared.common.scan.result.ScanResult;
 public class ScanUtils {
     public static final String PAGE = "/maia_scancode/page/scancode";
     public static final String RESULT = "scan_result";
-    public static int requestCode = -1;
 
     public static void startScan(Activity activity, int requestCode) {
-        ScanUtils.requestCode = requestCode;
         ARouter.getInstance().build(PAGE).navigation(activity, requestCode);
     }
 
@@ -35,13 +33,12 @@ public class ScanUtils {
             LogUtils2.error("no scanner page: " + e.getMessage());
             return;
         }
-        ScanUtils.requestCode = requestCode;
         fragment.startActivityForResult(new Intent(fragment.getContext(), postcard.getDestination()).putExtras(postcard.getExtras()), requestCode);
     }
 
-    /** The scan's text for the request that opened the scanner, or null (another request, cancelled). */
+    /** The text of a scan's answer, or null for any other answer (another page's, a cancel). */
     public static ScanResult parseResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != ScanUtils.requestCode || resultCode != Activity.RESULT_OK || data == null || data.getStringExtra(RESULT) == null) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra(RESULT) == null) {
             return null;
         }
         return new ScanResult(data.getStringExtra(RESULT));
