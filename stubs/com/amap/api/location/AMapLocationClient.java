@@ -1,9 +1,11 @@
 // Stand-in for AMap's location client, on android.location: startLocation hands the listener the device's last
 // known fix, or else its next one, with the address the platform Geocoder gives; without the location
-// permission it hands an AMapLocation with error 12.
+// permission it hands an AMapLocation with error 12, as AMap does.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -30,15 +32,15 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        try {
-            Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (last != null) {
-                deliver(last);
-            } else {
-                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updates, Looper.getMainLooper());
-            }
-        } catch (SecurityException e) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             listener.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            return;
+        }
+        Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            deliver(last);
+        } else {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updates, Looper.getMainLooper());
         }
     }
 
