@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,12 +64,12 @@ public class MainActivityTest {
 
     @Test
     public void announcementsShowOneAfterAnotherThenTheUpgradeIsOffered() {
-        openHome();
-        Dialog first = ShadowDialog.getLatestDialog();
+        MainActivity home = openHome();
+        Dialog first = home.announcementDialog;
         assertTrue(AppHost.texts(first.getWindow().getDecorView()).contains("系统升级通知"));
 
         first.findViewById(R.id.iv_cancel).performClick();
-        Dialog second = ShadowDialog.getLatestDialog();
+        Dialog second = home.announcementDialog;
         assertTrue(AppHost.texts(second.getWindow().getDecorView()).contains("安全月活动"));
 
         second.findViewById(R.id.iv_cancel).performClick();
@@ -82,8 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void confirmingAnAnnouncementMarksItRead() {
-        openHome();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_detail).performClick();
+        openHome().announcementDialog.findViewById(R.id.btn_check_detail).performClick();
         AppHost.run(Duration.ofSeconds(1));
         assertTrue(backend.readMessages.contains("1001:501"));
     }
