@@ -105,7 +105,6 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchViewModel> {
     @SuppressWarnings("unchecked")
     public void observeData() {
         viewModel.getIndexLiveData().observe(this, index -> {
-            mSwipeRefreshLayout.setRefreshing(false);
             if (index == null) {
                 return;
             }
