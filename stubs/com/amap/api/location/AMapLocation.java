@@ -5,6 +5,7 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
+    public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 4;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;

@@ -1,10 +1,13 @@
 // Stand-in for the AMap location SDK (not served by the registry), on android.location: a client asks the
-// device's enabled providers (GPS and network for high accuracy, one of them otherwise) for fixes, looks up
-// each fix's address with the device's geocoder and reports it on the main thread. As the SDK does, it
-// refuses to start until the user has been shown and has agreed to the privacy policy.
+// device's enabled providers (GPS and network for high accuracy, one of them otherwise) for fixes, starting from
+// their last known one, looks up each fix's address with the device's geocoder and reports it on the main
+// thread; without the location permission it reports error 12. As the SDK does, it refuses to start until
+// the user has been shown and has agreed to the privacy policy.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -20,6 +23,7 @@ public class AMapLocationClient {
     private static boolean privacyShown;
     private static boolean privacyAgreed;
 
+    public final Context context;
     public final LocationManager locationManager;
     public final Geocoder geocoder;
     private AMapLocationListener listener;
@@ -62,6 +66,7 @@ public class AMapLocationClient {
             throw new Exception("请先调用 updatePrivacyShow 与 updatePrivacyAgree 确认隐私政策");
         }
         Context app = context.getApplicationContext();
+        this.context = app;
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         geocoder = new Geocoder(app, Locale.CHINA);
     }
@@ -82,12 +87,21 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            report(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            return;
+        }
         boolean requested = false;
         try {
             for (String provider : providers()) {
                 if (locationManager.isProviderEnabled(provider)) {
                     locationManager.requestLocationUpdates(provider, 2000, 0, providerListener, Looper.getMainLooper());
                     requested = true;
+                    Location last = locationManager.getLastKnownLocation(provider);
+                    if (last != null) {
+                        providerListener.onLocationChanged(last);
+                        return;
+                    }
                 }
             }
         } catch (SecurityException e) {

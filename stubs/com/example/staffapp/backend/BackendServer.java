@@ -96,6 +96,7 @@ public class BackendServer {
     public final Map<String, JsonObject> marketingBindings = new ConcurrentHashMap<>();
     /** Light apps' push registrations by user and app. */
     public final Map<String, JsonObject> fastAppDevices = new ConcurrentHashMap<>();
+    public final WorkbenchBackend workbench;
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -121,6 +122,7 @@ public class BackendServer {
         routes.put("/h5/echo", this::echo);
         routes.put("/h5/upload", this::uploadFiles);
         routes.put("/maia/fastApp/device", this::fastAppDevice);
+        workbench = new WorkbenchBackend(this);
     }
 
     /** Starts the backend once on the port, or returns the one already running. */
@@ -218,7 +220,7 @@ public class BackendServer {
     }
 
     /** Keeps a file and answers the path it is served at. */
-    private String store(Upload file) {
+    public String store(Upload file) {
         String id = UUID.randomUUID().toString().replace("-", "");
         uploads.put(id, file);
         return "/files/" + id + "/" + URLEncoder.encode(file.name, StandardCharsets.UTF_8).replace("+", "%20");
@@ -262,6 +264,12 @@ public class BackendServer {
         result.add("files", stored);
         result.add("params", new Gson().toJsonTree(request.params));
         return result;
+    }
+
+    /** Whether a path that store answered still serves its file. */
+    public boolean stored(String path) {
+        String[] parts = path.split("/");
+        return parts.length > 2 && uploads.containsKey(parts[2]);
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
@@ -358,6 +366,11 @@ public class BackendServer {
             Route route = publicRoutes.get(request.path);
             if (route == null) {
                 route = routes.get(request.path);
+                // A path with values in it (/a/b/{x}/{y}) goes to the route of its longest known head.
+                for (String head = request.path; route == null && head.lastIndexOf('/') > 0; ) {
+                    head = head.substring(0, head.lastIndexOf('/'));
+                    route = routes.get(head);
+                }
                 if (route == null) {
                     throw new Failure("404", "接口不存在");
                 }

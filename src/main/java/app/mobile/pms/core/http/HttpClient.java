@@ -23,6 +23,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -71,6 +72,11 @@ public class HttpClient {
             builder.header(header.getKey(), header.getValue());
         }
         enqueue(builder.build(), callback);
+    }
+
+    /** Uploads a file's bytes as the request body. */
+    public static <T> void upload(String url, byte[] content, JsonCallback<T> callback) {
+        enqueue(newRequest("GET", url, null).post(RequestBody.create(MediaType.get("application/octet-stream"), content)).build(), callback);
     }
 
     public static <T> void get(String url, JsonCallback<T> callback) {
