@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calsalia.wii.base.service.IPreviewService;
 import com.calsalia.wii.core.base.BaseActivity;
@@ -14,6 +15,7 @@ import com.calsalia.wii.workbench.bean.AttachmentBean;
 import com.calsalia.wii.workbench.viewmodel.AnnouncementDetailViewModel;
 
 /** An announcement with its attachments; a tap on one previews it. */
+@Route(path = "/backlog/announcementDetail")
 public class AnnouncementDetailActivity extends BaseActivity<AnnouncementDetailViewModel> {
     public static final String ID = "id";
     public final AnnouncementAttachmentsAdapter adapter = new AnnouncementAttachmentsAdapter();

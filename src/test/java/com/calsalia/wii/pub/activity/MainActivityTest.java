@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.calsalia.wii.pub.R;
+import com.calsalia.wii.workbench.activity.AnnouncementDetailActivity;
 import com.calsalia.wii.pub.fragment.AppsFragment;
 import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,10 +82,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void confirmingAnAnnouncementMarksItRead() {
+    public void confirmingAnAnnouncementOpensItsDetailAndMarksItRead() {
         openHome().announcementDialog.findViewById(R.id.btn_check_detail).performClick();
         AppHost.run(Duration.ofSeconds(1));
         assertTrue(backend.readMessages.contains("1001:501"));
+        Intent detail = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(AnnouncementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("id"));
     }
 
     @Test
