@@ -106,6 +106,8 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // The latest version's package, served where appConfig's androidUrl points.
+        uploads.put("release", new Upload("staffapp.apk", data.get("appConfig").toString().getBytes(StandardCharsets.UTF_8)));
         publicRoutes.put("/propertyApp/v1/auth/smsCode", this::sendSmsCode);
         publicRoutes.put("/propertyApp/v1/auth/login", this::login);
         publicRoutes.put("/propertyApp/v1/index/serverTime", request -> new JsonPrimitive(System.currentTimeMillis()));

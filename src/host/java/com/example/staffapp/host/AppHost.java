@@ -123,10 +123,13 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds, for 10 s at most; returns whether it holds. */
     public static boolean runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             run(Duration.ofMillis(50));
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /** The texts of the shown text views, in layout order. */

@@ -6,19 +6,28 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import com.app.common.core.util.ToastUtils;
+import com.king.app.updater.http.IHttpManager;
+
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.MainActivity;
 import com.calsalia.wii.pub.activity.bean.AppConfigBean;
 import com.calsalia.wii.pub.activity.bean.AppConfigVersionBean;
 
+import java.io.File;
+
 import app.api.ApiUrls;
+import app.updater.config.UpdaterConstants;
+import app.updater.http.HttpUrlManager;
 import app.mobile.pms.core.http.HttpClient;
 import app.mobile.pms.core.http.callback.JsonCallback;
 import app.mobile.pms.core.http.error.HttpError;
 
 /**
  * Asks the server for the latest Android version and, when its version code is above the app's,
- * offers the download.
+ * offers it: taken, it is downloaded into the updater's folder and handed to the installer.
  */
 public class UpgradeHelper {
     public static AlertDialog dialog;
@@ -81,13 +90,47 @@ public class UpgradeHelper {
                 .setTitle(activity.getString(R.string.upgrade_title, version.getAndroidLatestVersion()))
                 .setMessage(version.getAndroidLog())
                 .setCancelable(false)
-                .setPositiveButton(R.string.upgrade_now, (d, which) -> {
-                    UpgradeManager.notifyState(UpgradeManager.DOWNLOADING);
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getAndroidUrl())));
-                })
+                .setPositiveButton(R.string.upgrade_now, (d, which) -> download(activity, version))
                 .setNegativeButton(R.string.upgrade_later, (d, which) -> UpgradeManager.notifyState(UpgradeManager.CANCELLED))
                 .create();
         dialogActivity = activity;
         dialog.show();
+    }
+
+    /** Downloads the new version into the updater's folder, then hands the package to the installer. */
+    public static void download(Activity activity, AppConfigVersionBean version) {
+        File folder = new File(UpdaterConstants.updateDirectory);
+        folder.mkdirs();
+        String fileName = "staffapp-" + version.getAndroidLatestVersion() + ".apk";
+        HttpUrlManager.getInstance().a(HttpClient.absoluteUrl(version.getAndroidUrl()), folder.getPath(), fileName,
+                new IHttpManager.DownloadCallback() {
+                    @Override
+                    public void onStart(String url) {
+                        UpgradeManager.notifyState(UpgradeManager.DOWNLOADING);
+                    }
+
+                    @Override
+                    public void onProgress(int progress, int total) {
+                    }
+
+                    @Override
+                    public void onFinish(File file) {
+                        Uri apk = FileProvider.getUriForFile(activity, activity.getPackageName() + ".maia.FileProvider", file);
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(apk, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        ToastUtils.show(activity.getString(R.string.upgrade_failed));
+                        UpgradeManager.notifyState(UpgradeManager.CANCELLED);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        UpgradeManager.notifyState(UpgradeManager.CANCELLED);
+                    }
+                });
     }
 }

@@ -65,7 +65,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void announcementsShowOneAfterAnotherThenTheUpgradeIsOffered() {
+    public void announcementsShowOneAfterAnotherThenTheUpgradeIsOfferedAndInstalled() {
         MainActivity home = openHome();
         Dialog first = home.announcementDialog;
         assertTrue(AppHost.texts(first.getWindow().getDecorView()).contains("系统升级通知"));
@@ -79,6 +79,12 @@ public class MainActivityTest {
         AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(upgrade.isShowing());
         assertTrue(AppHost.texts(upgrade.getWindow().getDecorView()).contains("发现新版本 1.1.0"));
+
+        upgrade.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> (install[0] = shadowOf(AppHost.app()).getNextStartedActivity()) != null));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getData().toString().endsWith("staffapp-1.1.0.apk"));
     }
 
     @Test
