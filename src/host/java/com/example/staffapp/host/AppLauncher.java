@@ -63,9 +63,10 @@ public class AppLauncher {
             AppHost.run(Duration.ofSeconds(2));
             System.out.println("In front: " + front.getClass().getName());
             System.out.println("Texts: " + AppHost.texts(front.getWindow().getDecorView()));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("Dialog: " + AppHost.texts(dialog.getWindow().getDecorView()));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("Dialog: " + dialog.getClass().getSimpleName() + " " + AppHost.texts(dialog.getWindow().getDecorView()));
+                }
             }
             AppHost.savePng(front, "target/screen.png");
             System.out.println("Screen saved to target/screen.png");
