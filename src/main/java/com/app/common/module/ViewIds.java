@@ -11,4 +11,8 @@ public interface ViewIds {
     int layout_text = R.id.layout_text;
     int iv_pic = R.id.iv_pic;
     int iv_cancel = R.id.iv_cancel;
+    int tv_apps_title = R.id.tv_apps_title;
+    int recycler_view_apps_item = R.id.recycler_view_apps_item;
+    int tv_apps_item_value = R.id.tv_apps_item_value;
+    int iv_apps_icon = R.id.iv_apps_icon;
 }

@@ -2,6 +2,7 @@ package com.app.common.upgrade;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -53,10 +54,11 @@ public class UpgradeHelper {
         });
     }
 
-    /** The home page shows an announcement: it checks again when its last announcement closes. */
+    /** A home page (either version) shows an announcement: it checks again when its last announcement closes. */
     public static boolean announcing(Activity activity) {
-        return activity instanceof MainActivity && ((MainActivity) activity).announcementDialog != null
-                && ((MainActivity) activity).announcementDialog.isShowing();
+        Dialog announcement = activity instanceof MainActivity ? ((MainActivity) activity).announcementDialog
+                : activity instanceof com.calsalia.wii.home.ui.home.MainActivity ? ((com.calsalia.wii.home.ui.home.MainActivity) activity).dialog : null;
+        return announcement != null && announcement.isShowing();
     }
 
     public static boolean isNewer(String latestVersionCode, long currentVersionCode) {

@@ -10,9 +10,17 @@ import com.calsalia.wii.pub.R;
 import app.dialog.DialogConfig;
 import app.dialog.fragment.ConfirmDialogFragment;
 
-/** The marketing agreement: disagree and agree each close it and run their listener. */
+/**
+ * The marketing agreement: disagree and agree each close it and run their listener, then the
+ * close listener, if one waits for it.
+ */
 public class AgreementDialog {
+    /** The agreement on screen, or null. */
+    public static AgreementDialog showing;
+
     public ConfirmDialogFragment dialog;
+    public Activity activity;
+    public View.OnClickListener onClose;
 
     public void show(Activity activity, View.OnClickListener onCancel, View.OnClickListener onAgree) {
         DialogConfig config = new DialogConfig();
@@ -21,14 +29,24 @@ public class AgreementDialog {
         config.positiveText = activity.getString(R.string.marketing_agreement_agree);
         config.negativeText = activity.getString(R.string.marketing_agreement_disagree);
         config.positiveListener = v -> {
-            dialog.dismiss();
+            close(v);
             onAgree.onClick(v);
         };
         config.negativeListener = v -> {
-            dialog.dismiss();
+            close(v);
             onCancel.onClick(v);
         };
         dialog = ConfirmDialogFragment.newInstance(config);
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "marketing_agreement");
+        this.activity = activity;
+        showing = this;
+    }
+
+    public void close(View v) {
+        dialog.dismiss();
+        showing = null;
+        if (onClose != null) {
+            onClose.onClick(v);
+        }
     }
 }

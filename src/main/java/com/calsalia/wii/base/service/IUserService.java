@@ -12,6 +12,12 @@ public interface IUserService extends IProvider {
 
     String getUserName();
 
+    /** The user's mobile number, or null without user info. */
+    default String getMobile() {
+        UserInfoBean userInfo = getUserInfo();
+        return userInfo == null ? null : userInfo.getPhone();
+    }
+
     int getUserId();
 
     SpaceInfoBean getSpaceInfo();

@@ -11,6 +11,7 @@ import com.calsalia.wii.home.bean.AnnouncementInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.common.lib.base.annotation.CreatePresenter;
 import app.core.arc.base.mvp.BasePresenter;
@@ -21,9 +22,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base page driven by a presenter P, made by createPresenter() or else from the class that
- * {@link CreatePresenter} names. onCreate lays out getLayoutId(), binds the views, runs
- * initContent (and through it init) and then attaches the presenter.
+ * Base page driven by a presenter P, made by createPresenterFactory() or createPresenter() or else
+ * from the class that {@link CreatePresenter} names. onCreate lays out getLayoutId(), binds the
+ * views, runs initContent (and through it init and onInit), attaches the presenter and then runs
+ * onInitFinished.
  */
 public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompatActivity {
     public static final String ANNOUNCEMENT_URL = "/propertyApp/v1/notice/popup";
@@ -52,18 +54,37 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenterDelegate = new PresenterDelegate<>(createPresenter());
+        app.core.arc.base.mvp.PresenterFactory<P> factory = createPresenterFactory();
+        presenterDelegate = new PresenterDelegate<>(factory != null ? factory : createPresenter());
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initContent(savedInstanceState);
         presenterDelegate.attachView(this, savedInstanceState);
+        onInitFinished();
+    }
+
+    public app.core.arc.base.mvp.PresenterFactory<P> createPresenterFactory() {
+        return null;
     }
 
     public void initContent(Bundle savedInstanceState) {
         init(savedInstanceState);
+        onInit(savedInstanceState);
     }
 
     public void init(Bundle savedInstanceState) {
+    }
+
+    public void onInit(Bundle savedInstanceState) {
+    }
+
+    /** Runs once the presenter is attached. */
+    public void onInitFinished() {
+    }
+
+    /** Colours the status bar (the page's home version passes no top view). */
+    public void initStatusBar(int color, Object topView) {
+        getWindow().setStatusBarColor(color);
     }
 
     public void initView() {
@@ -91,12 +112,19 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
      * shortened, to the home page.
      */
     public void loadAnnouncements(int type, Object params) {
+        fetchAnnouncements(type, data -> {
+            if (!isFinishing() && BaseMVPActivity.this instanceof MainView) {
+                ((MainView) BaseMVPActivity.this).onAnnouncementLoad(data);
+            }
+        });
+    }
+
+    /** Fetches the pop-up announcements of the given type; the receiver gets a list that it may shorten. */
+    public static void fetchAnnouncements(int type, Consumer<List<AnnouncementInfoBean>> receiver) {
         HttpClient.get(ANNOUNCEMENT_URL + "?type=" + type, new JsonCallback<List<AnnouncementInfoBean>>(false, false) {
             @Override
             public void onSuccess(List<AnnouncementInfoBean> data) {
-                if (!isFinishing() && BaseMVPActivity.this instanceof MainView) {
-                    ((MainView) BaseMVPActivity.this).onAnnouncementLoad(data == null ? new ArrayList<>() : new ArrayList<>(data));
-                }
+                receiver.accept(data == null ? new ArrayList<>() : new ArrayList<>(data));
             }
         });
     }

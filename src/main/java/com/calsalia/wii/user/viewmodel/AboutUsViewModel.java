@@ -7,8 +7,8 @@ import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
 import com.calsalia.wii.core.base.BaseViewModel;
 import com.calsalia.wii.user.api.UserApi;
-import com.calsalia.wii.user.bean.AppConfigBean;
-import com.calsalia.wii.user.bean.AppConfigVersionBean;
+import com.calsalia.wii.pub.activity.bean.AppConfigBean;
+import com.calsalia.wii.pub.activity.bean.AppConfigVersionBean;
 
 /**
  * <pre>

@@ -9,7 +9,7 @@ import com.app.common.module.LayoutIds;
 import com.app.common.module.ViewIds;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.calsalia.wii.home.bean.AppsBench;
+import com.calsalia.wii.pub.activity.bean.AppsBench;
 
 import java.util.Collection;
 import java.util.List;

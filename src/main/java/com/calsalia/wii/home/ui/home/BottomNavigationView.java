@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.calsalia.wii.home.bean.IndexButton;
-import com.calsalia.wii.home.ui.app.AppsFragment;
-import com.calsalia.wii.home.ui.home.fragment.DecorationFragment;
+import com.calsalia.wii.pub.activity.bean.IndexButton;
+import com.calsalia.wii.pub.fragment.AppsFragment;
+import com.calsalia.wii.pub.fragment.DecorationFragment;
 import com.calsalia.wii.home.ui.home.fragment.WorkOrderFragment;
 import com.calsalia.wii.home.ui.space.SpaceFragment;
 

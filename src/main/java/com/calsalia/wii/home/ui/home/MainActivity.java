@@ -21,7 +21,7 @@ import com.calsalia.app.maia.dxc.util.DxcUtils;
 import com.calsalia.wii.base.service.IUserService;
 import com.calsalia.wii.core.arc.BaseMVPActivity;
 import com.calsalia.wii.home.bean.AnnouncementInfoBean;
-import com.calsalia.wii.home.bean.IndexButton;
+import com.calsalia.wii.pub.activity.bean.IndexButton;
 import com.calsalia.wii.home.ui.home.fragment.WorkOrderFragment;
 import com.calsalia.wii.home.utils.NetworkConnectChangedReceiver;
 import com.calsalia.wii.lib_view.NetInfoView;
@@ -34,18 +34,18 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.List;
 
-import g.l.d.s_2;
+import androidx.fragment.app.FragmentTransaction;
 import lib.app.platform.base.event.RefreshEvent;
 import app.service.ServiceLocator;
 import lib.app.platform.base.util.AgreementDialog;
 import lib.app.platform.base.util.MaskUtils;
 import app.util2.TtsManager;
 import lib.app.platform.core.concurrent.pool.ThreadHelper;
-import lib.app.platform.core.mvp.PresenterFactory;
+import app.core.arc.base.mvp.PresenterFactory;
 import lib.app.platform.core.net.RequestFactory;
-import lib.app.platform.core.net.model.HttpError;
-import lib.app.platform.core.util.ActivityStack;
-import lib.app.platform.core.util.CollectionUtils;
+import app.mobile.pms.core.http.error.HttpError;
+import app.mobile.pms.core.util.ActivityStack;
+import com.app.common.core.util.CollectionUtils;
 import lib.app.platform.core.util.DisplayUtils;
 import lib.app.platform.core.util.Logger;
 import lib.app.platform.core.util.SpHelper;
@@ -61,8 +61,8 @@ import lib.app.platform.home.mvp.main.HomeView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.c;
-import t.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home page: a bottom navigation whose tabs each map to a fragment in R.id.viewpager, plus the
@@ -89,7 +89,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     /**
      * 碎片管理--事物
      */
-    public s_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     /**
      * 记录当前选中位置（默认位置为0）
@@ -198,11 +198,11 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
                 }
                 MainActivity.this.fragments = fragments;
                 MainActivity.this.tabViews = tabViews;
-                fragmentTransaction = getSupportFragmentManager().m();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // Only the fragment for currentTab is added at first; the other tabs are added
                 // lazily by showFragment.
-                fragmentTransaction.b(R.id.viewpager, MainActivity.this.fragments.get(currentTab));
-                fragmentTransaction.j();
+                fragmentTransaction.add(R.id.viewpager, MainActivity.this.fragments.get(currentTab));
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }
@@ -245,7 +245,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
         initView();
         // Config refresh runs off the main thread so it does not block startup.
         ThreadHelper.execute(() -> ConfigManager.getInstance().refresh());
-        c.c().q(this);
+        EventBus.getDefault().register(this);
         registerNetworkReceiver();
         postRefreshEvent();
         if (bottomMainOrder != null) {
@@ -257,7 +257,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
 
     public final void postRefreshEvent() {
         // The refresh event is only posted once the presenter reports it is ready.
-        getPresenter().runWhenReady(() -> c.c().l(new RefreshEvent()));
+        getPresenter().runWhenReady(() -> EventBus.getDefault().post(new RefreshEvent()));
     }
 
     public final void registerNetworkReceiver() {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
 
     @Override
     public void onDestroy() {
-        c.c().t(this);
+        EventBus.getDefault().unregister(this);
         // Null only if registerNetworkReceiver never ran, so unregistering is skipped.
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
@@ -348,9 +348,9 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
         }
         if (getSupportFragmentManager() != null) {
             for (Fragment fragment : fragments) {
-                s_2 fragmentTransaction = getSupportFragmentManager().m();
-                fragmentTransaction.q(fragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
         }
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeDialogDismiss(UpgradeEvent event) {
         if (event == null) return;
         // Only code 10 triggers another upgrade check; other codes are ignored.
@@ -469,17 +469,17 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
             return;
         }
         if (currentTab != index) {
-            s_2 transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             //隐藏当前的fragment
-            transaction.p(fragments.get(currentTab));
+            transaction.hide(fragments.get(currentTab));
             // Fragments are added to the container only on first selection. After that they are
             // only hidden and shown, so each tab keeps its state.
             if (fragments.get(index).isAdded()) {
-                transaction.v(fragments.get(index));
+                transaction.show(fragments.get(index));
             } else {
-                transaction.b(R.id.viewpager, fragments.get(index));
+                transaction.add(R.id.viewpager, fragments.get(index));
             }
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
