@@ -2,6 +2,8 @@ package com.calsalia.wii.home.ui.home;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import com.calsalia.wii.pub.fragment.DecorationFragment;
 import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
@@ -73,6 +77,40 @@ public class HomeMainActivityTest {
         assertTrue(home.fragments.get(1).isAdded() && !home.fragments.get(1).isHidden());
         assertTrue(home.tabViews.get(1).isSelected());
         assertFalse(home.tabViews.get(0).isSelected());
+    }
+
+    @Test
+    public void aWorkOrderTabHostsItsFlutterPageAndWaitsForTheUserInfo() {
+        JsonArray buttons = new JsonArray();
+        for (String[] b : new String[][]{{"appWorkOrder", "工单", "xiaodangjia://flutter/workOrder/list?from=tab"},
+                {"analysis", "分析", "xiaodangjia://tabs/analysis/home"}, {"space", "空间", "xiaodangjia://tabs/spaceStatus"}}) {
+            JsonObject button = new JsonObject();
+            button.addProperty("itemName", b[0]);
+            button.addProperty("itemValue", b[1]);
+            button.addProperty("link", b[2]);
+            buttons.add(button);
+        }
+        backend.data.add("buttons", buttons);
+        MainActivity home = openHome();
+        assertEquals(Arrays.asList("工单", "空间"), AppHost.texts(home.bottomMainOrder));
+        assertTrue(AppHost.texts(home.fragments.get(0).getView()).toString().contains("xiaodangjia://flutter/workOrder/list"));
+
+        home.tabViews.get(1).performClick();
+        UserSession.getInstance().setUserInfo(null);
+        home.tabViews.get(0).performClick();
+        AppHost.run(Duration.ofMillis(200));
+        assertEquals("数据加载中，请稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, home.currentTab);
+        assertTrue(AppHost.texts(home.fragments.get(1).getView()).contains("空间状态"));
+    }
+
+    @Test
+    public void losingTheNetworkIsTold() {
+        MainActivity home = openHome();
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.run(Duration.ofMillis(200));
+        assertEquals("网络连接已断开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
