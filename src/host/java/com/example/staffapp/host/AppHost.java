@@ -66,6 +66,10 @@ public final class AppHost {
         HttpClient.endedSession = null;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MaiaLocationManager.mInstance = null;
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.welvetec.opendoor.UserManager.SingletonHolder.class, "instance",
+                ReflectionHelpers.callConstructor(com.welvetec.opendoor.UserManager.class));
+        com.calsalia.app.maia.dxc.util.DxcUtils.userId = null;
         try {
             return BackendServer.restart(port());
         } catch (IOException e) {
