@@ -2,6 +2,8 @@ package com.example.staffapp.host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.EditText;
 
 import com.calsalia.wii.pub.R;
@@ -64,8 +66,8 @@ public class AppLauncher {
             System.out.println("In front: " + front.getClass().getName());
             System.out.println("Texts: " + AppHost.texts(front.getWindow().getDecorView()));
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
-                    System.out.println("Dialog: " + dialog.getClass().getSimpleName() + " " + AppHost.texts(dialog.getWindow().getDecorView()));
+                if (dialog.isShowing() && pageOf(dialog) == front) {
+                    System.out.println("Dialog: " + AppHost.texts(dialog.getWindow().getDecorView()));
                 }
             }
             AppHost.savePng(front, "target/screen.png");
@@ -80,6 +82,15 @@ public class AppLauncher {
             ((EditText) login.findViewById(R.id.et_input_code)).setText(BackendServer.get().lastSmsCode(PHONE));
             login.findViewById(R.id.btn_login).performClick();
             AppHost.run(Duration.ofSeconds(2));
+        }
+
+        /** The activity a dialog was opened on. */
+        private static Activity pageOf(Dialog dialog) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
         }
 
         private static void print(Activity activity) {
