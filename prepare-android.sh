@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-classes/com/androi
 res_args=()
 packages="com.calsalia.wii.pub:com.calsalia.wii.workbench:com.calsalia.wii.user:lib.app.platform.home"
 packages="$packages:com.calsalia.app.maia.webkit:com.calsalia.app.maia.feedback:com.calsalia.app.maia.scancode:com.calsalia.app.maia.base"
-packages="$packages:app.dialog"
+packages="$packages:app.dialog:com.calsalia.app.maia.image"
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name

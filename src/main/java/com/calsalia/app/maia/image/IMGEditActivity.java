@@ -13,13 +13,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.calsalia.app.maia.base.biz.service.ImageService;
 import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.image.core.IMGMode;
-import com.calsalia.app.maia.image.core.IMGSingleMediaScanner;
 import com.calsalia.app.maia.image.core.IMGText;
 import com.calsalia.app.maia.image.core.file.IMGAssetFileDecoder;
 import com.calsalia.app.maia.image.core.file.IMGDecoder;
 import com.calsalia.app.maia.image.core.file.IMGFileDecoder;
 import com.calsalia.app.maia.image.core.util.IMGUtils;
 import com.calsalia.app.maia.image.store.ImageBundleContainer;
+import com.calsalia.app.maia.webkit.SingleMediaScanner;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -200,7 +200,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                 }
             }
             // In finally, the gallery refresh runs whether or not the file could be opened.
-            IMGSingleMediaScanner.refreshGallery(mImageSavePath);
+            SingleMediaScanner.refreshGallery(mImageSavePath);
         }
         // The callback receives the saved file; the cancel and back paths pass null instead.
         if (mImageCallback != null) {

@@ -2,9 +2,11 @@ package com.calsalia.app.maia.core.util;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calsalia.app.maia.base.config.GlobalConfig;
+import com.calsalia.app.maia.webkit.BridgeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +27,14 @@ public class FileUtils {
     public static File getRootPath(Context context) {
         File external = context.getExternalFilesDir(null);
         return external != null ? external : context.getFilesDir();
+    }
+
+    /**
+     * The path on disk of the file a picked uri names (the web kit's reading of it), or null.
+     */
+    public static String getRealFilePath(Context context, Uri uri) {
+        String path = BridgeUtil.getFilePathWithoutScheme(BridgeUtil.getPath(context, uri));
+        return TextUtils.isEmpty(path) || path.startsWith(File.separator) ? path : File.separator + path;
     }
 
     public static boolean isFileExist(File file) {

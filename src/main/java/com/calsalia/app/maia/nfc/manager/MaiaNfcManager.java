@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -114,7 +114,9 @@ public class MaiaNfcManager {
                 // Refreshed for every started activity so dispatch targets the current one; the
                 // intent opens NFCTempActivity, which receives the scanned tag.
                 mNfcAdapter = NfcAdapter.getDefaultAdapter(activity);
-                mPendingIntent = PendingIntent.getActivity(activity, 0, NFCTempActivity.buildIntentForNFC(activity, ""), 0);
+                // Mutable: the system fills the tag into the intent it sends (required from Android 12).
+                mPendingIntent = PendingIntent.getActivity(activity, 0, NFCTempActivity.buildIntentForNFC(activity, ""),
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             }
 
             @Override
@@ -185,9 +187,9 @@ public class MaiaNfcManager {
                 bean.CardNo = cardId;
 
                 String nfcStr = NfcUtils.get().readNfcTag(intent);
-                // The tag text is percent-encoded before it reaches the callback; readNfcTag gives
-                // an empty string for non-NDEF intents.
-                bean.Info = Uri.encode(nfcStr);
+                // The tag text goes to the callback as read (the web bridge percent-encodes it for
+                // the page); readNfcTag gives an empty string for non-NDEF intents.
+                bean.Info = nfcStr;
                 notifyNfcReadResult(NfcUtils.SUCCESS, bean);
             }
         }

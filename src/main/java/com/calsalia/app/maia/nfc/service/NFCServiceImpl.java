@@ -8,6 +8,7 @@ import com.calsalia.app.maia.base.biz.service.NFCService;
 import com.calsalia.app.maia.base.entity.MaiaNfcReadCallback;
 import com.calsalia.app.maia.base.entity.MaiaNfcWriteCallback;
 import com.calsalia.app.maia.base.util.LogUtils;
+import com.calsalia.app.maia.nfc.manager.MaiaNfcManager;
 
 /**
  * ARouter resolves NFCService through this path.
@@ -18,8 +19,7 @@ public class NFCServiceImpl implements NFCService {
 
     public Context mContext;
     /**
-     * Every method here only stores the context or logs; none calls MaiaNfcManager, so NFC reading
-     * and writing run only through that class.
+     * Every call is handed to MaiaNfcManager, which reads and writes the tags.
      */
     @Override
     public void init(Context context) {
@@ -29,30 +29,36 @@ public class NFCServiceImpl implements NFCService {
     @Override
     public void initNFC(Application application) {
         LogUtils.d("init NFC");
+        MaiaNfcManager.get().initNFC(application);
     }
 
     @Override
     public void startNfcRead(MaiaNfcReadCallback callback) {
         LogUtils.d("startNfcRead NFC");
+        MaiaNfcManager.get().startNfcRead(callback);
     }
 
     @Override
     public void openNfcRead() {
         LogUtils.d("openNfcRead NFC");
+        MaiaNfcManager.get().openNfcRead();
     }
 
     @Override
     public void closeNfcRead() {
         LogUtils.d("closeNfcRead NFC");
+        MaiaNfcManager.get().closeNfcRead();
     }
 
     @Override
     public void startNfcWriteText(String txt, MaiaNfcWriteCallback writeCallback) {
         LogUtils.d("startNfcWriteText NFC");
+        MaiaNfcManager.get().startNfcWrite(txt, writeCallback);
     }
 
     @Override
     public void stopNfcWrite() {
         LogUtils.d("stopNfcWrite NFC");
+        MaiaNfcManager.get().stopNfcWrite();
     }
 }

@@ -30,9 +30,10 @@ public class NfcUtils {
     private NfcUtils(){}
 
     public String readNfcTag(Intent intent) {
-        // Only NDEF_DISCOVERED intents carry EXTRA_NDEF_MESSAGES; any other action yields an empty
+        // NDEF_DISCOVERED and TAG_DISCOVERED intents (the foreground dispatch without filters sends
+        // the latter) carry EXTRA_NDEF_MESSAGES for an NDEF tag; any other action yields an empty
         // string.
-        if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
+        if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction()) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
             Parcelable[] rawArray = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
             NdefMessage[] mNdefMsg = null;
             if (rawArray != null) {

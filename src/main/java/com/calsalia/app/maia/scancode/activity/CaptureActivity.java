@@ -30,11 +30,11 @@ import com.calsalia.app.maia.base.common.scancode.MaiaResultPoint;
 import com.calsalia.app.maia.base.common.scancode.SupportType;
 import com.calsalia.app.maia.base.util.ActivityUtils;
 import com.calsalia.app.maia.base.util.LogUtils;
-import com.calsalia.app.maia.base.util.StringUtils;
 import com.calsalia.app.maia.base.util.ToastUtils;
 import com.calsalia.app.maia.core.util.FileUtils;
 import com.calsalia.app.maia.core.util.Glide4Engine;
 import com.calsalia.app.maia.core.util.MainThreadPostUtils;
+import com.calsalia.app.maia.core.util.StringUtils;
 import com.calsalia.app.maia.scancode.R;
 import com.calsalia.app.maia.scancode.camera.CameraManager;
 import com.calsalia.app.maia.scancode.decoding.CaptureActivityHandler;
@@ -164,7 +164,9 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
             // Timeout is in milliseconds. The same value sets both the first tip delay and each
             // later one.
             this.timeout = intent.getLongExtra("timeout",DEFALUT_TIME);
-            this.timeoutTips = intent.getStringExtra("timeoutTips");
+            if (StringUtils.isNotEmpty(intent.getStringExtra("timeoutTips"))) {
+                this.timeoutTips = intent.getStringExtra("timeoutTips");
+            }
         }
 
         setContentView(R.layout.layout_activity_scan_code);

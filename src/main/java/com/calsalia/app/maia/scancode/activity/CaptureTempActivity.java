@@ -19,7 +19,7 @@ import com.calsalia.app.maia.scancode.store.ScanCodeBundleContainer;
 
 import g.t.a.RxPermissions;
 
-import h.b.i0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 扫码中转页
