@@ -123,6 +123,12 @@ public class BackendServer {
         routes.put("/maia/fastApp/device", this::fastAppDevice);
     }
 
+    /**
+     * Where the server bound to the port is kept for the whole JVM: each Robolectric sandbox (one per
+     * graphics mode) loads this class anew, and a restart in one must free the port another bound.
+     */
+    private static final String BOUND_SERVER = "staffapp.backend.server";
+
     /** Starts the backend once on the port, or returns the one already running. */
     public static synchronized BackendServer start(int port) throws IOException {
         if (running == null) {
@@ -132,16 +138,18 @@ public class BackendServer {
             backend.server.createContext("/files/", backend::serveFile);
             backend.server.start();
             running = backend;
+            System.getProperties().put(BOUND_SERVER, backend.server);
         }
         return running;
     }
 
     /** Stops the running backend, if any, and starts one on its seed data again. */
     public static synchronized BackendServer restart(int port) throws IOException {
-        if (running != null) {
-            running.server.stop(0);
-            running = null;
+        Object bound = System.getProperties().remove(BOUND_SERVER);
+        if (bound instanceof HttpServer) {
+            ((HttpServer) bound).stop(0);
         }
+        running = null;
         return start(port);
     }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
+import com.calsalia.app.maia.nfc.manager.MaiaNfcManager;
+import com.calsalia.app.maia.scancode.camera.CameraManager;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.google.gson.Gson;
@@ -66,6 +68,9 @@ public final class AppHost {
         HttpClient.endedSession = null;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MaiaLocationManager.mInstance = null;
+        MaiaNfcManager.get().closeNfcRead();
+        MaiaNfcManager.get().stopNfcWrite();
+        ReflectionHelpers.setStaticField(CameraManager.class, "cameraManager", null);
         try {
             return BackendServer.restart(port());
         } catch (IOException e) {

@@ -163,7 +163,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void bundleAnswersTheAppAndDeviceAndFailsClearlyWithoutScannerOrLocationPermission() {
+    public void bundleAnswersTheAppAndDeviceAndFailsClearlyWithoutLocationPermission() {
         call("longfor://bundle/app?callback=cb");
         JSONObject app = answer();
         assertEquals("1.0.0", app.getString("appVersion"));
@@ -171,16 +171,8 @@ public class WebViewActivityTest {
         call("longfor://bundle/device?callback=cb");
         assertEquals("android", answer().getString("os"));
 
-        call("longfor://bundle/scanCode?type=1&callback=cb");
-        assertEquals("扫码服务不可用", answer().getString("message"));
         call("longfor://bundle/gps?callback=cb");
         assertEquals("1001", answer().getString("status"));
-    }
-
-    @Test
-    public void nfcAnswersThatThereIsNoNfcServiceYet() {
-        call("longfor://nfc/read?callback=cb");
-        assertEquals("1003", answer().getString("status"));
     }
 
     @Test
