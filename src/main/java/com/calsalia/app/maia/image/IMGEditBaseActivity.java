@@ -109,12 +109,16 @@ public abstract class IMGEditBaseActivity extends Activity implements View.OnCli
     }
 
     /**
-     * OP_NORMAL shows the mode buttons, OP_CLIP the clip panel, OP_HIDE neither.
+     * OP_NORMAL shows the mode buttons (as the view's mode now is), OP_CLIP the clip panel, OP_HIDE
+     * neither.
      */
     public void setOpDisplay(int op) {
         mOpSwitcher.setVisibility(op == OP_HIDE ? View.GONE : View.VISIBLE);
         if (op != OP_HIDE) {
             mOpSwitcher.setDisplayedChild(op);
+        }
+        if (op == OP_NORMAL) {
+            updateModeUI();
         }
     }
 
