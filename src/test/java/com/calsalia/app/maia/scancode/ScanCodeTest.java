@@ -32,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,10 +102,12 @@ public class ScanCodeTest {
                 frame[y * size.width + x] = (byte) (x < code.getWidth() && y < code.getHeight() && code.get(x, y) ? 0 : 255);
             }
         }
-        Camera camera = CameraManager.get().camera;
-        shadowOf(camera).invokePreviewCallback(new byte[frame.length]);
-        assertTrue("a frame without a code asks for the next", AppHost.runUntil(() -> page.lastScript() == null && shadowOf(camera).isPreviewing()));
-        shadowOf(camera).invokePreviewCallback(frame);
+        ShadowCamera camera = shadowOf(CameraManager.get().camera);
+        camera.invokePreviewCallback(new byte[frame.length]);
+        ReflectionHelpers.setField(camera, "previewCallback", null); // a one-shot callback, used up
+        assertTrue("a frame without a code asks for the next", AppHost.runUntil(() -> ReflectionHelpers.getField(camera, "previewCallback") != null));
+        assertEquals(null, page.lastScript());
+        camera.invokePreviewCallback(frame);
         assertTrue(AppHost.runUntil(scanner::isFinishing));
         JSONObject data = page.answer().getJSONObject("data");
         assertEquals("WB-2024-0001", data.getString("content"));
