@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
+import com.calsalia.app.maia.nfc.manager.MaiaNfcManager;
+import com.calsalia.app.maia.scancode.camera.CameraManager;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.bean.UserInfoBean;
 import com.google.gson.Gson;
@@ -63,6 +65,7 @@ public final class AppHost {
     public static BackendServer begin() {
         UserSession.getInstance().userInfo = null;
         UserSession.getInstance().spaceInfo = null;
+        HttpClient.client.dispatcher().cancelAll();
         HttpClient.endedSession = null;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MaiaLocationManager.mInstance = null;
@@ -70,6 +73,9 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(com.welvetec.opendoor.UserManager.SingletonHolder.class, "instance",
                 ReflectionHelpers.callConstructor(com.welvetec.opendoor.UserManager.class));
         com.calsalia.app.maia.dxc.util.DxcUtils.userId = null;
+        MaiaNfcManager.get().closeNfcRead();
+        MaiaNfcManager.get().stopNfcWrite();
+        ReflectionHelpers.setStaticField(CameraManager.class, "cameraManager", null);
         try {
             return BackendServer.restart(port());
         } catch (IOException e) {
