@@ -6,6 +6,9 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.calsalia.app.maia.base.common.scancode.MaiaResult;
+import com.calsalia.app.maia.scancode.activity.CaptureTempActivity;
+import com.calsalia.app.maia.scancode.store.ScanCodeBundleContainer;
 import com.calsalia.wii.pub.activity.MainActivity;
 import com.calsalia.wii.workbench.activity.ClockInOutActivity;
 import com.calsalia.wii.workbench.activity.FileUploadActivity;
@@ -30,7 +33,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.shared.common.scan.util.ScanUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -122,8 +124,14 @@ public class WorkbenchFragmentTest {
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("WIFI:S:office;;"));
     }
 
+    /** Taps the scan entry, and the scanner page that opens reads the text. */
     static void scan(WorkbenchFragment workbench, String text) {
-        workbench.onActivityResult(WorkbenchFragment.REQUEST_SCAN, Activity.RESULT_OK, new Intent().putExtra(ScanUtils.RESULT, text));
+        workbench.onScanClick();
+        AppHost.run(Duration.ofMillis(200));
+        assertEquals(CaptureTempActivity.class.getName(), next().getComponent().getClassName());
+        MaiaResult read = new MaiaResult();
+        read.setText(text);
+        ScanCodeBundleContainer.getInstance().getCallback().onSuccess(read);
         AppHost.run(Duration.ofMillis(500));
     }
 }

@@ -5,17 +5,16 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common.base.util.LogUtils2;
+import com.calsalia.app.maia.base.biz.service.ScanCodeService;
+import com.calsalia.app.maia.base.common.scancode.MaiaResult;
+import com.calsalia.app.maia.base.common.scancode.SupportType;
 
 import lib.shared.common.scan.result.ScanResult;
 
 /**
- * Opens the scanner page for a result; the scanner answers RESULT_OK with the text it read in the extra
- * {@link #RESULT}.
+ * Opens the scanner for a result; the answer is RESULT_OK with the text read in the extra {@link #RESULT}.
  */
 public class ScanUtils {
     public static final String PAGE = "/maia_scancode/page/scancode";
@@ -25,15 +24,33 @@ public class ScanUtils {
         ARouter.getInstance().build(PAGE).navigation(activity, requestCode);
     }
 
+    /**
+     * Opens the scanner through its service; its answer reaches the fragment's onActivityResult as a
+     * scan page's result would: RESULT_OK with the text read, or RESULT_CANCELED.
+     */
     public static void startScanFromFragment(Fragment fragment, int requestCode) {
-        Postcard postcard = ARouter.getInstance().build(PAGE);
-        try {
-            LogisticsCenter.completion(postcard);
-        } catch (NoRouteFoundException e) {
-            LogUtils2.error("no scanner page: " + e.getMessage());
+        ScanCodeService scanner = ARouter.getInstance().navigation(ScanCodeService.class);
+        if (scanner == null) {
+            LogUtils2.error("no scanner service");
             return;
         }
-        fragment.startActivityForResult(new Intent(fragment.getContext(), postcard.getDestination()).putExtras(postcard.getExtras()), requestCode);
+        scanner.registerCallback(new ScanCodeService.Callback() {
+            @Override
+            public void onCancel() {
+                fragment.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+
+            @Override
+            public void onFail(int status, String errorMessage) {
+                fragment.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+
+            @Override
+            public void onSuccess(MaiaResult maiaResult) {
+                fragment.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra(RESULT, maiaResult.getText()));
+            }
+        });
+        scanner.openPage(SupportType.All);
     }
 
     /** The text of a scan's answer, or null for any other answer (another page's, a cancel). */
