@@ -1,24 +1,14 @@
 package com.calsalia.wii.workbench.fragment;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.common.core.util.CollectionUtils;
-import com.calsalia.wii.core.base.BaseFragment;
-import com.calsalia.wii.workbench.R;
 import com.calsalia.wii.workbench.activity.AnnouncementDetailActivity;
 import com.calsalia.wii.workbench.adapter.AnnouncementAdapter;
 import com.calsalia.wii.workbench.viewmodel.AnnouncementViewModel;
 
 /** The latest announcements; a tap opens one. */
-public class AnnouncementFragment extends BaseFragment<AnnouncementViewModel> {
+public class AnnouncementFragment extends WorkbenchListFragment<AnnouncementViewModel> {
     public final AnnouncementAdapter adapter = new AnnouncementAdapter();
-    public RecyclerView recyclerView;
-    public TextView tvEmpty;
 
     @Override
     public Class<AnnouncementViewModel> getViewModelClass() {
@@ -26,36 +16,23 @@ public class AnnouncementFragment extends BaseFragment<AnnouncementViewModel> {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_workbench_list;
+    public AnnouncementAdapter getAdapter() {
+        return adapter;
     }
 
     @Override
-    public void initView() {
-        recyclerView = rootView.findViewById(R.id.recycler_view);
-        tvEmpty = rootView.findViewById(R.id.tv_empty);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(activity, AnnouncementDetailActivity.class)
-                .putExtra(AnnouncementDetailActivity.ID, String.valueOf(adapter.getItem(position).getId()))));
+    public Intent detailOf(int position) {
+        return new Intent(activity, AnnouncementDetailActivity.class)
+                .putExtra(AnnouncementDetailActivity.ID, String.valueOf(adapter.getItem(position).getId()));
     }
 
     @Override
     public void observeData() {
-        viewModel.getListLiveData().observe(this, list -> {
-            adapter.setList(list.getRecords());
-            tvEmpty.setVisibility(CollectionUtils.isEmpty(list.getRecords()) ? View.VISIBLE : View.GONE);
-        });
+        viewModel.getListLiveData().observe(this, list -> show(list.getRecords()));
     }
 
     @Override
-    public void initData() {
+    public void load() {
         viewModel.loadList();
-    }
-
-    public void reload() {
-        if (viewModel != null) {
-            viewModel.loadList();
-        }
     }
 }
