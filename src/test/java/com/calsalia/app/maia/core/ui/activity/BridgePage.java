@@ -45,7 +45,11 @@ public class BridgePage {
     /** The JSON the page's callback cb was last called with, once the main looper has run. */
     public JSONObject answer() {
         AppHost.run(java.time.Duration.ofMillis(50));
-        String js = lastScript();
+        return parse(lastScript());
+    }
+
+    /** The JSON that a script calling the page's callback cb hands it. */
+    public static JSONObject parse(String js) {
         assertTrue(js, js != null && js.startsWith("javascript:cb('") && js.endsWith("')"));
         StringBuilder json = new StringBuilder();
         String quoted = js.substring("javascript:cb('".length(), js.length() - 2);

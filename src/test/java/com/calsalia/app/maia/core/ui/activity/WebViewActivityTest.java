@@ -79,15 +79,7 @@ public class WebViewActivityTest {
 
     /** The JSON the page's callback cb was last called with. */
     JSONObject answer() {
-        String js = web(page).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:cb('") && js.endsWith("')"));
-        StringBuilder json = new StringBuilder();
-        String quoted = js.substring("javascript:cb('".length(), js.length() - 2);
-        for (int i = 0; i < quoted.length(); i++) {
-            char c = quoted.charAt(i);
-            json.append(c == '\\' ? quoted.charAt(++i) : c);
-        }
-        return JSON.parseObject(json.toString());
+        return BridgePage.parse(web(page).getLastEvaluatedJavascript());
     }
 
     /** The answer to the last call, once it has come (within 5 s). */
