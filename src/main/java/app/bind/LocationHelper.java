@@ -147,8 +147,7 @@ public class LocationHelper {
     /*判断权限后进行定位*/
     public static void checkPermissionAndLocate(FragmentActivity activity, AddressCallback callback) {
         // Locates at once only when all five permissions are held. Otherwise it locates only
-        // through grantAll; partial or denied results end without calling the callback, and a
-        // permission refused for good opens the app's settings page.
+        // through grantAll; partial or denied results end without calling the callback.
         if (hasAllPermissions()) {
             startLocation(callback);
         } else {
@@ -170,7 +169,7 @@ public class LocationHelper {
 
                 @Override
                 public void deniedAlways(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
-                    openAppSettings();
+
                 }
 
             }, locationPermissions);

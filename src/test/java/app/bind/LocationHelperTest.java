@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -79,7 +78,7 @@ public class LocationHelperTest {
     }
 
     @Test
-    public void aPermissionRefusedForGoodOpensTheAppSettings() {
+    public void aRefusedPermissionEndsWithoutLocating() {
         shadowOf(AppHost.app()).denyPermissions(LocationHelper.locationPermissions);
         LocationHelper.checkPermissionAndLocate(activity, result -> addresses.add(result.getAddress()));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -87,7 +86,6 @@ public class LocationHelperTest {
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
 
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(addresses.isEmpty());
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }

@@ -75,7 +75,7 @@ public class ProjectPluginTest {
         AppInitPlugin.sendAppInitData();
         Map<?, ?> init = (Map<?, ?>) ((FlutterServiceImpl.Channel) channel("com.calsalia.wii.in/plugin/appInit")).values.get("appInit");
         assertEquals("Bearer t-1", init.get("Authorization"));
-        assertEquals("http://127.0.0.1:18080", init.get("currentHost"));
+        assertEquals(AppHost.app().getString(com.calsalia.wii.pub.R.string.api_base_url), init.get("currentHost"));
 
         UserSession.getInstance().clearSession();
         assertTrue(((FlutterServiceImpl.Channel) channel("com.calsalia.wii.in/plugin/logout")).values.containsKey("onLogout"));

@@ -9,6 +9,7 @@ import com.calsalia.wii.base.time.ServerTime;
 import com.calsalia.wii.manager.UserService;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.activity.LoginActivity;
+import com.calsalia.wii.pub.activity.MainActivity;
 import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
 
@@ -43,6 +44,9 @@ public class AppServicesTest {
     public void setUp() {
         backend = AppHost.begin();
         AppHost.signIn(backend, "13800000001");
+        // The home page loads the signed-in user's info.
+        AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        AppHost.run(Duration.ofSeconds(1));
     }
 
     static String lastLog(String tag) {

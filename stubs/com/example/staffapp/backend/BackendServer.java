@@ -3,7 +3,7 @@
 // checks SMS codes, signs users in and out, and serves what the app asks for; it echoes web pages'
 // requests, keeps uploaded files and serves them back under /files/, keeps light apps' push aliases and
 // groups, and binds staff to marketing lead ids. Every answer is
-// {"code":"0","msg":..,"data":..}; a request without a valid session gets code 110.
+// {"code":"0","msg":..,"data":..}; a request without a valid session gets HTTP 401.
 package com.example.staffapp.backend;
 
 import com.google.gson.Gson;
@@ -278,7 +278,7 @@ public class BackendServer {
 
     /** Whether a path that store answered still serves its file. */
     public boolean stored(String path) {
-        String[] parts = path.split("/");
+        String[] parts = java.net.URI.create(path).getPath().split("/");
         return parts.length > 2 && uploads.containsKey(parts[2]);
     }
 
@@ -371,6 +371,7 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
+        int status = 200;
         try {
             Request request = read(exchange);
             Route route = publicRoutes.get(request.path);
@@ -387,7 +388,8 @@ public class BackendServer {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
                 request.user = auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", ""));
                 if (request.user == null) {
-                    throw new Failure("110", "登录已失效，请重新登录");
+                    status = 401;
+                    throw new Failure("401", "登录已失效，请重新登录");
                 }
             }
             answer.addProperty("code", "0");
@@ -399,7 +401,7 @@ public class BackendServer {
         }
         byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

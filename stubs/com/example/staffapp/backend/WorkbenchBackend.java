@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the workbench's paths, working on the data in backend-data.json and on what the
-// app sends (punches, completed todos, QR logins, uploaded files and the uploads reported for a QR code).
+// app sends (punches, completed todos, QR logins and the uploads reported for a QR code).
 package com.example.staffapp.backend;
 
 import com.example.staffapp.backend.BackendServer.Failure;
@@ -52,7 +52,6 @@ public class WorkbenchBackend {
         r.put("/propertyApp/v1/qrcode/info", request -> find("qrCodes", "qrBusinessCode", request.param("qrBusinessCode")));
         r.put("/propertyApp/v1/qrcode/login", this::qrLogin);
         r.put("/propertyApp/v1/qrcode/uploadCallback", this::uploadReport);
-        r.put("/propertyApp/v1/file/upload", this::upload);
     }
 
     private JsonObject find(String list, String key, String value) throws Failure {
@@ -250,16 +249,6 @@ public class WorkbenchBackend {
         }
         qrLogins.put(code.get("qrBusinessCode").getAsString(), request.user.get("id").getAsString());
         return new JsonPrimitive(true);
-    }
-
-    private JsonElement upload(Request request) throws Failure {
-        if (request.body.length == 0) {
-            throw new Failure("400", "文件为空");
-        }
-        String path = backend.store(new BackendServer.Upload(request.param("fileName"), request.body));
-        JsonObject file = new JsonObject();
-        file.addProperty("url", path);
-        return file;
     }
 
     private JsonElement uploadReport(Request request) throws Failure {

@@ -15,8 +15,6 @@ import com.calsalia.app.maia.base.common.location.MaiaLocationManager;
 import com.calsalia.app.maia.nfc.manager.MaiaNfcManager;
 import com.calsalia.app.maia.scancode.camera.CameraManager;
 import com.calsalia.wii.pub.R;
-import com.calsalia.wii.pub.activity.bean.UserInfoBean;
-import com.google.gson.Gson;
 import app.mobile.pms.core.http.HttpClient;
 import app.user.UserSession;
 import com.example.staffapp.backend.BackendServer;
@@ -87,12 +85,12 @@ public final class AppHost {
         return Uri.parse(app().getString(R.string.api_base_url)).getPort();
     }
 
-    /** Signs the phone's user in, with the session and user info the app keeps once signed in. */
+    /** Signs the phone's user in, keeping what a typed login keeps: the session token and the phone. */
     public static void signIn(BackendServer backend, String phone) {
         String token = "token-" + phone + "-" + System.nanoTime();
         backend.sessions.put(token, backend.findUser(phone));
         UserSession.getInstance().setAccessToken(token);
-        UserSession.getInstance().setUserInfo(new Gson().fromJson(backend.findUser(phone), UserInfoBean.class));
+        UserSession.getInstance().setUserPhone(phone);
     }
 
     /** Creates, starts and resumes the activity an intent names. */

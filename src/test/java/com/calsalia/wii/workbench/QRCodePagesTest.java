@@ -3,6 +3,8 @@ package com.calsalia.wii.workbench;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +68,7 @@ public class QRCodePagesTest {
     }
 
     @Test
-    public void aQrUploadSendsThePickedFilesAndReportsThemToTheRecord() throws IOException {
+    public void aQrUploadSendsThePickedFilesWithTheirProgressAndFailureMarkAndReportsTheUploadedOnes() throws IOException {
         FileUploadActivity page = (FileUploadActivity) open(FileUploadActivity.class, "UPLOAD-3306");
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).containsAll(List.of("上传内容", "设备验收报告", "添加文件")));
         page.findViewById(R.id.btn_submit).performClick();
@@ -82,15 +84,33 @@ public class QRCodePagesTest {
         Files.write(program.toPath(), new byte[]{1});
         page.onActivityResult(FileUploadActivity.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(program)));
         assertEquals("不支持的文件：setup.exe", ShadowToast.getTextOfLatestToast());
+        BackendServer.Route store = backend.publicRoutes.get("/attach/resource/upload");
+        backend.publicRoutes.put("/attach/resource/upload", request -> {
+            if (request.files.get("file").name.startsWith("broken")) {
+                throw new BackendServer.Failure("500", "存储失败");
+            }
+            return store.handle(request);
+        });
+        File broken = new File(dir, "broken.pdf");
+        Files.write(broken.toPath(), new byte[]{2});
         page.onActivityResult(FileUploadActivity.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+        page.onActivityResult(FileUploadActivity.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
         AppHost.run(Duration.ofSeconds(1));
-        assertTrue(page.fileAdapter.isAllUploaded());
+        RecyclerView files = page.findViewById(R.id.rv_files);
+        assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.iv_fail).getVisibility());
+        assertEquals(100, ((ProgressBar) files.getChildAt(0).findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(View.VISIBLE, files.getChildAt(1).findViewById(R.id.iv_fail).getVisibility());
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先添加文件并等待上传完成", ShadowToast.getTextOfLatestToast());
 
+        files.getChildAt(1).findViewById(R.id.iv_cancel).performClick();
         page.findViewById(R.id.btn_submit).performClick();
         AppHost.run(Duration.ofSeconds(1));
         JsonArray reported = backend.workbench.uploadReports.get("B-77");
+        assertEquals(1, reported.size());
         assertEquals("report.pdf", reported.get(0).getAsJsonObject().get("fileName").getAsString());
-        assertArrayEquals(Files.readAllBytes(report.toPath()), backend.uploads.get(reported.get(0).getAsJsonObject().get("ossUrl").getAsString().split("/")[2]).bytes);
+        String url = reported.get(0).getAsJsonObject().get("ossUrl").getAsString();
+        assertArrayEquals(Files.readAllBytes(report.toPath()), backend.uploads.get(Uri.parse(url).getPathSegments().get(1)).bytes);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }

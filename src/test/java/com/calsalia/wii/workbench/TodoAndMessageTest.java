@@ -44,6 +44,7 @@ public class TodoAndMessageTest {
 
     @Test
     public void aTodoOpensItsMessageWhichIsMarkedReadAndCanBeCompleted() {
+        WorkbenchFragmentTest.openWorkbench();
         TodoActivity list = (TodoActivity) AppHost.start(new Intent(AppHost.app(), TodoActivity.class));
         AppHost.run(Duration.ofSeconds(1));
         assertTrue(texts(list).containsAll(List.of("待办待阅", "工单", "电梯维修", "已超时2小时", "消防巡检")));

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder, with the short member names this project calls:
-// a(id)/b(id) find a view, a(id,text) and setText set text, a(id,visible) shows or hides, b(id,res) sets an
+// a(id)/b(id) find a view, a(id,text) and setText set text, a(id,gone) hides (true) or shows, b(id,res) sets an
 // image, c(id,res) sets a string resource.
 package com.chad.library.adapter.base.viewholder;
 
@@ -38,8 +38,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return setText(viewId, value);
     }
 
-    public BaseViewHolder a(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    public BaseViewHolder a(int viewId, boolean gone) {
+        getView(viewId).setVisibility(gone ? View.GONE : View.VISIBLE);
         return this;
     }
 

@@ -38,8 +38,8 @@ import v.j0.h.z;
 /**
  * The app's one HTTP client. Every request goes to the configured host with the session token; the
  * server answers {"code":"0","msg":..,"data":..}, and data is handed to the callback as its type
- * on the main thread. Codes 110 to 115 mean there is no valid session: the user is logged out and
- * sent to the login page.
+ * on the main thread. HTTP 401 means there is no valid session: the user is logged out and sent to
+ * the login page.
  */
 public class HttpClient {
     public static final String CODE_OK = "0";
@@ -49,13 +49,11 @@ public class HttpClient {
             .build();
     public static final Gson gson = new Gson();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** The session (token) a session error last ended: its later answers open the login page no more. */
+    /**
+     * The session (token) a 401 answer last ended: its later answers open the login page no more,
+     * and neither do answers to a session that is no longer the current one.
+     */
     public static String endedSession;
-
-    /** Codes 110 to 115: the request had no valid session. */
-    public static boolean isSessionError(String code) {
-        return code.length() == 3 && code.compareTo("110") >= 0 && code.compareTo("115") <= 0;
-    }
 
     public static <T> void post(FragmentActivity activity, z request, JsonCallback<T> callback) {
         execute(request, callback);
@@ -72,11 +70,6 @@ public class HttpClient {
             builder.header(header.getKey(), header.getValue());
         }
         enqueue(builder.build(), callback);
-    }
-
-    /** Uploads a file's bytes as the request body. */
-    public static <T> void upload(String url, byte[] content, JsonCallback<T> callback) {
-        enqueue(newRequest("GET", url, null).post(RequestBody.create(MediaType.get("application/octet-stream"), content)).build(), callback);
     }
 
     public static <T> void get(String url, JsonCallback<T> callback) {
@@ -128,13 +121,15 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
-                mainHandler.post(() -> deliver(response.code(), body, callback));
+                String auth = call.request().header("Authorization");
+                String token = auth == null ? "" : auth.substring("Bearer ".length());
+                mainHandler.post(() -> deliver(response.code(), body, token, callback));
             }
         });
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> void deliver(int status, String body, JsonCallback<T> callback) {
+    public static <T> void deliver(int status, String body, String token, JsonCallback<T> callback) {
         JsonObject json;
         try {
             json = JsonParser.parseString(body).getAsJsonObject();
@@ -145,9 +140,9 @@ public class HttpClient {
         String code = json.has("code") ? json.get("code").getAsString() : String.valueOf(status);
         String msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "";
         if (!CODE_OK.equals(code)) {
-            if (isSessionError(code) && !UserSession.getInstance().getAccessToken().equals(endedSession)) {
+            if (status == 401 && token.equals(UserSession.getInstance().getAccessToken()) && !token.equals(endedSession)) {
                 UserSession.getInstance().clearSessionAndGoToLogin();
-                endedSession = UserSession.getInstance().getAccessToken();
+                endedSession = token;
             }
             callback.onError(new HttpError(code, msg));
             return;

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.app.common.core.net.model.ApiError;
 import com.calsalia.wii.pub.activity.bean.IndexButton;
+import com.calsalia.wii.pub.activity.bean.UserInfoBean;
+import com.calsalia.wii.user.api.UserApi;
+import com.calsalia.wii.user.manager.UserManager;
 
 import java.util.List;
 
@@ -13,7 +16,8 @@ import app.mobile.pms.core.http.callback.JsonCallback;
 import app.mobile.pms.core.http.error.HttpError;
 
 /**
- * Loads the home page's bottom tabs from the server as soon as the page is attached.
+ * Loads the home page's bottom tabs and the signed-in user's info from the server as soon as the
+ * page is attached.
  */
 public class MainPresenter extends BasePresenter<MainView> {
     public static final String INDEX_BUTTONS_URL = "/propertyApp/v1/index/buttons";
@@ -24,6 +28,12 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void loadData() {
+        HttpClient.get(UserApi.USER_INFO, new JsonCallback<UserInfoBean>(false, false) {
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                UserManager.getInstance().saveUserInfo(data);
+            }
+        });
         HttpClient.get(INDEX_BUTTONS_URL, new JsonCallback<List<IndexButton>>(false, false) {
             @Override
             public void onSuccess(List<IndexButton> data) {

@@ -176,10 +176,6 @@ public class BundleHandler implements IBridgehandler {
                 break;
             case SCAN_CODE:
                 ScanCodeService scanCodeService = RouteProvider.getInstance().getService(ScanCodeService.class);
-                if (scanCodeService == null) {
-                    BridgeUtil.requestJsMethod(webViewReference.get(), message.getQueryMap().get("callback"), null, -1, "扫码服务不可用");
-                    break;
-                }
                 scanCodeService.registerCallback(new ScanCodeService.Callback() {
                     @Override
                     public void onCancel() {

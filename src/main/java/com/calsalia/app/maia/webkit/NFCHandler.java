@@ -66,10 +66,6 @@ public class NFCHandler implements IBridgehandler {
         if (null == maiaWebView) {
             return;
         }
-        if (null == getService()) {//NFC服务不可用
-            BridgeUtil.requestJsMethod(maiaWebView, queryMap.get("callback"), null, NFCStatus.NO_SUPPORT.status(), NFCStatus.NO_SUPPORT.message());
-            return;
-        }
         switch (message.getPath()) {
             case READ://读取
                 getService().startNfcRead(new MaiaNfcReadCallback() {

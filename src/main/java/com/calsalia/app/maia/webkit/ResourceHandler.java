@@ -764,10 +764,6 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
         }
         // 启动编辑界面
         ImageService imageService = RouteProvider.getInstance().getService(ImageService.class);
-        if (imageService == null) {
-            jsCallBack(webViewReference.get(), ResourceStatus.Common.GET_FAIL);
-            return;
-        }
         Bundle bundle = new Bundle();
         Uri fileUri = Uri.fromFile(new File(File.separator + BridgeUtil.getFilePathWithoutScheme(imagePath)));
         bundle.putParcelable("image_uri", fileUri);

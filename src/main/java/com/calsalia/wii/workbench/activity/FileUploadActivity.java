@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.core.util.ToastUtils;
 import com.calsalia.wii.base.bean.SimpleQRCodeInfoBean;
+import com.calsalia.wii.base.file.FileUploadBean;
 import com.calsalia.wii.core.base.BaseActivity;
 import com.calsalia.wii.file.bean.FileAttachmentBean;
 import com.calsalia.wii.workbench.R;
@@ -15,26 +16,21 @@ import com.calsalia.wii.workbench.adapter.FileUploadAdapter;
 import com.calsalia.wii.workbench.adapter.FileUploadGridAdapter;
 import com.calsalia.wii.workbench.adapter.FileUploadInfoAdapter;
 import com.calsalia.wii.workbench.viewmodel.FileUploadViewModel;
-import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.mobile.pms.core.http.HttpClient;
-import app.mobile.pms.core.http.callback.JsonCallback;
 import app.mobile.pms.core.http.error.HttpError;
+import app.transfer.FileUploader;
+import common.net.callback.JsonCallback;
 import h.app.common.upload.task.UploadItem;
 import h.app.common.workbench.file.FileSources;
-import lib.shared.common.workbench.api.WorkbenchApi;
 
 /**
  * The upload a scanned QR code asks for: the record's details, the files picked (each uploaded to
- * the server at once), and the submit that reports the uploaded files to the record's callback.
+ * the server at once through the app's uploader), and the submit that reports the uploaded files to the record's callback.
  */
 public class FileUploadActivity extends BaseActivity<FileUploadViewModel> implements FileUploadAdapter.FileUploadListener {
     public static final int REQUEST_PICK = 2001;
@@ -123,27 +119,20 @@ public class FileUploadActivity extends BaseActivity<FileUploadViewModel> implem
         }
     }
 
-    /** Uploads the file; its status shows how that went. */
+    /** Uploads the file through the app's uploader; its row shows the progress, and its status how that went. */
     @Override
     public void onStartClick(FileAttachmentBean file) {
         UploadItem item = uploads.get(file.getId());
-        byte[] content;
-        try (InputStream in = getContentResolver().openInputStream(item.getUri())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            content = out.toByteArray();
-        } catch (IOException | RuntimeException e) {
-            setStatus(file, 5, 0);
-            return;
-        }
         setStatus(file, 1, 0);
-        HttpClient.upload(WorkbenchApi.FILE_UPLOAD + "?fileName=" + android.net.Uri.encode(item.getFileName()), content, new JsonCallback<JsonObject>() {
+        FileUploader.uploadFile(item.getUri(), new JsonCallback<FileUploadBean>() {
             @Override
-            public void onSuccess(JsonObject data) {
-                item.setOssUrl(data.get("url").getAsString());
+            public void onProgress(int progress, long currentSize, long totalSize) {
+                setStatus(file, 1, progress);
+            }
+
+            @Override
+            public void onSuccess(FileUploadBean data) {
+                item.setOssUrl(data.getUrl());
                 setStatus(file, 2, 100);
             }
 

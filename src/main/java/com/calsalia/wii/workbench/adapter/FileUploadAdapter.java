@@ -103,7 +103,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
                 // 文件名
                 helper.a(R.id.tv_file_name, item.getFileName());
                 // 失败标识（依据状态是否为5）
-                helper.a(R.id.iv_fail, item.getStatus() == 5);
+                helper.a(R.id.iv_fail, item.getStatus() != 5);
                 // 进度
                 ProgressBar progressBar = helper.b(R.id.progress_bar);
                 progressBar.setProgress(item.getProgress());

@@ -19,5 +19,4 @@ public interface WorkbenchApi {
     String PUNCH_RECORDS = "/propertyApp/v1/attendance/punchRecords";
     String QR_CODE_INFO = "/propertyApp/v1/qrcode/info";
     String QR_LOGIN = "/propertyApp/v1/qrcode/login";
-    String FILE_UPLOAD = "/propertyApp/v1/file/upload";
 }

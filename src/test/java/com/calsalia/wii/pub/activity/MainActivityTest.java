@@ -106,33 +106,45 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSessionErrorShowsTheErrorViewAndLogsOutAndATapRetries() {
+    public void anErrorAnswerShowsTheErrorViewAndATapBringsTheTabsBackStillSignedIn() {
         AtomicInteger loads = new AtomicInteger();
-        backend.publicRoutes.put(BUTTONS, request -> {
-            loads.incrementAndGet();
-            throw new BackendServer.Failure("113", "登录已失效");
+        backend.routes.put(BUTTONS, request -> {
+            if (loads.incrementAndGet() == 1) {
+                throw new BackendServer.Failure("112", "加载失败");
+            }
+            return backend.data.get("buttons");
         });
         MainActivity home = openHome();
-
         assertEquals(View.VISIBLE, home.netInfoView.getVisibility());
         assertTrue(AppHost.texts(home.netInfoView).contains("加载失败，点击重试"));
-        assertEquals("", UserSession.getInstance().getAccessToken());
-        assertEquals(LoginActivity.class, AppHost.startNext().getClass());
-        assertTrue(home.isFinishing());
 
         home.netInfoView.performClick();
         AppHost.run(Duration.ofSeconds(1));
-        assertEquals(2, loads.get());
-        assertNull("the same ended session opens the login page once", AppHost.startNext());
+        assertEquals(View.GONE, home.netInfoView.getVisibility());
+        assertTrue(AppHost.texts(home.bottomNavigationView).contains("工作台"));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertNull(AppHost.startNext());
     }
 
     @Test
-    public void emptyCodesShowTheEmptyText() {
+    public void emptyCodesShowTheEmptyTextAndKeepTheSession() {
         backend.routes.put(BUTTONS, request -> {
             throw new BackendServer.Failure("114", "无数据");
         });
         MainActivity home = openHome();
         assertTrue(AppHost.texts(home.netInfoView).contains("暂无数据"));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertNull(AppHost.startNext());
+    }
+
+    @Test
+    public void aRequestWithoutASessionOpensTheLoginPageOnce() {
+        backend.sessions.clear();
+        MainActivity home = openHome();
+        assertEquals("", UserSession.getInstance().getAccessToken());
+        assertEquals(LoginActivity.class, AppHost.startNext().getClass());
+        assertTrue(home.isFinishing());
+        assertNull("the same ended session opens the login page once", AppHost.startNext());
     }
 
     @Test

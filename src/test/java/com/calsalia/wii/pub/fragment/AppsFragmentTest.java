@@ -43,12 +43,12 @@ public class AppsFragmentTest {
     }
 
     @Test
-    public void listsTheServersGroupsWithADividerUnderAllButTheLast() {
+    public void listsTheServersGroupsWithASpaceUnderTheLastOnly() {
         AppsFragment apps = (AppsFragment) openTab(1).mFragments[1];
         assertTrue(AppHost.texts(apps.getView()).containsAll(Arrays.asList("常用应用", "报修", "装修", "服务", "帮助中心")));
         RecyclerView groups = apps.recyclerView;
-        assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById(R.id.view_bottom).getVisibility());
-        assertEquals(View.GONE, groups.getChildAt(1).findViewById(R.id.view_bottom).getVisibility());
+        assertEquals(View.GONE, groups.getChildAt(0).findViewById(R.id.view_bottom).getVisibility());
+        assertEquals(View.VISIBLE, groups.getChildAt(1).findViewById(R.id.view_bottom).getVisibility());
     }
 
     @Test
