@@ -108,6 +108,14 @@ public class BackendServer {
         }
         // The latest version's package, served where appConfig's androidUrl points.
         uploads.put("release", new Upload("staffapp.apk", data.get("appConfig").toString().getBytes(StandardCharsets.UTF_8)));
+        // The seed data's banner pictures and attachment, kept beside it.
+        for (String file : new String[]{"banner1.png", "banner2.png", "upgrade.pdf"}) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(file)) {
+                uploads.put(file.substring(0, file.indexOf('.')), new Upload(file, in.readAllBytes()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         publicRoutes.put("/propertyApp/v1/auth/smsCode", this::sendSmsCode);
         publicRoutes.put("/propertyApp/v1/auth/login", this::login);
         publicRoutes.put("/propertyApp/v1/index/serverTime", request -> new JsonPrimitive(System.currentTimeMillis()));
@@ -439,7 +447,7 @@ public class BackendServer {
             if (headerEnd < 0 || part.length() < headerEnd + 6) {
                 continue;
             }
-            String headers = part.substring(0, headerEnd);
+            String headers = new String(part.substring(0, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
             Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);

@@ -43,6 +43,7 @@ public class AppLauncher {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         static final String PHONE = System.getProperty("phone", "");
+        static final String SCREEN = System.getProperty("screen", "screen.png");
 
         @Test
         public void run() throws Exception {
@@ -70,8 +71,8 @@ public class AppLauncher {
                     System.out.println("Dialog: " + AppHost.texts(dialog.getWindow().getDecorView()));
                 }
             }
-            AppHost.savePng(front, "target/screen.png");
-            System.out.println("Screen saved to target/screen.png");
+            AppHost.savePng(front, SCREEN);
+            System.out.println("Screen saved to " + SCREEN);
         }
 
         private static void signIn(Activity login) {

@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -73,7 +77,7 @@ public class TodoAndMessageTest {
     }
 
     @Test
-    public void anAnnouncementOpensWithItsAttachmentForPreview() {
+    public void anAnnouncementOpensWithItsAttachmentForPreview() throws IOException {
         WorkbenchFragment workbench = WorkbenchFragmentTest.openWorkbench();
         workbench.mViewPager.setCurrentItem(1);
         AppHost.run(Duration.ofSeconds(1));
@@ -89,7 +93,10 @@ public class TodoAndMessageTest {
         ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Intent preview = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, preview.getAction());
-        assertEquals(AppHost.app().getString(com.calsalia.wii.pub.R.string.api_base_url) + "/files/notice/upgrade.pdf", preview.getDataString());
+        assertEquals(AppHost.app().getString(com.calsalia.wii.pub.R.string.api_base_url) + "/files/upgrade/upgrade.pdf", preview.getDataString());
+        try (InputStream served = new URL(preview.getDataString()).openStream()) {
+            assertTrue(new String(served.readAllBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+        }
         assertEquals("升级说明.pdf", preview.getStringExtra(Intent.EXTRA_TITLE));
     }
 }

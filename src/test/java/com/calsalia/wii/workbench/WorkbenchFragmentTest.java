@@ -3,6 +3,7 @@ package com.calsalia.wii.workbench;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -75,6 +76,8 @@ public class WorkbenchFragmentTest {
         assertEquals("2", workbench.tvTodayTodo.getText().toString());
         assertEquals(View.VISIBLE, workbench.ivRemindDot.getVisibility());
         assertEquals(View.VISIBLE, workbench.layoutWorkbenchAttendanceBoard.getVisibility());
+        assertTrue("the banner shows its picture", AppHost.runUntil(() ->
+                ((ImageView) workbench.bannerViewPager.findViewById(R.id.banner_image)).getDrawable() != null));
 
         assertEquals(ScheduleActivity.class.getName(), click(workbench.tvAttendanceApplyC4).getComponent().getClassName());
         assertEquals(TodoActivity.class.getName(), click(workbench.ivRemind).getComponent().getClassName());

@@ -7,12 +7,14 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.calsalia.app.maia.base.entity.IMaiaWebView;
 import com.calsalia.app.maia.base.entity.IMaiaWebViewClient;
 import com.calsalia.app.maia.webkit.common.BridgeManager;
 
 /**
  * Turns each bridge URL the page loads ("longfor://handler/path?query", or a scheme the web kit's
- * config adds) into a message for the handler named by its host; any other URL loads as usual.
+ * config adds) into a message for the handler named by its host; a pay link (alipays://...,
+ * weixin://wap/pay?...) opens the pay app; any other URL loads as usual.
  * Pictures the handlers hand the page (iceassets://) are served from their files.
  */
 public class BridgeWebViewClient extends WebViewClient implements IMaiaWebViewClient {
@@ -24,8 +26,9 @@ public class BridgeWebViewClient extends WebViewClient implements IMaiaWebViewCl
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Message message = WebViewUtils.creatMessage(url);
-        if (!BridgeUtil.supportProtocol((FragmentActivity) view.getContext(), null, BridgeManager.getInstance().getWebKitConfig(), message)) {
-            return false;
+        FragmentActivity activity = (FragmentActivity) view.getContext();
+        if (!BridgeUtil.supportProtocol(activity, null, BridgeManager.getInstance().getWebKitConfig(), message)) {
+            return BridgeUtil.dealWeiXinPay(activity, url) || BridgeUtil.dealAliPay(activity, (IMaiaWebView) view, url);
         }
         if (view instanceof BridgeWebView && !BridgeUtil.isFastApp(url)) {
             IBridgehandler handler = ((BridgeWebView) view).getMessageHandlers().get(message.getHost());

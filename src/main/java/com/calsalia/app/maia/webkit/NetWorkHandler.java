@@ -329,7 +329,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                 if (uri == null) {
                     continue;
                 }
-                File file = new File(File.separator + uri.getHost() + uri.getPath());
+                File file = new File(uri.getHost() + uri.getPath());
                 if (!file.exists()) {
                     continue;
                 }

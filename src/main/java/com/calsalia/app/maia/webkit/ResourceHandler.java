@@ -765,7 +765,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
         // 启动编辑界面
         ImageService imageService = RouteProvider.getInstance().getService(ImageService.class);
         Bundle bundle = new Bundle();
-        Uri fileUri = Uri.fromFile(new File(File.separator + BridgeUtil.getFilePathWithoutScheme(imagePath)));
+        Uri fileUri = Uri.fromFile(new File(BridgeUtil.getFilePathWithoutScheme(imagePath)));
         bundle.putParcelable("image_uri", fileUri);
         bundle.putString("image_save_path", BridgeUtil.getFilePathWithoutScheme(savePath));
         imageService.registerCallback(new ImageService.ImageCallback() {

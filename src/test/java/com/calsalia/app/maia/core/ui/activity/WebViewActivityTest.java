@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -98,6 +100,24 @@ public class WebViewActivityTest {
 
         web(page).getWebChromeClient().onReceivedTitle(page.webView, "报修单");
         assertTrue(AppHost.texts(page.actionBar).contains("报修单"));
+    }
+
+    @Test
+    public void aPayLinkOpensThePayAppWhenOneIsInstalledAndOtherLinksLoadInThePage() {
+        String pay = "alipays://platformapi/startapp?appId=20000067";
+        shadowOf(AppHost.app()).checkActivities(true);
+        assertFalse(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, pay));
+
+        ResolveInfo payApp = new ResolveInfo();
+        payApp.activityInfo = new ActivityInfo();
+        payApp.activityInfo.packageName = "com.example.payapp";
+        payApp.activityInfo.name = "com.example.payapp.PayActivity";
+        for (String link : new String[]{pay, "weixin://wap/pay?prepayid=wx1"}) {
+            shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), payApp);
+            assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
+            assertEquals(link, shadowOf(page).getNextStartedActivity().getDataString());
+        }
+        assertFalse(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
     }
 
     @Test
@@ -223,6 +243,31 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void anAlbumPhotoWithAQualityIsAnsweredAsANewSmallerJpegWithTheTimeItWasTaken() throws Exception {
+        File photo = new File(AppHost.app().getFilesDir(), "big.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, 0xFF000000 | (x * 7919 + y * 104729) & 0xFFFFFF);
+            }
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        long taken = 1796113800000L;
+        assertTrue(photo.setLastModified(taken));
+        call("longfor://photo/album?quality=0.5&details=1&callback=cb");
+        ShadowActivity shadow = shadowOf((Activity) page);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        JSONObject detail = awaitAnswer().getJSONArray("details").getJSONObject(0);
+        File resized = new File(detail.getString("url").substring("iceassets:/".length()));
+        assertFalse(resized.equals(photo));
+        assertTrue(resized.length() + " < " + photo.length(), resized.length() < photo.length());
+        assertEquals(String.valueOf(taken), detail.getString("created"));
+    }
+
+    @Test
     public void networkCallsTheBackendUploadsAndDownloadsAndTellsTheNetwork() throws Exception {
         for (String method : new String[]{"GET", "POST", "PUT"}) {
             call("longfor://network/api?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/echo\",\"method\":\"" + method + "\",\"params\":{\"a\":\"1\"}}"));
@@ -232,11 +277,13 @@ public class WebViewActivityTest {
             assertEquals("张三", echo.getString("user"));
         }
 
-        File file = new File(AppHost.app().getFilesDir(), "note.txt");
+        File file = new File(AppHost.app().getFilesDir(), "巡检单.txt");
         Files.write(file.toPath(), "工单".getBytes(StandardCharsets.UTF_8));
         call("longfor://network/upload?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/upload\",\"uploadFiles\":[{\"filePath\":\"iceassets:/"
                 + file.getAbsolutePath() + "\"}]}"));
-        String url = awaitAnswer().getJSONObject("uploads").getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("url");
+        JSONObject uploaded = awaitAnswer().getJSONObject("uploads").getJSONObject("data").getJSONArray("files").getJSONObject(0);
+        assertEquals("巡检单.txt", uploaded.getString("fileName"));
+        String url = uploaded.getString("url");
         call("longfor://network/download?callback=cb&downloadUrl=" + Uri.encode(url));
         String savePath = awaitAnswer().getString("savePath");
         assertEquals("工单", new String(Files.readAllBytes(new File(savePath.substring("iceassets:/".length())).toPath()), StandardCharsets.UTF_8));
