@@ -12,6 +12,8 @@ import com.calsalia.app.maia.dxc.util.DxcUtils;
 import com.calsalia.wii.pub.R;
 import com.calsalia.wii.pub.fragment.AppsFragment;
 import com.calsalia.wii.pub.fragment.DecorationFragment;
+import com.calsalia.wii.pub.fragment.PersonalFragment;
+import com.calsalia.wii.workbench.fragment.WorkbenchFragment;
 import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
 import com.google.gson.JsonArray;
@@ -65,17 +67,18 @@ public class HomeMainActivityTest {
     @Test
     public void tabsComeFromTheServerLinksAndATapShowsOnlyThatTab() {
         MainActivity home = openHome();
-        // The workbench and user-centre links are fragment routes, which ARouter can't give: no tab.
-        assertEquals(Arrays.asList("应用", "智慧装饰"), AppHost.texts(home.bottomMainOrder));
-        assertTrue(home.fragments.get(0) instanceof AppsFragment);
-        assertTrue(home.fragments.get(1) instanceof DecorationFragment);
-        assertFalse(home.fragments.get(1).isAdded());
+        assertEquals(Arrays.asList("工作台", "应用", "智慧装饰", "我的"), AppHost.texts(home.bottomMainOrder));
+        assertTrue(home.fragments.get(0) instanceof WorkbenchFragment);
+        assertTrue(AppHost.texts(home.fragments.get(0).getView()).contains("示例花园小区"));
+        assertTrue(home.fragments.get(1) instanceof AppsFragment);
+        assertTrue(home.fragments.get(2) instanceof DecorationFragment);
+        assertFalse(home.fragments.get(3).isAdded());
 
-        home.tabViews.get(1).performClick();
-        AppHost.run(Duration.ofMillis(200));
+        home.tabViews.get(3).performClick();
+        PersonalFragment me = (PersonalFragment) home.fragments.get(3);
+        assertTrue(AppHost.runUntil(() -> me.getView() != null && AppHost.texts(me.getView()).contains("张三")));
         assertTrue(home.fragments.get(0).isHidden());
-        assertTrue(home.fragments.get(1).isAdded() && !home.fragments.get(1).isHidden());
-        assertTrue(home.tabViews.get(1).isSelected());
+        assertTrue(home.tabViews.get(3).isSelected());
         assertFalse(home.tabViews.get(0).isSelected());
     }
 
@@ -175,19 +178,19 @@ public class HomeMainActivityTest {
         home.netInfoView.performClick();
         AppHost.run(Duration.ofSeconds(1));
         assertEquals(View.GONE, home.netInfoView.getVisibility());
-        assertEquals(2, home.fragments.size());
+        assertEquals(4, home.fragments.size());
     }
 
     @Test
-    public void sessionCodesShowTheEmptyViewAndNoTabsLogOut() {
+    public void sessionCodesShowTheEmptyViewKeepingTheSessionAndNoTabsLogOut() {
         backend.routes.put(BUTTONS, request -> {
             throw new BackendServer.Failure("112", "无权限");
         });
         MainActivity home = openHome();
         assertTrue(AppHost.texts(home.netInfoView).contains("暂无数据"));
+        assertTrue(UserSession.getInstance().isLoggedIn());
 
         backend.routes.put(BUTTONS, request -> new JsonArray());
-        AppHost.signIn(backend, "13800000001");
         home.getPresenter().refreshData();
         AppHost.run(Duration.ofSeconds(1));
         assertEquals("请联系管理员配置角色", ShadowToast.getTextOfLatestToast());
