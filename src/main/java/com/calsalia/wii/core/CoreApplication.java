@@ -14,8 +14,9 @@ import app.plugin.ProjectPlugin;
 import app.service.ServiceLocator;
 
 /**
- * The application: sets up the router (with the tab fragments' routes), keeps the activity stack, fills the service locator,
- * registers the app's handlers on the Flutter channels and lets its pages receive NFC tags at launch.
+ * The application: sets up the router (with the tab fragments' routes), keeps the activity stack,
+ * fills the service locator, registers the app's handlers on the Flutter channels and lets its pages
+ * receive NFC tags at launch.
  */
 public class CoreApplication extends Application {
     public static CoreApplication instance;

@@ -30,7 +30,8 @@ import h.app.common.workbench.file.FileSources;
 
 /**
  * The upload a scanned QR code asks for: the record's details, the files picked (each uploaded to
- * the server at once through the app's uploader), and the submit that reports the uploaded files to the record's callback.
+ * the server at once through the app's uploader), and the submit that reports the uploaded files to
+ * the record's callback.
  */
 public class FileUploadActivity extends BaseActivity<FileUploadViewModel> implements FileUploadAdapter.FileUploadListener {
     public static final int REQUEST_PICK = 2001;
@@ -119,7 +120,10 @@ public class FileUploadActivity extends BaseActivity<FileUploadViewModel> implem
         }
     }
 
-    /** Uploads the file through the app's uploader; its row shows the progress, and its status how that went. */
+    /**
+     * Uploads the file through the app's uploader; its row shows the progress, and its status how
+     * that went.
+     */
     @Override
     public void onStartClick(FileAttachmentBean file) {
         UploadItem item = uploads.get(file.getId());
