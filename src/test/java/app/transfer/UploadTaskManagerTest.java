@@ -76,7 +76,7 @@ public class UploadTaskManagerTest {
             public void onCancel() {
             }
         });
-        AppHost.run(Duration.ofSeconds(1));
+        assertTrue(AppHost.runUntil(() -> downloaded[0] != null));
         assertEquals("照片内容", new String(Files.readAllBytes(downloaded[0].toPath()), StandardCharsets.UTF_8));
     }
 

@@ -14,6 +14,7 @@ import com.calsalia.wii.workbench.activity.ClockInOutActivity;
 import com.calsalia.wii.workbench.bean.ClockInOutParams;
 import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,20 +110,29 @@ public class ClockInOutActivityTest {
 
     @Test
     public void clockingOutInTheMiddleOfTheShiftAsksFirst() {
-        JsonObject times = backend.data.getAsJsonObject("shift").getAsJsonArray("workDutyTimes").get(0).getAsJsonObject();
-        times.addProperty("workTimeStart", LocalTime.now().minusHours(2).withSecond(0).withNano(0).toString());
-        times.addProperty("workTimeEnd", LocalTime.now().plusHours(2).withSecond(0).withNano(0).toString());
+        // Today's timeline as full date-times around now (clocked in 2 h ago, clock-out due in 2 h), so no hour wraps it past midnight.
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        JsonArray timeline = new JsonArray();
+        for (int type = 1; type <= 2; type++) {
+            LocalDateTime at = now.plusHours(type == 1 ? -2 : 2);
+            JsonObject record = new JsonObject();
+            record.addProperty("workType", type);
+            record.addProperty("workTime", at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            record.addProperty("period", at.toLocalTime().toString());
+            record.addProperty("status", type);
+            record.addProperty("punchResult", type == 1 ? 1 : 0);
+            timeline.add(record);
+        }
+        backend.routes.put("/propertyApp/v1/attendance/punchRecords", request -> timeline);
         standAt(0);
         ClockInOutActivity page = open();
-        punch(page);
-        ShadowDialog.getLatestDialog().dismiss();
 
         punch(page);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(ask.getWindow().getDecorView()).contains("现在不在打卡时间内，确定要打卡吗？"));
-        assertEquals(1, backend.workbench.punches.values().iterator().next().size());
+        assertTrue(backend.workbench.punches.isEmpty());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.run(Duration.ofSeconds(1));
-        assertEquals(2, backend.workbench.punches.values().iterator().next().size());
+        assertEquals(1, backend.workbench.punches.values().iterator().next().size());
     }
 }

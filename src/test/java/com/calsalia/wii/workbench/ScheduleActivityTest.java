@@ -32,6 +32,8 @@ public class ScheduleActivityTest {
         BackendServer backend = AppHost.begin();
         AppHost.signIn(backend, "13800000001");
         LocalDate today = LocalDate.now();
+        // A day of this month that is not today (the calendar shows this month only).
+        LocalDate other = today.plusDays(today.getDayOfMonth() > 1 ? -1 : 1);
         JsonObject punch = new JsonObject();
         punch.addProperty("time", "08:55:00");
         punch.addProperty("location", "一号楼大堂");
@@ -46,9 +48,9 @@ public class ScheduleActivityTest {
         List<String> texts = AppHost.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of(today.getDayOfMonth() + "\n白班", "一号楼,地下车库", "09:00-18:00",
                 "08:55:00【09:00】上班打卡", "一号楼大堂", "正常", "【18:00】下班打卡")));
-        assertFalse(texts.contains((today.plusDays(1).getDayOfMonth()) + "\n白班"));
+        assertFalse(texts.contains(other.getDayOfMonth() + "\n白班"));
 
-        cellOf(page.calendarView, today.plusDays(today.getDayOfMonth() > 1 ? -1 : 1).getDayOfMonth()).performClick();
+        cellOf(page.calendarView, other.getDayOfMonth()).performClick();
         AppHost.run(Duration.ofSeconds(1));
         texts = AppHost.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("休息") && !texts.contains("一号楼大堂"));
