@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -32,10 +33,14 @@ import app.shared.mobile.feature.listener.AddressCallback;
  */
 public class LocationHelper {
     /**
-     * These are the permissions requested when locating. hasAllPermissions checks the same five,
-     * so the two lists must change together.
+     * These are the permissions requested when locating. hasAllPermissions checks the same ones,
+     * so the two lists must change together. From Android 13 the storage permissions can no longer
+     * be granted, so neither asks for them there.
      */
-    public static final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION,
+    public static final String[] locationPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE}
+            : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -87,12 +92,13 @@ public class LocationHelper {
 
     /*判断是否全部允许*/
     public static boolean hasAllPermissions() {
-        // A missing grant for any of the five sends checkPermissionAndLocate into a permission
-        // request instead of locating.
+        // A missing grant for any of locationPermissions sends checkPermissionAndLocate into a
+        // permission request instead of locating.
         return ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -146,7 +152,7 @@ public class LocationHelper {
 
     /*判断权限后进行定位*/
     public static void checkPermissionAndLocate(FragmentActivity activity, AddressCallback callback) {
-        // Locates at once only when all five permissions are held. Otherwise it locates only
+        // Locates at once only when all the permissions are held. Otherwise it locates only
         // through grantAll; partial or denied results end without calling the callback.
         if (hasAllPermissions()) {
             startLocation(callback);
@@ -195,7 +201,7 @@ public class LocationHelper {
             AMapLocationClient.updatePrivacyShow(CoreApplication.getInstance(), true, true);
 
             // Privacy consent is recorded before the client is constructed. Construction or
-            // startup errors land in the catch below, and the callback is then never called.
+            // startup errors land in the catch below, which reports an empty address.
             AMapLocationClient.updatePrivacyAgree(CoreApplication.getInstance(), true);
             //初始化AMapLocationClient
             locationClient = new AMapLocationClient(CoreApplication.getInstance());
@@ -234,6 +240,8 @@ public class LocationHelper {
             locationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
+            address = "";
+            notifyResult(callback);
         }
 
     }

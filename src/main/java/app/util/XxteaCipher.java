@@ -17,10 +17,10 @@ public final class XxteaCipher {
     public static byte[] encrypt(byte[] data, byte[] key) {
         if (data.length == 0)
             return data;
-        // Pad up to whole blocks, each pad byte holds the pad length
+        // Pad up to whole blocks, and to two at least, each pad byte holds the pad length
         int size = blockSize;
-        int t = size - data.length % size;
-        int n = (data.length / size + 1) * size;
+        int n = Math.max((data.length / size + 1) * size, 2 * size);
+        int t = n - data.length;
         byte[] data_raw = new byte[n];
         System.arraycopy(data, 0, data_raw, 0, data.length);
         for (int i = data.length; i < n; i++)
@@ -71,7 +71,7 @@ public final class XxteaCipher {
      * @return converted int array
      */
     public static int[] toIntArray(byte[] data) {
-        int[] rt = new int[data.length >>> 2];
+        int[] rt = new int[(data.length + 3) >>> 2];
         int limit = data.length;
         for (int i = 0; i < limit; i++) {
             rt[i >>> 2] |= (data[i] & 0xff) << ((i & 3) << 3);

@@ -55,7 +55,9 @@ public class LocationHelperTest {
 
     @Test
     public void withPermissionsItLocatesOnceAndGivesTheAddress() {
-        shadowOf(AppHost.app()).grantPermissions(LocationHelper.locationPermissions);
+        // Android 13 and later grant no storage permission: locating needs only these.
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         LocationHelper.checkPermissionAndLocate(activity, result -> addresses.add(result.getAddress()));
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "上海市浦东新区世纪大道100号");

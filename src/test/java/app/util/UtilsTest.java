@@ -56,6 +56,14 @@ public class UtilsTest {
 
         byte[] eight = {1, 2, 3, 4, 5, 6, 7, 8};
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 4, 4, 4, 4}, decrypt(XxteaCipher.encrypt(eight, key), key));
+
+        byte[] three = {1, 2, 3};
+        sealed = XxteaCipher.encrypt(three, key);
+        assertFalse(Arrays.equals(new byte[]{1, 2, 3, 5, 5, 5, 5, 5}, sealed));
+        assertArrayEquals(new byte[]{1, 2, 3, 5, 5, 5, 5, 5}, decrypt(sealed, key));
+
+        byte[] tenByteKey = "0123456789".getBytes(StandardCharsets.US_ASCII);
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 3, 3, 3}, decrypt(XxteaCipher.encrypt(five, tenByteKey), tenByteKey));
     }
 
     static long at(int year, int month, int day, int hour, int minute) {

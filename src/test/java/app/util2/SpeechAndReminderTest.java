@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
+import app.dialog.DialogConfig;
 import app.dialog.fragment.ConfirmDialogFragment;
 import app.mobile.pms.core.util.SpUtils;
 
@@ -73,5 +75,16 @@ public class SpeechAndReminderTest {
 
         SpUtils.put("remind_date", "2000-01-01");
         assertTrue(ReminderHelper.showIfNeeded(page));
+    }
+
+    @Test
+    public void aCancelableConfirmDialogStillShowsItsConfirmButton() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogConfig config = new DialogConfig();
+        config.cancelable = true;
+        ConfirmDialogFragment.newInstance(config).show(page.getSupportFragmentManager(), "confirm");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) page.getSupportFragmentManager().findFragmentByTag("confirm");
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.btnDialogOK).getVisibility());
     }
 }

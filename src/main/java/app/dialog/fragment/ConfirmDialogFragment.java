@@ -54,7 +54,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         Button btnConfirm = (Button) rootView.findViewById(config.getPositiveButtonId());
         setTextIfNotEmpty(btnConfirm, config.getPositiveText());
         btnConfirm.setOnClickListener(config.getPositiveListener() != null ? config.getPositiveListener() : getDefaultClickListener());
-        btnConfirm.setVisibility(config.isCancelable() ? View.GONE : View.VISIBLE);
+        btnConfirm.setVisibility(View.VISIBLE);
 
         try {
             rootView.findViewById(DialogIds.closeViewId).setVisibility(!config.isCancelable() ? View.VISIBLE : View.GONE);
