@@ -191,6 +191,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            f = null;
         } finally {
             if (fos != null) {
                 try {
@@ -202,7 +203,8 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             // In finally, the gallery refresh runs whether or not the file could be opened.
             SingleMediaScanner.refreshGallery(mImageSavePath);
         }
-        // The callback receives the saved file; the cancel and back paths pass null instead.
+        // The callback receives the saved file, or null when it could not be written, as the
+        // cancel and back paths pass.
         if (mImageCallback != null) {
             mImageCallback.onPageClosed(f);
         }
@@ -226,7 +228,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             return null;
         }
         IMGDecoder decoder = null;
-        if (!TextUtils.isEmpty(mImageUri.getPath())) {
+        if (!TextUtils.isEmpty(mImageUri.getPath()) && mImageUri.getScheme() != null) {
             String scheme = mImageUri.getScheme();
             switch (scheme) {
                 case "asset":

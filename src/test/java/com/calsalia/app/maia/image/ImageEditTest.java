@@ -16,6 +16,7 @@ import com.example.staffapp.host.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,5 +92,11 @@ public class ImageEditTest {
         editor.findViewById(R.id.tv_edit_cancel).performClick();
         assertTrue(editor.isFinishing());
         assertEquals("1002", page.answer().getString("status"));
+    }
+
+    @Test
+    public void aBarePathWithoutSchemeOpensNoEditor() {
+        Intent intent = new Intent(AppHost.app(), IMGEditActivity.class).putExtra("image_uri", Uri.parse("/sdcard/site.png"));
+        assertTrue(Robolectric.buildActivity(IMGEditActivity.class, intent).setup().get().isFinishing());
     }
 }

@@ -132,6 +132,8 @@ public class MigrationHelper {
                 LogUtils.i("【Generate temp table】" + tempTableName);
             } catch (SQLException e) {
                 LogUtils.e("【Failed to generate temp table】" + tempTableName, e);
+                // Without its copy the table's rows would be lost at the drop: stop the migration.
+                throw e;
             }
         }
     }
@@ -212,13 +214,13 @@ public class MigrationHelper {
                     }
                 }
 
-                // New NOT NULL columns missing from the old table are filled with a quoted
-                // literal. For example, a default 0 gives "'0' AS `age`", and no default gives "''
-                // AS `age`".
+                // New NOT NULL columns missing from the old table are filled with their default,
+                // which the schema already gives as an SQL literal. For example, a default 0 gives
+                // "0 AS `age`", a default 'a' gives "'a' AS `age`", and no default gives "'' AS `age`".
                 for (TableInfo tableInfo : newTableInfo) {
                     if (tableInfo.notnull && !tempTableInfo.contains(tableInfo)) {
                         String columnName = "`" + tableInfo.name + "`";
-                        String dfValue = (tableInfo.dfltValue != null ? "'" + tableInfo.dfltValue + "'" : "''");
+                        String dfValue = (tableInfo.dfltValue != null ? tableInfo.dfltValue : "''");
                         String columnNameAlias = dfValue + " AS " + columnName;
                         intersectionColumns.add(columnName);
                         newTableColumns.add(columnNameAlias);

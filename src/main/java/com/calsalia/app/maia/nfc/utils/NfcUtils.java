@@ -133,16 +133,25 @@ public class NfcUtils {
     }
 
     public boolean writeTag(NdefMessage mNdefMsg, Tag tag) {
+        Ndef ndef = null;
         try {
             // Ndef.get returns null for a tag without NDEF support; the resulting exception, like
             // any write error, is reported as false.
-            Ndef ndef = Ndef.get(tag);
+            ndef = Ndef.get(tag);
             ndef.connect();
             ndef.writeNdefMessage(mNdefMsg);
             return true;
         } catch (Exception e) {
 
             return false;
+        } finally {
+            try {
+                if (ndef != null) {
+                    ndef.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -44,6 +44,10 @@ public class SharpCache {
         if (model.getEventTime() <= 0) {
             model.setEventTime(System.currentTimeMillis());
         }
+        // An event already saved under this time keeps its place: the new one takes the next free one.
+        while (getPrefs().contains(String.valueOf(model.getEventTime()))) {
+            model.setEventTime(model.getEventTime() + 1);
+        }
 
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(String.valueOf(model.getEventTime()), NBSGsonInstrumentation.toJson(new Gson(), model));
@@ -69,6 +73,9 @@ public class SharpCache {
             // 防止因时间问题，事件遭到重复丢失
             if (model.getEventTime() <= 0) {
                 model.setEventTime(time + i);
+            }
+            while (getPrefs().contains(String.valueOf(model.getEventTime()))) {
+                model.setEventTime(model.getEventTime() + 1);
             }
             editor.putString(String.valueOf(model.getEventTime()), NBSGsonInstrumentation.toJson(new Gson(), model));
         }

@@ -54,6 +54,8 @@ public final class SharpManager {
     }
 
     private Map<String, SharpCacheEventModel> eventDurationsCache;
+    /** True while an upload is in flight: its events stay cached until it ends, so none is sent twice. */
+    private volatile boolean reporting;
 
     /**
      * Holder class gives lazy, thread-safe creation of the single instance through class loading.
@@ -247,6 +249,7 @@ public final class SharpManager {
             @Override
             public void onResponse(Call call, Response response) {
                 Log.i(TAG, "UV上报成功," + response.message());
+                response.close();
             }
         });
     }
@@ -315,6 +318,10 @@ public final class SharpManager {
             Log.i(TAG, "上报事件|数据为空不执行");
             return;
         }
+        if (reporting) {
+            return;
+        }
+        reporting = true;
 
         startReportEvent(list, saveImmediately, new ReportEventCallback() {
             @Override
@@ -327,6 +334,7 @@ public final class SharpManager {
                         // Deletes exactly the list that was uploaded, so events saved while the
                         // request was in flight are not part of this deletion.
                         SharpCacheTypeOfEvent.deletePreSummitData(list);
+                        reporting = false;
                         Log.i(TAG, "上报事件|成功|删除缓存|删除后|" + SharpCacheTypeOfEvent.getPreSummitDataList().size() + "|" + JsonUtils.toJson(SharpCacheTypeOfEvent.getPreSummitDataList()));
                     }
                 });
@@ -334,6 +342,7 @@ public final class SharpManager {
 
             @Override
             public void onReportEventFail(String request, String errorMsg) { // 上传失败后只记录日志，缓存保留
+                reporting = false;
                 // On failure the cache is left untouched, so the same events are sent again on a
                 // later report.
                 SharpExecutorUtils.submit(new Runnable() {
@@ -378,6 +387,7 @@ public final class SharpManager {
         // With no upload URL the method returns without calling either callback, and the cached
         // events stay in place.
         if (TextUtils.isEmpty(requestUrl)) {
+            reporting = false;
             return;
         }
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,7 +28,7 @@ import g.u.b.a.e_2;
 public class MaiaLocationManager {
 
     public static MaiaLocationManager mInstance;
-    public MaiaLocation mLocation;
+    public volatile MaiaLocation mLocation;
     public LocationManager mLocationManager;
     public e_2 mRequest;
     public long mStartTime;
@@ -65,8 +66,10 @@ public class MaiaLocationManager {
 
         }
     };
-    //权限
-    public static final String[] PERMISSIONS = {
+    //权限 (from Android 13 the storage permission can no longer be granted, so it is not needed there)
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
+            : new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -124,8 +127,7 @@ public class MaiaLocationManager {
     }
 
     /**
-     * All three permissions, storage included, must be granted; a single missing one fails the
-     * whole check.
+     * All of PERMISSIONS must be granted; a single missing one fails the whole check.
      */
     private boolean checkPermissionAllGranted() {
         for (String per : PERMISSIONS) {
@@ -157,7 +159,9 @@ public class MaiaLocationManager {
             return;
         }
         // The result code is only logged; polling below still runs, so a failed registration ends
-        // in the 1002 timeout result.
+        // in the 1002 timeout result. The previous result is cleared first, so a stale location is
+        // never returned and a result that comes before the polling starts is kept.
+        mLocation = null;
         int result = c_2.a(GlobalConfig.getApplication()).a(getRequest(), mTencentLocationListener);
         if (result == 0) {
             LogUtils.e("======== 注册位置监听器成功 ========");
@@ -174,10 +178,8 @@ public class MaiaLocationManager {
         ExecutorUtils.submit(new Runnable() {
             @Override
             public void run() {
-                // Clear the previous result so a stale location is never returned, then poll every
-                // 100 ms until the listener sets it or maxWaitTime passes; 5000 ms means about 50
-                // checks.
-                mLocation = null;
+                // Poll every 100 ms until the listener sets the result or maxWaitTime passes;
+                // 5000 ms means about 50 checks.
                 mStartTime = System.currentTimeMillis();
                 while (mLocation == null && (System.currentTimeMillis() - mStartTime <= maxWaitTime)) {
                     try {

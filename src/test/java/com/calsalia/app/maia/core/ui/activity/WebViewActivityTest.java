@@ -160,6 +160,8 @@ public class WebViewActivityTest {
     @Test
     public void mapGpsAnswersTheLocationTheDeviceReports() {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Android 13 and later grant no storage permission: locating needs none.
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = AppHost.app().getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         call("longfor://map/gps?maxWaitTime=3000&callback=cb");
