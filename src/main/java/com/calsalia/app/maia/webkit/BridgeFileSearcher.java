@@ -38,7 +38,7 @@ public class BridgeFileSearcher {
 
     private List<File> getTempFiles(File file) {
         scanFile(file, true);
-        return mTempFiles;
+        return new ArrayList<>(mTempFiles);
     }
 
 
@@ -65,6 +65,9 @@ public class BridgeFileSearcher {
             if (!f.exists()) return;
             if (f.isDirectory()) {
                 searchTargetFile(f, targetFilePathSuffix, false);
+                if (mTempFilePath != null) {
+                    return;
+                }
             } else {
                 // 找到目标文件
                 String path = f.getAbsolutePath();

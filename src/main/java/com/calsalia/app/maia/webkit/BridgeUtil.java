@@ -1313,10 +1313,18 @@ public class BridgeUtil {
                 }
             } else if (isDownloadsDocument(destUri)) {
                 final String id = DocumentsContract.getDocumentId(destUri);
+                // Newer providers name a file "raw:<path>" or "msf:<id>" instead of a download id.
+                if (id.startsWith("raw:")) {
+                    return "file:///" + id.substring("raw:".length());
+                }
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(id));
-                return "file:///" + getDataColumn(context, contentUri, null, null);
+                String path = getDataColumn(context, contentUri, null, null);
+                return path == null ? null : "file:///" + path;
             } else if (isMediaDocument(destUri)) {
                 String id = DocumentsContract.getDocumentId(destUri);
                 String[] split = id.split(":");
@@ -1335,8 +1343,8 @@ public class BridgeUtil {
                 String[] selectionArgs = new String[] {
                         split[1]
                 };
-                String url = getDataColumn(context, contentUri, selection, selectionArgs);
-                return "file:///" + url;
+                String url = contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
+                return url == null ? null : "file:///" + url;
             }
         } else if ("content".equalsIgnoreCase(destUri.getScheme())) {
             if (isGooglePhotosUri(destUri)) {
@@ -1449,7 +1457,7 @@ public class BridgeUtil {
     public static void picVideo(Activity context, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 "video/*");
         context.startActivityForResult(intent, requestCode);
 
@@ -1671,7 +1679,7 @@ public class BridgeUtil {
     public static void picVideo(Fragment fragment, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 "video/*");
         fragment.startActivityForResult(intent, requestCode);
     }

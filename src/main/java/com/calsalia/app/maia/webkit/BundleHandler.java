@@ -172,7 +172,8 @@ public class BundleHandler implements IBridgehandler {
                     }
                 } catch (Exception ignored) {
                 }
-                startGetGpsInfo(maxWaitTime, message.getQueryMap().get("callback"));
+                if (message.getQueryMap() != null)
+                    startGetGpsInfo(maxWaitTime, message.getQueryMap().get("callback"));
                 break;
             case SCAN_CODE:
                 ScanCodeService scanCodeService = RouteProvider.getInstance().getService(ScanCodeService.class);

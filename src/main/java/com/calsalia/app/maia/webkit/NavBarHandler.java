@@ -140,7 +140,7 @@ public class NavBarHandler implements IBridgehandler {
                     Map<String, Object> map = new HashMap<>();
                     map.put("status", String.valueOf(0));
                     map.put("mode", String.valueOf(iNavBarCallBack.getMode(message)));
-                    if (maiaWebView instanceof IMaiaWebView) {
+                    if (maiaWebView instanceof IMaiaWebView && message.getQueryMap() != null) {
                         BridgeUtil.requestJsMethod(maiaWebView, message.getQueryMap().get("callback"), map);
                     }
                 }

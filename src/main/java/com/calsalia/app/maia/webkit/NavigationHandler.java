@@ -184,7 +184,11 @@ public class NavigationHandler implements IBridgehandler {
                     if (modeStr == null) {
                         modeStr = "0";
                     }
-                    mode = Integer.parseInt(modeStr);
+                    try {
+                        mode = Integer.parseInt(modeStr);
+                    } catch (NumberFormatException e) {
+                        mode = -1;
+                    }
 
                     boolean isScrollMonitor = false;
                     if (!TextUtils.isEmpty(scrollMonitorStr)) {

@@ -333,6 +333,12 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
                 if (!file.exists()) {
                     continue;
                 }
+                // A page sends its own files, photos and shared files, never the app's private data.
+                if (isInsideDirectory(new File(GlobalConfig.getApplication().getApplicationInfo().dataDir), file)
+                        && !isInsideDirectory(GlobalConfig.getApplication().getCacheDir(), file)
+                        && !isInsideDirectory(new File(BridgeDirectoryType.getRootAbsolutePath(mAppKey)), file)) {
+                    throw new SecurityException(file.getPath());
+                }
 
                 Object fileName = fileMap.get("fileName");
                 if (!(fileName instanceof String)) {
@@ -771,7 +777,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
             String base = directory.getCanonicalPath();
             String target = file.getCanonicalPath();
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
-            return target.equals(base) || target.startsWith(prefix);
+            return target.startsWith(prefix);
         } catch (IOException e) {
             return false;
         }

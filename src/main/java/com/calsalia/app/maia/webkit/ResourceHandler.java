@@ -159,7 +159,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                     //照片保存地址
                     String fileSavePath = BridgeUtil.getOpenResourcesAbsolutePath(this.appKey, BridgeDirectoryType.PHOTO)
                             + File.separator + BridgeUtil.getImageFileName(System.currentTimeMillis(), System.currentTimeMillis());
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(originPath)) {
                         // 判断是否需要编辑
                         editPicture(activity, originPath, fileSavePath, new EditCallback() {
                             @Override
@@ -492,6 +492,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                     }
                 } catch (IOException e) {
                     Logger.e(e);
+                    jsCallBack(webViewReference.get(), ResourceStatus.Camera.TAKE_PHOTO_FAIL);
                 }
                 break;
             }

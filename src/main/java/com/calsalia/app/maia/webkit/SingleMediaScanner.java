@@ -32,7 +32,7 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
 
     /**
      * Deletes the folder on disk if present, then removes every MediaStore image row whose DATA
-     * begins with the folder's absolute path (LIKE with a trailing %).
+     * lies inside the folder (LIKE with its path, a separator and a trailing %).
      */
     public static void deleteImageDirectoryFromGallery(File file) {
         if (FileUtils.isFolderExist(file.getAbsolutePath())) {
@@ -41,7 +41,7 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
         String where = MediaStore.Images.Media.DATA + " like ?";
         //设置查询条件
         GlobalConfig.getApplication().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where,
-                new String[]{file.getAbsolutePath() + "%"});
+                new String[]{file.getAbsolutePath() + File.separator + "%"});
     }
 
     /**

@@ -13,13 +13,18 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Builds an empty 200 reply for CORS preflight requests, allowing the origin of the requested URL.
  */
 public class OptionsAllowResponse {
 
-    public static final SimpleDateFormat formatter = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.CHINA);
+    public static final SimpleDateFormat formatter = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
+
+    static {
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     /**
      * The six-argument WebResourceResponse constructor with status and headers requires API 21.
@@ -27,7 +32,10 @@ public class OptionsAllowResponse {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static WebResourceResponse build(String url) {
         Date currentDate = new Date();
-        String formatDate = formatter.format(currentDate);
+        String formatDate;
+        synchronized (formatter) {
+            formatDate = formatter.format(currentDate);
+        }
         ArrayMap<String, String> header = new ArrayMap<>();
         try {
             URI httpUrl = new URI(url);

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import app.mobile.pms.core.env.AppEnvironment;
 import shared.platform.mobile.router.Navigator;
@@ -190,6 +192,15 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void eachListingOfTheBridgesFoldersIsItsOwn() throws Exception {
+        File photo = new File(BridgeDirectoryType.PHOTO.getAbsolutePath("example.com"), "p.jpg");
+        assertTrue(photo.createNewFile());
+        List<File> photos = BridgeDirectoryType.PHOTO.getFiles("example.com");
+        BridgeDirectoryType.DOWNLOAD.getFiles("example.com");
+        assertEquals(Collections.singletonList(photo), photos);
+    }
+
+    @Test
     public void navBarSetsTitleButtonsAndMode() {
         call("longfor://navBar/title?title=" + Uri.encode("报修单"));
         assertTrue(AppHost.texts(page.actionBar).contains("报修单"));
@@ -207,6 +218,8 @@ public class WebViewActivityTest {
 
     @Test
     public void navigationOpensClosesReloadsAndRotatesPages() {
+        call("longfor://navigation/web?url=" + Uri.encode("https://example.com/next") + "&mode=full&callback=cb");
+        assertEquals("2003", answer().getString("status"));
         call("longfor://navigation/web?url=" + Uri.encode("https://example.com/next") + "&title=" + Uri.encode("下一页") + "&htmlTitle=0");
         WebViewActivity next = (WebViewActivity) AppHost.startNext();
         assertEquals("https://example.com/next", web(next).getLastLoadedUrl());
@@ -239,6 +252,9 @@ public class WebViewActivityTest {
         Intent audioPicker = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(audioPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(AppHost.app().getFilesDir(), "a.mp3"))));
         assertEquals("iceassets:/" + AppHost.app().getFilesDir() + "/a.mp3", answer().getString("photo"));
+
+        call("longfor://photo/video?callback=cb");
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadow.getNextStartedActivityForResult().intent.getData());
 
         call("longfor://photo/album?max=10&callback=cb");
         assertEquals("1101", answer().getString("status"));
@@ -279,7 +295,13 @@ public class WebViewActivityTest {
             assertEquals("张三", echo.getString("user"));
         }
 
-        File file = new File(AppHost.app().getFilesDir(), "巡检单.txt");
+        File secret = new File(AppHost.app().getFilesDir(), "secret.txt");
+        Files.write(secret.toPath(), "app data".getBytes(StandardCharsets.UTF_8));
+        call("longfor://network/upload?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/upload\",\"uploadFiles\":[{\"filePath\":\"iceassets:/"
+                + secret.getAbsolutePath() + "\"}]}"));
+        assertEquals("the app's private files are not the page's to send", "2104", answer().getString("status"));
+
+        File file = new File(BridgeDirectoryType.DATA.getAbsolutePath("example.com"), "巡检单.txt");
         Files.write(file.toPath(), "工单".getBytes(StandardCharsets.UTF_8));
         call("longfor://network/upload?callback=cb&data=" + Uri.encode("{\"url\":\"/h5/upload\",\"uploadFiles\":[{\"filePath\":\"iceassets:/"
                 + file.getAbsolutePath() + "\"}]}"));
