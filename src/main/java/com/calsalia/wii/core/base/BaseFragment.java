@@ -106,8 +106,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.calsalia.wii.core.base.BaseFragment", container);
-        // 已创建过根布局时直接复用
+        // 已创建过根布局时直接复用, its views bound again after the last onDestroyView unbound them
         if (rootView != null) {
+            unbinder = ButterKnife.bind(this, rootView);
             NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.calsalia.wii.core.base.BaseFragment");
             return rootView;
         }

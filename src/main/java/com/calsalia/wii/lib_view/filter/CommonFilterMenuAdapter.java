@@ -32,7 +32,7 @@ public class CommonFilterMenuAdapter extends BaseQuickAdapter {
     FilterItem filterItem = (FilterItem) item;
     helper.setText(IdRes.tv_value, filterItem.getFilterDataValue());
     // A null set makes every row render as unselected.
-    if (selectedValues != null && selectedValues.contains(item)) {
+    if (selectedValues != null && selectedValues.contains(filterItem.getFilterDataValue())) {
       helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_1884F0));
       helper.a(IdRes.iv_filter_right, false);
     } else {

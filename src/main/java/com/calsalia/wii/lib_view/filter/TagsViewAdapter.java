@@ -32,7 +32,7 @@ public class TagsViewAdapter extends BaseQuickAdapter {
     FilterItem filterItem = (FilterItem) item;
     helper.setText(IdRes.tv_value, filterItem.getFilterDataValue());
     // When selectedValues is null, every tag is drawn as unselected.
-    if (selectedValues != null && selectedValues.contains(item)) {
+    if (selectedValues != null && selectedValues.contains(filterItem.getFilterDataValue())) {
       helper.b(IdRes.tv_value, DrawableRes.bg_dbeafc_2);
       helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_0F8AF8));
     } else {

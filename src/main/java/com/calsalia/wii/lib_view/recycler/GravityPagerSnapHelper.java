@@ -33,6 +33,7 @@ public class GravityPagerSnapHelper extends PagerSnapHelper {
         // helper must be assigned before attaching, because every snap call goes to it without a
         // null check.
         helper.attachToRecyclerView(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Nullable

@@ -25,6 +25,7 @@ public class GravitySnapHelper extends LinearSnapHelper {
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         // Unlike the pager variant, any layout manager is accepted here.
         helper.attachToRecyclerView(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override

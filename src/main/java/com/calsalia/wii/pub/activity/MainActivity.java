@@ -220,7 +220,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent resets to the first tab and removes every fragment. Each removal is its own
-        // transaction, committed with plain commit().
+        // transaction, committed with plain commit(); the tabs are then loaded and bound again.
         mCurFragmentIndex = 0;
         if (mFragments == null) {
             return;
@@ -228,6 +228,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         for (Fragment item : mFragments) {
             getSupportFragmentManager().beginTransaction().remove(item).commit();
         }
+        getPresenter().loadData();
     }
 
     @Override

@@ -65,6 +65,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aNewIntentBringsBackTheFirstTab() {
+        MainActivity home = openHome();
+        home.bottomNavigationView.getChildAt(1).performClick();
+        home.onNewIntent(new Intent(AppHost.app(), MainActivity.class));
+        AppHost.run(Duration.ofSeconds(1));
+
+        assertTrue(home.mFragments[0].isAdded());
+        assertFalse(home.mFragments[0].isHidden());
+        assertTrue(home.tabViews[0].isSelected());
+        assertFalse(home.tabViews[1].isSelected());
+    }
+
+    @Test
     public void announcementsShowOneAfterAnotherThenTheUpgradeIsOfferedAndInstalled() {
         MainActivity home = openHome();
         Dialog first = home.announcementDialog;

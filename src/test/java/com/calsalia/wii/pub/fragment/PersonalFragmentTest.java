@@ -50,4 +50,20 @@ public class PersonalFragmentTest {
         assertEquals(LoginActivity.class, AppHost.startNext().getClass());
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void theProfileComesBackWithItsViewsAfterAnotherPageCoveredIt() {
+        AppHost.signIn(AppHost.begin(), "13800000001");
+        MainActivity home = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        AppHost.run(Duration.ofSeconds(1));
+        home.bottomNavigationView.getChildAt(3).performClick();
+        AppHost.run(Duration.ofSeconds(1));
+        PersonalFragment me = (PersonalFragment) home.mFragments[3];
+
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, new androidx.fragment.app.Fragment())
+                .addToBackStack(null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(me.getView() != null && me.tvName != null && me.recyclerView != null);
+    }
 }

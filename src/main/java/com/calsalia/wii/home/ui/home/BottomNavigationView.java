@@ -74,7 +74,7 @@ public class BottomNavigationView extends LinearLayout {
      * info is loaded; until then a toast asks the user to retry.
      */
     private void onTabClicked(int position, View v) {
-        if (TextUtils.equals(buttons.get(position).getItemName(), "appWorkOrder")) {
+        if (TextUtils.equals(((IndexButton) v.getTag()).getItemName(), "appWorkOrder")) {
             if (ServiceLocator.getInstance().getUserService().getUserInfo() == null) {
                 ToastUtils.show("数据加载中，请稍后重试！");
             } else {
@@ -121,6 +121,7 @@ public class BottomNavigationView extends LinearLayout {
             viewHolder.root.setSelected(true);
         }
 
+        layout.setTag(indexButton);
         layout.setOnClickListener(view -> onTabClicked(index, view));
         addView(layout);
 

@@ -125,8 +125,8 @@ public class SpaceModel extends BaseViewModel {
     }
 
     /**
-     * Mutates pars by adding specialtyId. Copies three fields from the condition response onto
-     * config, then posts config.
+     * Mutates pars by adding specialtyId. Copies three fields from the condition response, when it
+     * has a body, onto config, then posts config.
      */
     public void loadSpaceDetail(HashMap<String, String> pars, SpaceConfigBean config) {
         if (config == null || TextUtils.isEmpty(config.specialtyId)) {
@@ -138,9 +138,11 @@ public class SpaceModel extends BaseViewModel {
         HttpHelper.request(this, (c0) request, new ApiCallback<SpaceConfigBean>(false, false) {
             @Override
             public void onSuccess(SpaceConfigBean data) {
-                config.isAllowDetail = data.isAllowDetail;
-                config.spaceState = data.spaceState;
-                config.conditionAssembleDtos = data.conditionAssembleDtos;
+                if (data != null) {
+                    config.isAllowDetail = data.isAllowDetail;
+                    config.spaceState = data.spaceState;
+                    config.conditionAssembleDtos = data.conditionAssembleDtos;
+                }
                 spaceConfig.setValue(config);
                 getLoading().setValue(false);
             }

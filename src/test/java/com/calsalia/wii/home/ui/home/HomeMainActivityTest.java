@@ -85,8 +85,9 @@ public class HomeMainActivityTest {
     @Test
     public void aWorkOrderTabHostsItsFlutterPageAndWaitsForTheUserInfo() {
         JsonArray buttons = new JsonArray();
-        for (String[] b : new String[][]{{"appWorkOrder", "工单", "xiaodangjia://flutter/workOrder/list?from=tab"},
-                {"analysis", "分析", "xiaodangjia://tabs/analysis/home"}, {"space", "空间", "xiaodangjia://tabs/spaceStatus"}}) {
+        // The analysis button gets no tab, so the work-order tab is the first one.
+        for (String[] b : new String[][]{{"analysis", "分析", "xiaodangjia://tabs/analysis/home"},
+                {"appWorkOrder", "工单", "xiaodangjia://flutter/workOrder/list?from=tab"}, {"space", "空间", "xiaodangjia://tabs/spaceStatus"}}) {
             JsonObject button = new JsonObject();
             button.addProperty("itemName", b[0]);
             button.addProperty("itemValue", b[1]);
