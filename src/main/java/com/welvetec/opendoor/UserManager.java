@@ -95,10 +95,12 @@ public class UserManager {
     //setter
     public synchronized void setUserInfo(UserInfo user) {
         if (user != null) {
-            // Only a non-null outer id that differs from the current one is applied; repeating the
-            // current id leaves rooms and storage untouched.
+            // Only a non-null outer id that differs from the current one is applied, with that
+            // user's inner ids; repeating the current id leaves rooms and storage untouched.
             if (user.getOuterAppUserId() != null && !user.getOuterAppUserId().equals(userInfo.getOuterAppUserId())) {
                 userInfo.setOuterAppUserId(user.getOuterAppUserId());
+                userInfo.setInnerAppUserIdV2(user.getInnerAppUserIdV2());
+                userInfo.setInnerAppUserIdV4(user.getInnerAppUserIdV4());
                 userInfo.setRoomList(user.getRoomList());
                 String json = NBSGsonInstrumentation.toJson(new Gson(), user);
                 SharedStore.getInstance().putString("key.user.info", json);

@@ -365,7 +365,14 @@ public class OpenDoorDatabaseHelper extends SQLiteOpenHelper
 			} else {
 				db.execSQL(sql);
 			}
+		}
 
+		// Steps 8 and 9 create userroomlocationinfo with the columns below already, so only a
+		// table that lacks them gets them.
+		android.database.Cursor columns = db.rawQuery("select * from userroomlocationinfo limit 0", null);
+		boolean hasLocationColumns = columns.getColumnIndex("province") >= 0;
+		columns.close();
+		if (!hasLocationColumns) {
 			// userroomlocationinfo
 			sql = " alter table userroomlocationinfo add column province TEXT default null;";
 			if (db instanceof SQLiteDatabase) {

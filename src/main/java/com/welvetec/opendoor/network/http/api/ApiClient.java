@@ -110,6 +110,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
                         onError(-98, "IOException " + e.toString());
                     }
                 } else {
+                    response.close();
                     onError(response.code(), "服务器异常:" + response.code() + "," + response.message());
                 }
             }

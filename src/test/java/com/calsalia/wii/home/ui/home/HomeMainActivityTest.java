@@ -3,6 +3,7 @@ package com.calsalia.wii.home.ui.home;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,9 @@ import com.example.staffapp.backend.BackendServer;
 import com.example.staffapp.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvetec.opendoor.UserInfo;
+import com.welvetec.opendoor.UserManager;
+import com.welvetec.sqldatabase.OpenDoorDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +165,28 @@ public class HomeMainActivityTest {
         assertEquals("1001", com.welvetec.opendoor.UserManager.getInstance().getUserInfo().getOuterAppUserId());
         assertEquals(Integer.valueOf(1001), DxcUtils.userId);
         assertEquals("13800000001", DxcUtils.mobile);
+    }
+
+    @Test
+    public void anotherDoorUserKeepsNoneOfTheLastUsersIdsAndAnOlderDoorDatabaseOpens() {
+        openHome();
+        AppHost.run(Duration.ofSeconds(2));
+        UserManager doors = UserManager.getInstance();
+        doors.setInnerAppUserIdV4("1001", 77L);
+        UserInfo next = new UserInfo();
+        next.setOuterAppUserId("1002");
+        doors.setUserInfo(next);
+        assertEquals(0L, doors.getUserInfo().getInnerAppUserIdV4());
+
+        // A database of version 18: the bluetooth table lacks the two columns step 19 adds.
+        SQLiteDatabase db = new OpenDoorDatabaseHelper(AppHost.app()).getWritableDatabase();
+        db.execSQL("alter table userbluetoothdeviceinfo drop column floor_num");
+        db.execSQL("alter table userbluetoothdeviceinfo drop column floors");
+        db.setVersion(18);
+        db.close();
+        db = new OpenDoorDatabaseHelper(AppHost.app()).getWritableDatabase();
+        assertEquals(19, db.getVersion());
+        db.close();
     }
 
     @Test
