@@ -33,9 +33,8 @@ import app.shared.mobile.feature.listener.AddressCallback;
  */
 public class LocationHelper {
     /**
-     * These are the permissions requested when locating. hasAllPermissions checks the same ones,
-     * so the two lists must change together. From Android 13 the storage permissions can no longer
-     * be granted, so neither asks for them there.
+     * These are the permissions requested when locating, and the ones hasAllPermissions checks.
+     * From Android 13 the storage permissions can no longer be granted, so they are left out there.
      */
     public static final String[] locationPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -94,12 +93,12 @@ public class LocationHelper {
     public static boolean hasAllPermissions() {
         // A missing grant for any of locationPermissions sends checkPermissionAndLocate into a
         // permission request instead of locating.
-        return ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                || ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-                && ContextCompat.checkSelfPermission(CoreApplication.getInstance(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        for (String permission : locationPermissions) {
+            if (ContextCompat.checkSelfPermission(CoreApplication.getInstance(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

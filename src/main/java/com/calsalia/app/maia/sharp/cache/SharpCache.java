@@ -64,7 +64,6 @@ public class SharpCache {
             return;
         }
         long time = System.currentTimeMillis();
-        SharedPreferences.Editor editor = getPrefs().edit();
         for (int i = 0; i < modelList.size(); i++) {
             SharpCacheItemModel model = modelList.get(i);
             if (model == null) {
@@ -74,12 +73,9 @@ public class SharpCache {
             if (model.getEventTime() <= 0) {
                 model.setEventTime(time + i);
             }
-            while (getPrefs().contains(String.valueOf(model.getEventTime()))) {
-                model.setEventTime(model.getEventTime() + 1);
-            }
-            editor.putString(String.valueOf(model.getEventTime()), NBSGsonInstrumentation.toJson(new Gson(), model));
+            // Saved one at a time, so a time moved on to the next free one is seen by the rest.
+            savePreSummitData(model);
         }
-        editor.apply();
     }
 
     /**
