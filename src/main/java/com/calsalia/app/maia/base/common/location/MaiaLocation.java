@@ -1,16 +1,16 @@
 package com.calsalia.app.maia.base.common.location;
 
-import g.u.b.a.a;
+import com.tencent.map.geolocation.TencentLocation;
 
 /**
  * One location result: code 0 with the place, or an error code with its message.
  */
 public class MaiaLocation {
-    public final a location;
+    public final TencentLocation location;
     public final String message;
     public final int code;
 
-    public MaiaLocation(a location, String message, int code) {
+    public MaiaLocation(TencentLocation location, String message, int code) {
         this.location = location;
         this.message = message;
         this.code = code;

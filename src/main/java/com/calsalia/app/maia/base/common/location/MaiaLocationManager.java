@@ -16,10 +16,10 @@ import com.calsalia.app.maia.base.config.GlobalConfig;
 import com.calsalia.app.maia.base.util.ExecutorUtils;
 import com.calsalia.app.maia.base.util.LogUtils;
 
-import g.u.b.a.a;
-import g.u.b.a.b;
-import g.u.b.a.c_2;
-import g.u.b.a.e_2;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
 
 /**
  * 封装腾讯定位获取定位
@@ -30,7 +30,7 @@ public class MaiaLocationManager {
     public static MaiaLocationManager mInstance;
     public volatile MaiaLocation mLocation;
     public LocationManager mLocationManager;
-    public e_2 mRequest;
+    public TencentLocationRequest mRequest;
     public long mStartTime;
 
     /**
@@ -42,9 +42,9 @@ public class MaiaLocationManager {
     }
 
     // 获取当前定位
-    public b mTencentLocationListener = new b() {
+    public TencentLocationListener mTencentLocationListener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(a locationResult, int error, String reason) {
+        public void onLocationChanged(TencentLocation locationResult, int error, String reason) {
             // Codes 0 to 2 keep their value; any other SDK error becomes 404. The listener is
             // removed after the first result, so one registration yields one result.
             if (error == 0) {
@@ -57,7 +57,7 @@ public class MaiaLocationManager {
                 mLocation = new MaiaLocation(null, "未知原因引起的定位失败", 404);
             }
             //移除位置监听器
-            c_2.a(GlobalConfig.getApplication()).a(mTencentLocationListener);
+            TencentLocationManager.getInstance(GlobalConfig.getApplication()).removeUpdates(mTencentLocationListener);
             LogUtils.e("======== 移除位置监听器成功 ========");
         }
 
@@ -106,14 +106,14 @@ public class MaiaLocationManager {
         return isopen;
     }
 
-    private e_2 getRequest() {
+    private TencentLocationRequest getRequest() {
         // Built once and reused by every later request.
         if (mRequest == null) {
-            mRequest = e_2.a();
-            mRequest.a(true);      //是否使用GPS
-            mRequest.a(1000L);                //时间间隔
-            mRequest.a(1); //结果包含地址信息
-            mRequest.a("");
+            mRequest = TencentLocationRequest.create();
+            mRequest.setAllowGPS(true);      //是否使用GPS
+            mRequest.setInterval(1000L);                //时间间隔
+            mRequest.setRequestLevel(1); //结果包含地址信息
+            mRequest.setQQ("");
         }
         return mRequest;
     }
@@ -162,7 +162,7 @@ public class MaiaLocationManager {
         // in the 1002 timeout result. The previous result is cleared first, so a stale location is
         // never returned and a result that comes before the polling starts is kept.
         mLocation = null;
-        int result = c_2.a(GlobalConfig.getApplication()).a(getRequest(), mTencentLocationListener);
+        int result = TencentLocationManager.getInstance(GlobalConfig.getApplication()).requestLocationUpdates(getRequest(), mTencentLocationListener);
         if (result == 0) {
             LogUtils.e("======== 注册位置监听器成功 ========");
         } else if (result == 1) {

@@ -1,12 +1,12 @@
 // Stand-in for the Tencent location SDK's TencentLocation: one fix, from the system's location.
-package g.u.b.a;
+package com.tencent.map.geolocation;
 
 import android.location.Location;
 
-public class a {
+public class TencentLocation {
     public final Location location;
 
-    public a(Location location) {
+    public TencentLocation(Location location) {
         this.location = location;
     }
 
