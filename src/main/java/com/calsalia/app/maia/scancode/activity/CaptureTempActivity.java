@@ -17,7 +17,7 @@ import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.scancode.R;
 import com.calsalia.app.maia.scancode.store.ScanCodeBundleContainer;
 
-import g.t.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
