@@ -114,7 +114,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         updateModeUI();
 
         if (mode == IMGMode.CLIP) {
-            setOpDisplay(1);
+            setOpDisplay(OP_CLIP);
         }
     }
 
@@ -140,13 +140,13 @@ public class IMGEditActivity extends IMGEditBaseActivity {
     @Override
     public void onCancelClipClick() {
         mImgView.cancelClip();
-        setOpDisplay(mImgView.getMode() == IMGMode.CLIP ? 1 : 0);
+        setOpDisplay(mImgView.getMode() == IMGMode.CLIP ? OP_CLIP : OP_NORMAL);
     }
 
     @Override
     public void onDoneClipClick() {
         mImgView.doClip();
-        setOpDisplay(mImgView.getMode() == IMGMode.CLIP ? 1 : 0);
+        setOpDisplay(mImgView.getMode() == IMGMode.CLIP ? OP_CLIP : OP_NORMAL);
     }
 
     @Override

@@ -210,20 +210,20 @@ public class MaiaNfcManager {
             // Cases match the NfcUtils constants; any other value is dropped without a callback.
             switch (resultCode) {
 
-                case 1://成功
+                case NfcUtils.SUCCESS://成功
                     writeCallback.onSuccess();
                     break;
-                case 2:
+                case NfcUtils.FAIL:
                     writeCallback.onFail(resultCode, "写入失败！");
                     break;
-                case 3:
+                case NfcUtils.NO_SUPPORT:
                     writeCallback.onFail(resultCode, "设备不支持NFC！");
                     break;
-                case 4:
+                case NfcUtils.NO_OPEN:
                     writeCallback.onFail(resultCode, "请在系统设置中先启用NFC功能！");
                     break;
 
-                case 5:
+                case NfcUtils.INFO_EMPTY:
                     writeCallback.onFail(resultCode, "写入内容不可为空！");
                     break;
             }
@@ -242,16 +242,16 @@ public class MaiaNfcManager {
             // INFO_EMPTY and unknown codes produce no read callback.
             switch (resultCode){
 
-                case 1:
+                case NfcUtils.SUCCESS:
                     readCallback.onRead(nfcBean);
                     break;
-                case 2:
+                case NfcUtils.FAIL:
                     readCallback.onFail(resultCode, "读取失败！");
                     break;
-                case 3:
+                case NfcUtils.NO_SUPPORT:
                     readCallback.onFail(resultCode, "设备不支持NFC！");
                     break;
-                case 4:
+                case NfcUtils.NO_OPEN:
                     readCallback.onFail(resultCode, "请在系统设置中先启用NFC功能！");
                     break;
             }

@@ -574,7 +574,7 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
 
         // The immersive flags exist from API 19. FLAG_FULLSCREEN below is applied on every
         // version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View v = getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
