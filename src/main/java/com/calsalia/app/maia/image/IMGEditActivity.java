@@ -63,7 +63,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             return;
         }
 
-        mImageUri = (Uri) intent.getParcelableExtra("image_uri");
+        mImageUri = intent.getParcelableExtra("image_uri");
         mImageSavePath = intent.getStringExtra("image_save_path");
 
         mImageCallback = ImageBundleContainer.getInstance().getImageCallback();

@@ -60,11 +60,11 @@ public class IMGTextEditDialog extends Dialog implements
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        mEditTextContainer = (ViewGroup) findViewById(R.id.text_container);
-        mImageBtnView = (ImageView) findViewById(R.id.btn_edit);
-        mEditTextBg = (TextView) findViewById(R.id.et_text_bg);
-        mColorGroup = (IMGColorGroup) findViewById(R.id.cg_colors);
-        mEditText = (EditText) findViewById(R.id.et_text);
+        mEditTextContainer = findViewById(R.id.text_container);
+        mImageBtnView = findViewById(R.id.btn_edit);
+        mEditTextBg = findViewById(R.id.et_text_bg);
+        mColorGroup = findViewById(R.id.cg_colors);
+        mEditText = findViewById(R.id.et_text);
         mEditTextBg.setText(getDefaultText().getText());
         // The text is set before the watcher is attached, so this first value does not write back
         // into the model or call refresh.

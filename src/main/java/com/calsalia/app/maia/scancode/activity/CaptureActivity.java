@@ -174,14 +174,14 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
         //Camera initializing.
         CameraManager.init(getApplication());
 
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_content);
+        viewfinderView = findViewById(R.id.viewfinder_content);
         viewfinderView.setLabelText(supportType.getTips());
         inactivityTimer = new InactivityTimer(this);
 
 
         // 关闭按钮
-        closedView = (ImageView) findViewById(R.id.iv_back_closed);
-        flashView = (ImageView) findViewById(R.id.iv_flash);
+        closedView = findViewById(R.id.iv_back_closed);
+        flashView = findViewById(R.id.iv_flash);
         closedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +236,7 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
 
         updateSwitch();
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.scanner_view);
+        SurfaceView surfaceView = findViewById(R.id.scanner_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still

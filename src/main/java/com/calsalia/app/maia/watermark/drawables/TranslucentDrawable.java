@@ -48,7 +48,7 @@ public class TranslucentDrawable extends Drawable {
         // Rows are counted as height over text size but placed 1.5 text sizes apart, so later rows
         // can fall below the target height. With a 78 px size and 780 px height, 10 baselines run
         // from 78 to 78 + 9 * 117 = 1131.
-        int counter = (int) (mTargetHeight / VALUE_TEXT_SIZE);
+        int counter = mTargetHeight / VALUE_TEXT_SIZE;
 
         for (int i = 0; i < counter; i++) {
             float yPosition = VALUE_TEXT_SIZE + i * (VALUE_TEXT_SIZE * 1.5F);

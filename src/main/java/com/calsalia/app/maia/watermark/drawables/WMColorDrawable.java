@@ -43,7 +43,7 @@ public class WMColorDrawable extends ColorDrawable {
         int xPosition = (int) (1.5F * VALUE_TEXT_SIZE);
         // Integer division, so a target height below one text size gives zero rows and only the
         // color is drawn.
-        int counter = (int) (mTargetHeight / VALUE_TEXT_SIZE);
+        int counter = mTargetHeight / VALUE_TEXT_SIZE;
 
         for (int i = 0; i < counter; i++) {
             float yPosition = VALUE_TEXT_SIZE + i * (VALUE_TEXT_SIZE * 1.5F);

@@ -61,7 +61,7 @@ public class FeedbackActivity extends WebViewActivity {
 
         // Looked up after super.onCreate, which has to have set the layout for this view to be
         // found.
-        tvRightView = (TextView) findViewById(R.id.tv_title_right_btn);
+        tvRightView = findViewById(R.id.tv_title_right_btn);
         LogUtils.i("url|" + url + "|" + guideUrl);
         setProgressBarShow(showProgress);
         if (showTitle) {
