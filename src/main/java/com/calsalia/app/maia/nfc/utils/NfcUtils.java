@@ -40,7 +40,6 @@ public class NfcUtils {
                 mNdefMsg = new NdefMessage[rawArray.length];
                 for (int i = 0; i < rawArray.length; i++) {
                     mNdefMsg[i] = (NdefMessage) rawArray[i];
-                    int pos = mNdefMsg[i].toByteArray().length;
                 }
             }
 

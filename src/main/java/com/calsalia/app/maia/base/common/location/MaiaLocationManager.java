@@ -62,7 +62,7 @@ public class MaiaLocationManager {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String description) {
 
         }
     };
@@ -98,12 +98,10 @@ public class MaiaLocationManager {
     /**
      * Either GPS or network provider being enabled is enough; only both off counts as closed.
      */
-    private boolean isOPen() {
-        boolean isopen;
+    private boolean isOpen() {
         boolean isGpsProviders = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean isNetworkProvider = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        isopen = isGpsProviders || isNetworkProvider;
-        return isopen;
+        return isGpsProviders || isNetworkProvider;
     }
 
     private TencentLocationRequest getRequest() {
@@ -154,7 +152,7 @@ public class MaiaLocationManager {
             callback.onResult(new MaiaLocation(null, "用户未授权", 1001));
             return;
         }
-        if (!isOPen()) {
+        if (!isOpen()) {
             callback.onResult(new MaiaLocation(null, "GPS服务未开启", 1000));
             return;
         }
