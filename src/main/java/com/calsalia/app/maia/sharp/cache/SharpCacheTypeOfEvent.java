@@ -32,13 +32,13 @@ public class SharpCacheTypeOfEvent
         // Runs once when this class loads, with whatever SharpGlobalConfig.getApplicationContext()
         // holds at that moment, so SharpGlobalConfig.init must run before this class is first
         // used.
-        MMKV.B(SharpGlobalConfig.getApplicationContext());
+        MMKV.initialize(SharpGlobalConfig.getApplicationContext());
     }
 
     public static void deletePreSummitData(SharpCacheEventModel aData)
     {
 
-        SharedPreferencesHolder.PREFERENCES.I(aData.getId());
+        SharedPreferencesHolder.PREFERENCES.removeValueForKey(aData.getId());
     }
 
     /**
@@ -78,9 +78,9 @@ public class SharpCacheTypeOfEvent
                 // stay in storage.
                 if (!TextUtils.isEmpty(key))
                 {
-                    String s = SharedPreferencesHolder.PREFERENCES.k(key);
+                    String json = SharedPreferencesHolder.PREFERENCES.decodeString(key);
                     SharpCacheEventModel data =
-                        JsonUtils.fromJson(s, SharpCacheEventModel.class);
+                        JsonUtils.fromJson(json, SharpCacheEventModel.class);
                     if (null != data)
                     {
                         dataList.add(data);
@@ -127,7 +127,7 @@ public class SharpCacheTypeOfEvent
         {
             aData.setEventTime(System.currentTimeMillis());
         }
-        return SharedPreferencesHolder.PREFERENCES.x(aData.getId(),
+        return SharedPreferencesHolder.PREFERENCES.encode(aData.getId(),
             JsonUtils.toJson(aData));
     }
 
@@ -179,7 +179,7 @@ public class SharpCacheTypeOfEvent
         static
         {
             // 2: 多进程模式
-            PREFERENCES = MMKV.G(MA_KV_DATA, 2);
+            PREFERENCES = MMKV.mmkvWithID(MA_KV_DATA, 2);
         }
 
         private SharedPreferencesHolder()

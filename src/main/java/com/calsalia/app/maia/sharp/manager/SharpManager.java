@@ -9,6 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import com.calsalia.app.maia.sharp.cache.SharpCacheTypeOfEvent;
 import com.calsalia.app.maia.sharp.cache.SharpCacheTypeOfRequest;
 import com.calsalia.app.maia.sharp.config.SharpGlobalConfig;
@@ -23,8 +25,6 @@ import com.calsalia.app.maia.sharp.util.SharpNetRequestUtils;
 import com.calsalia.app.maia.sharp.util.SharpPhoneUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-
-import g.e.a_2;
 
 import java.io.IOException;
 import java.util.List;
@@ -88,7 +88,7 @@ public final class SharpManager {
      * must come after that is set.
      */
     private SharpManager() {
-        eventDurationsCache = new a_2<>();
+        eventDurationsCache = new ArrayMap<>();
         // 注册定时广播
         registerTimeTickReceiver();
     }
@@ -121,7 +121,7 @@ public final class SharpManager {
      */
     public void beginEventDuration(String eventName) {
         if (eventDurationsCache == null) {
-            eventDurationsCache = new a_2<>();
+            eventDurationsCache = new ArrayMap<>();
         }
 
         SharpCacheEventModel eventModel = SharpCacheEventModel.create();
