@@ -12,21 +12,22 @@ import com.calsalia.app.maia.core.util.ReflectionUtils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import n.a.b.a;
-import n.a.b.b;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  * Holds one process-wide session built by reflection from classes named at run time. Every lookup
  * step logs its failure and returns null instead of throwing.
  */
 public class DaoHelper {
-    public b session;
+    public AbstractDaoSession session;
 
     private DaoHelper() {
     }
 
     @Nullable
-    public <T extends b> T getDaoSession() {
+    public <T extends AbstractDaoSession> T getDaoSession() {
         if (session != null) {
             return (T) session;
         }
@@ -51,13 +52,13 @@ public class DaoHelper {
         Constructor<?> constructor = getDaoOpenHelperConstructor(daoOpenHelper, Context.class, String.class);
         Object daoOpenHelperObj = getDaoOpenHelperNewInstance(constructor, context, dbName);
         if (daoOpenHelperObj instanceof SQLiteOpenHelper)
-            return (n.a.b.e.b) daoOpenHelperObj;
+            return (DatabaseOpenHelper) daoOpenHelperObj;
         else
             return null;
     }
 
     @Nullable
-    private a getDaoMaster(@Nullable Class<?> daoMaster, @Nullable SQLiteDatabase db) {
+    private AbstractDaoMaster getDaoMaster(@Nullable Class<?> daoMaster, @Nullable SQLiteDatabase db) {
         if (daoMaster == null) {
             return null;
         }
@@ -68,14 +69,14 @@ public class DaoHelper {
 
         Constructor<?> constructor = getDaoMasterConstructor(daoMaster, SQLiteDatabase.class);
         Object daoMasterObj = getDaoMasterNewInstance(constructor, db);
-        if (daoMasterObj instanceof a)
-            return (a) daoMasterObj;
+        if (daoMasterObj instanceof AbstractDaoMaster)
+            return (AbstractDaoMaster) daoMasterObj;
         else
             return null;
     }
 
     @Nullable
-    public b getDaoSession(@Nullable Class<?> daoMaster, @Nullable a daoMasterObj) {
+    public AbstractDaoSession getDaoSession(@Nullable Class<?> daoMaster, @Nullable AbstractDaoMaster daoMasterObj) {
         if (daoMaster == null) {
             return null;
         }
@@ -86,8 +87,8 @@ public class DaoHelper {
 
         Method daoMasterMethod = getDaoMasterMethod(daoMaster);
         Object daoSessionObj = invokeDaoMasterMethod(daoMasterMethod, daoMasterObj);
-        if (daoSessionObj instanceof b)
-            return (b) daoSessionObj;
+        if (daoSessionObj instanceof AbstractDaoSession)
+            return (AbstractDaoSession) daoSessionObj;
         else
             return null;
     }
@@ -171,7 +172,7 @@ public class DaoHelper {
     }
 
     @Nullable
-    private Object invokeDaoMasterMethod(@Nullable Method method, a daoMaster) {
+    private Object invokeDaoMasterMethod(@Nullable Method method, AbstractDaoMaster daoMaster) {
         if (method == null) {
             return null;
         }
@@ -191,7 +192,7 @@ public class DaoHelper {
     public void init(Class<?> daoOpenHelper, Class<?> daoMaster, @Nullable Context mContext, @Nullable String dbName) {
         SQLiteOpenHelper openHelper = getDaoOpenHelper(daoOpenHelper, mContext, dbName);
         if (openHelper != null) {
-            a master = getDaoMaster(daoMaster, openHelper.getWritableDatabase());
+            AbstractDaoMaster master = getDaoMaster(daoMaster, openHelper.getWritableDatabase());
             session = getDaoSession(daoMaster, master);
         }
     }

@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.a.b.e.a;
-import n.a.b.e.c_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Keeps data across a schema change: each existing table is copied into a temporary
@@ -36,9 +37,9 @@ public class MigrationHelper {
     public static WeakReference<ReCreateAllTableListener> weakListener;
 
     public interface ReCreateAllTableListener {
-        void onCreateAllTables(a db, boolean ifNotExists);
+        void onCreateAllTables(Database db, boolean ifNotExists);
 
-        void onDropAllTables(a db, boolean ifExists);
+        void onDropAllTables(Database db, boolean ifExists);
     }
 
     /**
@@ -53,7 +54,7 @@ public class MigrationHelper {
         migrate(db, daoClasses);
     }
 
-    public static void migrate(a db, ReCreateAllTableListener listener,
+    public static void migrate(Database db, ReCreateAllTableListener listener,
                                Class<? extends Object>... daoClasses) {
         weakListener = new WeakReference<>(listener);
         migrate(db, daoClasses);
@@ -62,7 +63,7 @@ public class MigrationHelper {
 
     public static void migrate(SQLiteDatabase db, Class<? extends Object>... daoClasses) {
         LogUtils.i("【The Old Database Version】" + db.getVersion());
-        a database = new c_2(db);
+        Database database = new StandardDatabase(db);
         migrate(database, daoClasses);
     }
 
@@ -70,7 +71,7 @@ public class MigrationHelper {
      * Temp copies must exist before the drop, and the restore must come after the create.
      * Otherwise the rows are lost.
      */
-    public static void migrate(a db, Class<? extends Object>... daoClasses) {
+    public static void migrate(Database db, Class<? extends Object>... daoClasses) {
         LogUtils.i("【Generate temp table】start");
         generateTempTables(db, daoClasses);
         LogUtils.i("【Generate temp table】complete");
@@ -96,12 +97,12 @@ public class MigrationHelper {
     }
 
 
-    public static void generateTempTables(a db, Class<? extends Object>... daoClasses) {
+    public static void generateTempTables(Database db, Class<? extends Object>... daoClasses) {
         for (int i = 0; i < daoClasses.length; i++) {
             String tempTableName = null;
-            n.a.b.f.a daoConfig = new n.a.b.f.a(db, daoClasses[i]);
+            DaoConfig daoConfig = new DaoConfig(db, daoClasses[i]);
 
-            String tableName = daoConfig.d;
+            String tableName = daoConfig.tablename;
 
             // Tables not yet in the database get no temp copy, so restoreData skips them too.
             if (!isTableExists(db, false, tableName)) {
@@ -117,7 +118,7 @@ public class MigrationHelper {
                 dropTableStringBuilder.append("DROP TABLE IF EXISTS ")
                         .append(tempTableName)
                         .append(";");
-                db.a(dropTableStringBuilder.toString());
+                db.execSQL(dropTableStringBuilder.toString());
 
                 StringBuilder insertTableStringBuilder = new StringBuilder();
                 insertTableStringBuilder.append("CREATE TEMPORARY TABLE ")
@@ -125,7 +126,7 @@ public class MigrationHelper {
                         .append(" AS SELECT * FROM ")
                         .append(tableName)
                         .append(";");
-                db.a(insertTableStringBuilder.toString());
+                db.execSQL(insertTableStringBuilder.toString());
 
                 LogUtils.i("【Table】" + tableName
                         + "\n ---Columns-->" + getColumnsStr(daoConfig));
@@ -148,8 +149,8 @@ public class MigrationHelper {
      * @param isDropTable ifExists / ifNotExists flag passed to the method
      * @param daoClasses  daoClasses
      */
-    public static void reflectMethod(a db, String methodName, boolean isDropTable, @NonNull Class<? extends Object>... daoClasses) {
-        // Each class must declare a static method with this name taking (a, boolean). The first
+    public static void reflectMethod(Database db, String methodName, boolean isDropTable, @NonNull Class<? extends Object>... daoClasses) {
+        // Each class must declare a static method with this name taking (Database, boolean). The first
         // failure ends the loop, so later classes are not processed, and the exception is only
         // printed.
         if (daoClasses.length < 1) {
@@ -157,7 +158,7 @@ public class MigrationHelper {
         }
         try {
             for (Class cls : daoClasses) {
-                Method method = cls.getDeclaredMethod(methodName, a.class, boolean.class);
+                Method method = cls.getDeclaredMethod(methodName, Database.class, boolean.class);
                 method.invoke(null, db, isDropTable);
             }
         } catch (NoSuchMethodException e) {
@@ -169,12 +170,12 @@ public class MigrationHelper {
         }
     }
 
-    public static void dropAllTables(a db, boolean ifExists, @NonNull Class<? extends Object>... daoClasses) {
+    public static void dropAllTables(Database db, boolean ifExists, @NonNull Class<? extends Object>... daoClasses) {
         reflectMethod(db, "dropTable", ifExists, daoClasses);
         LogUtils.i("【Drop all table by reflect】");
     }
 
-    public static void createAllTables(a db, boolean ifNotExists, @NonNull Class<? extends Object>... daoClasses) {
+    public static void createAllTables(Database db, boolean ifNotExists, @NonNull Class<? extends Object>... daoClasses) {
         reflectMethod(db, "createTable", ifNotExists, daoClasses);
         LogUtils.i("【Create all table by reflect】");
     }
@@ -185,12 +186,12 @@ public class MigrationHelper {
      * @param db          db
      * @param daoClasses  daoClasses dao class info
      */
-    public static void restoreData(a db, Class<? extends Object>... daoClasses) {
+    public static void restoreData(Database db, Class<? extends Object>... daoClasses) {
 
         for (int i = 0; i < daoClasses.length; i++) {
-            n.a.b.f.a daoConfig = new n.a.b.f.a(db, daoClasses[i]);
-            String tableName = daoConfig.d;
-            String tempTableName = daoConfig.d.concat("_TEMP");
+            DaoConfig daoConfig = new DaoConfig(db, daoClasses[i]);
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
 
             // Temp copies are listed in sqlite_temp_master, hence isTemp is true.
             if (!isTableExists(db, true, tempTableName)) {
@@ -238,7 +239,7 @@ public class MigrationHelper {
                     insertTableStringBuilder.append(") SELECT ");
                     insertTableStringBuilder.append(TextUtils.join(",", newTableColumns));
                     insertTableStringBuilder.append(" FROM ").append(tempTableName).append(";");
-                    db.a(insertTableStringBuilder.toString());
+                    db.execSQL(insertTableStringBuilder.toString());
                     LogUtils.i("【Restore data】 to " + tableName);
                 }
 
@@ -247,7 +248,7 @@ public class MigrationHelper {
                 // Runs whether or not rows were copied. On an SQLException it is skipped, and the
                 // temp table stays until the connection closes.
                 dropTableStringBuilder.append("DROP TABLE ").append(tempTableName);
-                db.a(dropTableStringBuilder.toString());
+                db.execSQL(dropTableStringBuilder.toString());
                 LogUtils.i("【Drop temp table】" + tempTableName);
             } catch (SQLException e) {
                 LogUtils.e("【Failed to restore data from temp table 】" + tempTableName, e);
@@ -256,13 +257,13 @@ public class MigrationHelper {
     }
 
 
-    public static String getColumnsStr(n.a.b.f.a daoConfig) {
+    public static String getColumnsStr(DaoConfig daoConfig) {
         if (daoConfig == null) {
             return "no columns";
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < daoConfig.f.length; i++) {
-            builder.append(daoConfig.f[i]).append(",");
+        for (int i = 0; i < daoConfig.allColumns.length; i++) {
+            builder.append(daoConfig.allColumns[i]).append(",");
         }
         if (builder.length() > 0) {
             builder.deleteCharAt(builder.length() - 1);
@@ -271,12 +272,12 @@ public class MigrationHelper {
     }
 
     // column names of a table, empty if the table cannot be queried
-    public static List<String> getColumns(a db, String tableName) {
+    public static List<String> getColumns(Database db, String tableName) {
         List<String> columns = null;
         Cursor cursor = null;
         try {
             // "limit 0" returns no rows; only the column names are read.
-            cursor = db.a("SELECT * FROM " + tableName + " limit 0", null);
+            cursor = db.rawQuery("SELECT * FROM " + tableName + " limit 0", null);
             if (null != cursor && cursor.getColumnCount() > 0) {
                 columns = Arrays.asList(cursor.getColumnNames());
             }
@@ -297,7 +298,7 @@ public class MigrationHelper {
      * @param tableName table name
      * @return true if table exists, false otherwise
      */
-    public static boolean isTableExists(a db, boolean isTemp, String tableName) {
+    public static boolean isTableExists(Database db, boolean isTemp, String tableName) {
         if (db == null || TextUtils.isEmpty(tableName)) {
             return false;
         }
@@ -310,7 +311,7 @@ public class MigrationHelper {
         try {
             // The name is passed as a bound argument, so no quoting is needed. A query error is
             // printed and counts as absent.
-            cursor = db.a(sql, new String[]{"table", tableName});
+            cursor = db.rawQuery(sql, new String[]{"table", tableName});
             if (cursor == null || !cursor.moveToFirst()) {
                 return false;
             }
@@ -371,12 +372,12 @@ public class MigrationHelper {
                     '}';
         }
 
-        public static List<TableInfo> getTableInfo(a db, String tableName) {
+        public static List<TableInfo> getTableInfo(Database db, String tableName) {
             // SQLite returns one row per column in the order cid, name, type, notnull, dflt_value,
             // pk, which the indexes below rely on.
             String sql = "PRAGMA table_info(" + tableName + ")";
             LogUtils.i(sql);
-            Cursor cursor = db.a(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor == null) {
                 return new ArrayList<>();
             }
