@@ -3,8 +3,7 @@ package com.calsalia.app.maia.core.util;
 import h.c0.a.ImageEngine;
 
 /**
- * The image engine handed to the picture picker; the picker stand-in shows the system's picker,
- * which draws its own thumbnails.
+ * The image engine handed to the picture picker, which draws its own thumbnails.
  */
 public class Glide4Engine implements ImageEngine {
 }
