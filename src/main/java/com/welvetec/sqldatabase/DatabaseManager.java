@@ -56,7 +56,7 @@ public class DatabaseManager {
         String sql = "select count(*) from " + table;
         Cursor cursor = null;
         try {
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null) : db.rawQuery(sql, null);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
@@ -94,7 +94,7 @@ public class DatabaseManager {
                 id = contentValues.getAsLong("id");
                 selectionArgs[0] = Long.toString(id);
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) db, tableName, contentValues, selection, selectionArgs);
+                    NBSSQLiteInstrumentation.update(db, tableName, contentValues, selection, selectionArgs);
                 } else {
                     db.update(tableName, contentValues, selection, selectionArgs);
                 }
@@ -128,7 +128,7 @@ public class DatabaseManager {
         // The caller must close the returned cursor. The lock covers only issuing the query, not
         // reading rows from the cursor.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        return db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit) : db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        return db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.query(db, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit) : db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DatabaseManager {
      */
     public synchronized Cursor rawQuery(String sql, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        return db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs) : db.rawQuery(sql, selectionArgs);
+        return db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs) : db.rawQuery(sql, selectionArgs);
     }
 
     /**
@@ -177,7 +177,7 @@ public class DatabaseManager {
         try {
             for (ContentValues contentValues : list) {
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, contentValues);
+                    NBSSQLiteInstrumentation.insert(db, tableName, null, contentValues);
                 } else {
                     db.insert(tableName, null, contentValues);
                 }
@@ -209,7 +209,7 @@ public class DatabaseManager {
         try {
             for (ContentValues contentValues : list) {
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) db, tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                    NBSSQLiteInstrumentation.insertWithOnConflict(db, tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                 } else {
                     db.insertWithOnConflict(tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                 }
@@ -243,7 +243,7 @@ public class DatabaseManager {
             for (String id : ids) {
                 args[0] = id;
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, whereClause, args);
+                    NBSSQLiteInstrumentation.delete(db, tableName, whereClause, args);
                 } else {
                     db.delete(tableName, whereClause, args);
                 }
@@ -273,7 +273,7 @@ public class DatabaseManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count;
         try {
-            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, whereClause, whereArgs) : db.delete(tableName, whereClause, whereArgs);
+            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(db, tableName, whereClause, whereArgs) : db.delete(tableName, whereClause, whereArgs);
             success = count != 0;
         } catch (Exception e) {
             e.printStackTrace();
