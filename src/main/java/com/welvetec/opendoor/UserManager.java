@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.welvetec.opendoor.SharedStore;
 import com.welvetec.opendoor.sync.SyncService;
 import com.welvetec.qdaccess.ProtocolHelper;
 import com.welvetec.sqldatabase.DatabaseManager;
@@ -88,8 +87,7 @@ public class UserManager {
             innerId = 51440755;
         }
         // Returns a new UserInfo, so callers cannot replace fields of the held instance.
-        UserInfo dst = new UserInfo(userInfo.getOuterAppUserId(), innerId, userInfo.getInnerAppUserIdV4(), userInfo.getRoomList());
-        return dst;
+        return new UserInfo(userInfo.getOuterAppUserId(), innerId, userInfo.getInnerAppUserIdV4(), userInfo.getRoomList());
     }
 
     //setter
