@@ -145,7 +145,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
                 .post(new_body).build();
         // This returns at once. The result arrives later on an OkHttp dispatcher thread, or right
         // away on this thread if the client could not be built.
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
 
@@ -159,7 +159,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 
     @Override
@@ -337,6 +337,6 @@ public class ApiClient extends BaseApiClient implements ApiService {
         Request okRequest = new Request.Builder()
                 .url(url)
                 .post(new_body).build();
-        OkHttpManager.getInstance().enqueue2(okRequest, okCallback);
+        OkHttpManager.getInstance().enqueue(okRequest, okCallback);
     }
 }

@@ -52,7 +52,7 @@ public class OkHttpManager {
      * Sends the call asynchronously. If no client could be built, the callback's onFailure runs at
      * once on the caller's thread with a null Call.
      */
-    public void enqueue2(Request request, Callback callback) {
+    public void enqueue(Request request, Callback callback) {
         OkHttpClient client = getClient();
         if (client != null) {
             client.newCall(request).enqueue(callback);
