@@ -25,7 +25,7 @@ import com.calsalia.wii.home.map.AMapResult;
 
 import app.permission.request.PermissionRequest;
 import app.mobile.pms.core.util.ActivityStack;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import app.shared.mobile.feature.listener.AddressCallback;
 
 /**
@@ -218,7 +218,7 @@ public class LocationHelper {
                             latitude = aMapLocation.getLatitude();
                             longitude = aMapLocation.getLongitude();
                         } else {
-                            LogUtils2.error("定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
+                            LogUtils.error("定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
                             address = "";
                         }
                         // The callback runs on success and on failure alike. On failure it

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 
 /**
  * 任务队列管理
@@ -87,9 +87,9 @@ public abstract class MultiTaskManager<T extends TransferTask> {
      * Otherwise it gets status 2 and is published.
      */
     public final void start(T task) {
-        LogUtils2.debugWithTag("MultiTaskManager", "upload begin : " + task);
+        LogUtils.debugWithTag("MultiTaskManager", "upload begin : " + task);
         if (task == null) {
-            LogUtils2.debugWithTag("MultiTaskManager", "task is null ");
+            LogUtils.debugWithTag("MultiTaskManager", "task is null ");
             return;
         }
         // Attached before queuing, so the task knows its manager whether it waits or runs.

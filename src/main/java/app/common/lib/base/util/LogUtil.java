@@ -1,10 +1,10 @@
 package app.common.lib.base.util;
 
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 
 /** Another name for the app's log. */
 public class LogUtil {
     public static void log(String message) {
-        LogUtils2.debug(message);
+        LogUtils.debug(message);
     }
 }

@@ -5,10 +5,10 @@ package com.app.common.base.util;
  */
 public class StatisticsUtils {
     public static void onPageStart(String page) {
-        LogUtils2.debugWithTag("pageStart", page);
+        LogUtils.debugWithTag("pageStart", page);
     }
 
     public static void onPageEnd(String page) {
-        LogUtils2.debugWithTag("pageEnd", page);
+        LogUtils.debugWithTag("pageEnd", page);
     }
 }

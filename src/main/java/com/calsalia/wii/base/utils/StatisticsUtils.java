@@ -1,10 +1,10 @@
 package com.calsalia.wii.base.utils;
 
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 
 /** Statistics of the user's session. */
 public class StatisticsUtils {
     public static void onLogout() {
-        LogUtils2.debugWithTag("statistics", "logout");
+        LogUtils.debugWithTag("statistics", "logout");
     }
 }

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.common.base.util.LogUtils2;
-import com.app.common.base.util.ScreenUtils2;
+import com.app.common.base.util.LogUtils;
+import com.app.common.base.util.ScreenUtils;
 import com.app.common.base.util.StatisticsUtils;
 import com.app.common.base.widget.dialog.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -197,7 +197,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
      * 统计 - 启动
      */
     public void statisticsStart() {
-        LogUtils2.debugWithTag("fragmentStatistics-start",  this.getClass().getCanonicalName());
+        LogUtils.debugWithTag("fragmentStatistics-start",  this.getClass().getCanonicalName());
         // The canonical class name is the page key, so start and end must use the same string.
         StatisticsUtils.onPageStart(this.getClass().getCanonicalName());
     }
@@ -206,7 +206,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
      * 统计 - 结束
      */
     public void statisticsEnd() {
-        LogUtils2.debugWithTag("fragmentStatistics-end", this.getClass().getCanonicalName());
+        LogUtils.debugWithTag("fragmentStatistics-end", this.getClass().getCanonicalName());
         StatisticsUtils.onPageEnd(this.getClass().getCanonicalName());
     }
 
@@ -239,9 +239,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.height = ScreenUtils2.getStatusBarHeight(getContext());
+                layoutParams.height = ScreenUtils.getStatusBarHeight(getContext());
                 view.setLayoutParams(layoutParams);
-                LogUtils2.debug("================> layoutParams.height : " + layoutParams.height);
+                LogUtils.debug("================> layoutParams.height : " + layoutParams.height);
             } else {
                 view.setVisibility(View.GONE);
             }

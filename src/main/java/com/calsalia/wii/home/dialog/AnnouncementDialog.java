@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.common.base.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader;
 import com.app.common.module.LayoutIds;
 import com.app.common.module.ViewIds;
 import com.app.common.module.router.RouterUtils;
@@ -75,7 +75,7 @@ public class AnnouncementDialog extends AppCompatDialog {
         } else {
             view.findViewById(ViewIds.layout_text).setVisibility(View.GONE);
             ImageView imageView = view.findViewById(ViewIds.iv_pic);
-            ImageLoader2.load(info.getSummaryPictureApp(), imageView);
+            ImageLoader.load(info.getSummaryPictureApp(), imageView);
             imageView.setOnClickListener(v -> onConfirmClick());
         }
 

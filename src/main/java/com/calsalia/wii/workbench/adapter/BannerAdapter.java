@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.app.common.base.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader;
 import com.calsalia.wii.workbench.R;
 import com.calsalia.wii.workbench.bean.WorkbenchBannerBean;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -48,7 +48,7 @@ public class BannerAdapter extends BaseBannerAdapter<WorkbenchBannerBean, Banner
 
         public void bindData(WorkbenchBannerBean data, int position, int pageSize) {
             // data must not be null, since getPicUrl is called directly.
-            ImageLoader2.load(data.getPicUrl(), bannerImage);
+            ImageLoader.load(data.getPicUrl(), bannerImage);
         }
     }
 }

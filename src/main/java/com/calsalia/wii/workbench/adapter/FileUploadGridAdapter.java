@@ -3,7 +3,7 @@ package com.calsalia.wii.workbench.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.app.common.base.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader;
 import com.calsalia.wii.file.bean.FileAttachmentBean;
 import com.calsalia.wii.workbench.R;
 
@@ -24,7 +24,7 @@ public class FileUploadGridAdapter extends FileUploadAdapter {
             // fixed icon using CENTER_INSIDE.
             if (item.isImage()) {
                 imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader2.load(item.getFilePath(), imgView);
+                ImageLoader.load(item.getFilePath(), imgView);
             } else {
                 int resId;
                 if (item.isZip()) {

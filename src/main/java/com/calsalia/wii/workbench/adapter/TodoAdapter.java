@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calsalia.wii.workbench.bean.TodoBean;
 
-import com.app.common.base.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader;
 import app.shared.modules.workbench.Drawables;
 import app.shared.modules.workbench.Ids;
 import app.shared.modules.workbench.Layouts;
@@ -27,7 +27,7 @@ public class TodoAdapter extends BaseQuickAdapter<TodoBean, BaseViewHolder> {
                 .setText(Ids.tv_time, item.getShowTime())
                 .setText(Ids.tv_content, item.getMessageContent());
         ImageView ivIcon = helper.getView(Ids.todo_icon);
-        ImageLoader2.load(item.getIcon(), ivIcon);
+        ImageLoader.load(item.getIcon(), ivIcon);
         TextView ivTip = helper.getView(Ids.iv_tip);
         String overdueTips = item.getOverdueTips();
         // INVISIBLE keeps the tip's space, so rows without overdue text keep the same layout as

@@ -10,7 +10,7 @@ import app.shared.modules.core.network.ParamFactory;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import lib.shared.common.workbench.api.WorkbenchApi;
 
 import net.http.param.RequestParam;
@@ -46,7 +46,7 @@ public class AnnouncementDetailViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("获取公告详情失败");
+                LogUtils.log("获取公告详情失败");
             }
         });
     }

@@ -10,7 +10,7 @@ import app.shared.modules.core.network.ParamFactory;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import lib.shared.common.workbench.api.WorkbenchApi;
 
 import net.http.param.RequestParam;
@@ -56,7 +56,7 @@ public class AnnouncementViewModel extends BaseViewModel {
                     firstLoad = false;
                     getLoading().setValue(false);
                 }
-                LogUtils2.log("获取公告数据失败");
+                LogUtils.log("获取公告数据失败");
                 // On failure an empty bean is still posted, so observers always receive a value
                 // and can replace an old list.
                 listLiveData.postValue(new AnnouncementListBean());

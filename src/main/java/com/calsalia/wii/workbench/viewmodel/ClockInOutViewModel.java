@@ -18,7 +18,7 @@ import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
 import com.app.common.core.util.CollectionUtils;
 import com.app.common.core.util.DateUtils;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import app.shared.modules.workbench.Strings;
 import lib.shared.common.workbench.api.WorkbenchApi;
 
@@ -100,7 +100,7 @@ public class ClockInOutViewModel extends BaseViewModel {
             return true;
         }
         LatLng myLocation = new LatLng(location.getLatitude(), location.getLongitude());
-        LogUtils2.debug("ClockInOutViewModel", "myLocation : " + myLocation.toString());
+        LogUtils.debug("ClockInOutViewModel", "myLocation : " + myLocation.toString());
         float distance;
         LatLng punchRuleLocation;
         // In range if the straight-line distance in meters to any single rule point is within that
@@ -108,10 +108,10 @@ public class ClockInOutViewModel extends BaseViewModel {
         for (PunchRuleBean punchRuleBean : punchRuleBeans) {
             if (null != punchRuleBean) {
                 punchRuleLocation = new LatLng(punchRuleBean.getLatitude(), punchRuleBean.getLongitude());
-                LogUtils2.debug("ClockInOutViewModel", "punchRuleLocation : " + punchRuleLocation.toString());
+                LogUtils.debug("ClockInOutViewModel", "punchRuleLocation : " + punchRuleLocation.toString());
                 distance = AMapUtils.calculateLineDistance(myLocation, punchRuleLocation);
-                LogUtils2.debug("ClockInOutViewModel", "distance : " + distance);
-                LogUtils2.debug("ClockInOutViewModel", "punchRuleBean.getPunchRange() : " + punchRuleBean.getPunchRange());
+                LogUtils.debug("ClockInOutViewModel", "distance : " + distance);
+                LogUtils.debug("ClockInOutViewModel", "punchRuleBean.getPunchRange() : " + punchRuleBean.getPunchRange());
                 if (distance <= punchRuleBean.getPunchRange()) {
                     return true;
                 }
@@ -147,7 +147,7 @@ public class ClockInOutViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("获取 loadPunchRule 数据失败");
+                LogUtils.log("获取 loadPunchRule 数据失败");
             }
         });
     }
@@ -193,7 +193,7 @@ public class ClockInOutViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("punch 数据失败");
+                LogUtils.log("punch 数据失败");
             }
 
             @Override
@@ -226,7 +226,7 @@ public class ClockInOutViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("获取 打卡 数据失败");
+                LogUtils.log("获取 打卡 数据失败");
             }
 
             @Override

@@ -9,7 +9,7 @@ import app.mobile.pms.core.http.RequestFactory;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.exception.ApiException;
 import com.calsalia.wii.base.net.callback.ApiCallback;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import h.app.common.workbench.api.ApiUrls;
 
 import s.f.i.z;
@@ -31,7 +31,7 @@ public class QRCodeLoginViewModel extends BaseViewModel {
             public void onFailure(ApiException errorResp) {
                 super.onFailure(errorResp);
                 if (errorResp != null) {
-                    LogUtils2.warn("sendLogin onFailure : " + errorResp.getMessage());
+                    LogUtils.warn("sendLogin onFailure : " + errorResp.getMessage());
                 }
             }
 

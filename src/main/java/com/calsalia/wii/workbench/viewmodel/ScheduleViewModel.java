@@ -22,7 +22,7 @@ import com.calsalia.wii.base.net.exception.ApiException;
 import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.app.common.core.util.CollectionUtils;
 import com.app.common.core.util.DateUtils;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import h.app.common.workbench.api.ApiUrls;
 
 import java.lang.reflect.Field;
@@ -175,7 +175,7 @@ public class ScheduleViewModel extends BaseViewModel {
             public void onFailure(ApiException errorResp) {
                 super.onFailure(errorResp);
                 getLoading().setValue(false);
-                LogUtils2.error("\u83b7\u53d6 \u6253\u5361 \u6570\u636e\u5931\u8d25");
+                LogUtils.error("\u83b7\u53d6 \u6253\u5361 \u6570\u636e\u5931\u8d25");
             }
 
             @Override
@@ -198,7 +198,7 @@ public class ScheduleViewModel extends BaseViewModel {
             public void onFailure(ApiException errorResp) {
                 super.onFailure(errorResp);
                 getLoading().setValue(false);
-                LogUtils2.error("\u83b7\u53d6 loadDuty \u6570\u636e\u5931\u8d25");
+                LogUtils.error("\u83b7\u53d6 loadDuty \u6570\u636e\u5931\u8d25");
             }
 
             @Override
@@ -219,7 +219,7 @@ public class ScheduleViewModel extends BaseViewModel {
             @Override
             public void onFailure(ApiException errorResp) {
                 super.onFailure(errorResp);
-                LogUtils2.error("\u83b7\u53d6loadWorkarea\u6570\u636e\u5931\u8d25");
+                LogUtils.error("\u83b7\u53d6loadWorkarea\u6570\u636e\u5931\u8d25");
             }
 
             @Override

@@ -10,7 +10,7 @@ import app.mobile.pms.core.http.RequestFactory;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.exception.ApiException;
 import com.calsalia.wii.base.net.callback.ApiCallback;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import h.app.common.workbench.api.ApiUrls;
 
 import s.f.i.z;
@@ -51,7 +51,7 @@ public class TodoViewModel extends BaseViewModel {
                     initialLoad = false;
                     getLoading().setValue(false);
                 }
-                LogUtils2.error("\u83b7\u53d6\u5de5\u4f5c\u53f0\u5f85\u529e\u6570\u636e\u5931\u8d25");
+                LogUtils.error("\u83b7\u53d6\u5de5\u4f5c\u53f0\u5f85\u529e\u6570\u636e\u5931\u8d25");
                 // Posting an empty bean on failure means observers receive a value on failure too,
                 // instead of keeping the last list.
                 getTodoList().postValue(new TodoListBean());

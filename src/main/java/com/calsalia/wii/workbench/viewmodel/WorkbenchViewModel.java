@@ -22,7 +22,7 @@ import com.calsalia.wii.base.net.callback.ApiCallback;
 import com.calsalia.wii.base.net.exception.ApiException;
 import com.app.common.core.util.CollectionUtils;
 import com.app.common.core.util.DateUtils;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import h.app.common.workbench.api.ApiUrls;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class WorkbenchViewModel extends BaseViewModel {
             public void onError(ApiException t) {
                 super.onError(t);
                 getLoading().setValue(false);
-                LogUtils2.log("获取工作台数据失败");
+                LogUtils.log("获取工作台数据失败");
             }
         });
     }
@@ -128,7 +128,7 @@ public class WorkbenchViewModel extends BaseViewModel {
             @Override
             public void onError(ApiException t) {
                 super.onError(t);
-                LogUtils2.log("获取待办待阅数量失败");
+                LogUtils.log("获取待办待阅数量失败");
             }
         });
     }
@@ -145,7 +145,7 @@ public class WorkbenchViewModel extends BaseViewModel {
             @Override
             public void onError(ApiException t) {
                 super.onError(t);
-                LogUtils2.log("loadTaskStats");
+                LogUtils.log("loadTaskStats");
             }
         });
     }
@@ -166,7 +166,7 @@ public class WorkbenchViewModel extends BaseViewModel {
             @Override
             public void onError(ApiException t) {
                 super.onError(t);
-                LogUtils2.log("获取loadWorkarea数据失败");
+                LogUtils.log("获取loadWorkarea数据失败");
             }
         });
     }

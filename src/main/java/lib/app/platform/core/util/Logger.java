@@ -1,10 +1,10 @@
 package lib.app.platform.core.util;
 
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 
-/** Another name for {@link LogUtils2}. */
+/** Another name for {@link LogUtils}. */
 public class Logger {
     public static void error(String message) {
-        LogUtils2.error(message);
+        LogUtils.error(message);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import com.calsalia.app.maia.base.biz.service.ScanCodeService;
 import com.calsalia.app.maia.base.common.scancode.MaiaResult;
 import com.calsalia.app.maia.base.common.scancode.SupportType;
@@ -31,7 +31,7 @@ public class ScanUtils {
     public static void startScanFromFragment(Fragment fragment, int requestCode) {
         ScanCodeService scanner = ARouter.getInstance().navigation(ScanCodeService.class);
         if (scanner == null) {
-            LogUtils2.error("no scanner service");
+            LogUtils.error("no scanner service");
             return;
         }
         scanner.registerCallback(new ScanCodeService.Callback() {

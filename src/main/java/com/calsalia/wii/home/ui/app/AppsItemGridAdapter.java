@@ -2,7 +2,7 @@ package com.calsalia.wii.home.ui.app;
 
 import android.widget.ImageView;
 
-import com.app.common.base.util.ImageLoader2;
+import com.app.common.base.util.ImageLoader;
 import com.app.common.module.LayoutIds;
 import com.app.common.module.ViewIds;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,6 +26,6 @@ public class AppsItemGridAdapter extends BaseQuickAdapter<AppsBench.Item, BaseVi
         if (item == null) return;
         helper.a(ViewIds.tv_apps_item_value, item.getItemValue());
         ImageView imageView = helper.b(ViewIds.iv_apps_icon);
-        ImageLoader2.load(item.getIcon(), imageView);
+        ImageLoader.load(item.getIcon(), imageView);
     }
 }

@@ -6,7 +6,7 @@ import com.app.common.api.config.ApiUrls;
 import com.app.common.base.net.RequestUtils;
 import com.app.common.base.net.callback.ApiCallback;
 import com.app.common.base.net.exception.ApiException;
-import com.app.common.base.util.LogUtils2;
+import com.app.common.base.util.LogUtils;
 import com.app.common.base.util.ToastUtils;
 import com.calsalia.wii.base.bean.ResultBean;
 import com.calsalia.wii.core.base.BaseViewModel;
@@ -44,7 +44,7 @@ public class AppsViewModel extends BaseViewModel {
             public void onError(ApiException exception) {
                 super.onError(exception);
                 ToastUtils.show("应用列表获取失败");
-                LogUtils2.error("获取 应用 失败");
+                LogUtils.error("获取 应用 失败");
             }
         });
 

@@ -2,11 +2,9 @@ package com.app.common.base.util;
 
 import android.widget.ImageView;
 
-import shared.platform.mobile.core.util.ImageLoader;
-
 /** Another name for the app's image loader. */
-public class ImageLoader2 {
+public class ImageLoader {
     public static void load(String url, ImageView view) {
-        ImageLoader.load(url, view);
+        shared.platform.mobile.core.util.ImageLoader.load(url, view);
     }
 }

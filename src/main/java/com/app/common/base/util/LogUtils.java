@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's one log.
  */
-public class LogUtils2 {
+public class LogUtils {
     public static final String TAG = "StaffApp";
 
     public static void debugWithTag(String tag, String message) {
