@@ -1,7 +1,7 @@
 package com.app.common.base.util;
 
 /**
- * Page statistics: each page start and end is logged (the analytics SDKs are stand-ins).
+ * Page statistics: each page start and end is logged.
  */
 public class StatisticsUtils {
     public static void onPageStart(String page) {
