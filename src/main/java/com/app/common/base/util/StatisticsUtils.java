@@ -1,14 +1,14 @@
 package com.app.common.base.util;
 
 /**
- * Page statistics: each page start and end is logged (the analytics SDKs are stand-ins).
+ * Page statistics: each page start and end is logged.
  */
 public class StatisticsUtils {
     public static void onPageStart(String page) {
-        LogUtils2.debugWithTag("pageStart", page);
+        LogUtils.debugWithTag("pageStart", page);
     }
 
     public static void onPageEnd(String page) {
-        LogUtils2.debugWithTag("pageEnd", page);
+        LogUtils.debugWithTag("pageEnd", page);
     }
 }
