@@ -1,5 +1,5 @@
 // Stand-in for the image editor's editing engine (the editing view with its doodle, mosaic, clip
-// and sticker layers, which the first commit does not hold): shows the picture and keeps the mode,
+// and sticker layers, which the project does not hold): shows the picture and keeps the mode,
 // the pen colour, the quarter turns made while clipping and the text stickers; saveBitmap gives
 // the picture turned, with the texts drawn on it from its foot up. Strokes drawn by finger (doodle,
 // mosaic) and clip frames are not taken, so undo has none to remove.
