@@ -178,7 +178,7 @@ public class HomeMainActivityTest {
         doors.setUserInfo(next);
         assertEquals(0L, doors.getUserInfo().getInnerAppUserIdV4());
 
-        // A database of version 18: the bluetooth table lacks the two columns step 19 adds.
+        // A database of version 18: the bluetooth table lacks the two columns version 19 adds.
         SQLiteDatabase db = new OpenDoorDatabaseHelper(AppHost.app()).getWritableDatabase();
         db.execSQL("alter table userbluetoothdeviceinfo drop column floor_num");
         db.execSQL("alter table userbluetoothdeviceinfo drop column floors");
