@@ -7,7 +7,4 @@ public class NBSTraceEngine {
 
     public static void startTracing(String name) {
     }
-
-    public static void exitMethod() {
-    }
 }
