@@ -10,8 +10,7 @@ public class BaseViewHolder<T> {
         this.itemView = itemView;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V a(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 }
