@@ -1,6 +1,5 @@
 package com.calsalia.wii.pub.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.calsalia.wii.core.arc.BaseMVPActivity;
 import com.calsalia.wii.pub.R;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -26,7 +26,6 @@ import app.common.lib.base.util.StatUtil;
 import app.common.lib.base.util.ToastUtil;
 import app.login.LoginPresenter;
 import app.mobile.pms.user.contract.LoginView;
-import g.f.a.c_2;
 
 @Route(path = "/wii/login")
 @CreatePresenter(LoginPresenter.class)
@@ -202,7 +201,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 return false;
             } else {
                 //否则认为用户想要退出应用
-                c_2.a((Context) this).b();
+                Glide.get(this).clearMemory();
                 AppManager.getInstance().exitApp();
                 ZhugeSDK.getInstance().a(this.getApplicationContext());
             }

@@ -23,6 +23,7 @@ import com.app.common.home.main.MainPresenter;
 import com.app.common.home.main.MainView;
 import com.app.common.upgrade.UpgradeHelper;
 import com.app.common.upgrade.UpgradeManager;
+import com.bumptech.glide.Glide;
 import com.calsalia.wii.home.bean.AnnouncementInfoBean;
 import com.calsalia.wii.core.arc.BaseMVPActivity;
 import com.calsalia.wii.home.dialog.AnnouncementDialog;
@@ -207,7 +208,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
                 // A second press within 3000 ms runs these calls and then falls through to super
                 // for normal back handling. For example, presses at t and t+2500 ms exit. A press
                 // at t+3500 ms shows the toast again and restarts the window.
-                g.f.a.c_2.a(this).b();
+                Glide.get(this).clearMemory();
                 ResourceManager.getInstance().release();
                 ZhugeSDK.d().a(getApplicationContext());
             }

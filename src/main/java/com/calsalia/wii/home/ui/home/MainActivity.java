@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.calsalia.app.maia.base.biz.service.ImageService;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
@@ -326,7 +327,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
                 exitTime = currentTimeMillis;
                 return false;
             } else {
-                l.h.a.c.d(this).c();
+                Glide.get(this).clearMemory();
                 ActivityStack.getInstance().clear();
                 ZhugeSDK.g().f(this.getApplicationContext());
             }
