@@ -71,7 +71,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         super.initContent(savedInstanceState);
         initViews();
         // Paired with UpgradeManager.unregister() in onDestroy.
-        UpgradeManager.register((UpgradeManager.OnUpgradeStateChangedListener) this);
+        UpgradeManager.register(this);
     }
 
     @Override

@@ -22,7 +22,6 @@ import shared.platform.mobile.workbench.apps.AppsPresenter;
 import shared.platform.mobile.workbench.apps.AppsView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -70,7 +69,7 @@ public class AppsFragment extends BaseMVPFragment<AppsPresenter> implements Apps
         benches = apps;
         // The adapter gets the list before the empty check, so null and empty lists are passed on
         // too.
-        adapter.a((Collection<AppsBench>) benches);
+        adapter.a(benches);
         if(benches == null || benches.isEmpty()){
             if(rlEmpty != null) rlEmpty.setVisibility(View.VISIBLE);
         }else{

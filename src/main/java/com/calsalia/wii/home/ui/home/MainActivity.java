@@ -409,7 +409,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
 
     //注册照片水印能力
     public final void registerWatermark() {
-        ImageService imageService = (ImageService) RouteProvider.getInstance().getService(ImageService.class);
+        ImageService imageService = RouteProvider.getInstance().getService(ImageService.class);
         if (imageService == null) return;
         IUserService userService = RouteProvider.getInstance().getService(IUserService.class);
         if (userService == null) {
