@@ -118,9 +118,8 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
             rootView = inflater.inflate(layoutID, container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.calsalia.wii.core.base.BaseFragment");
-        return view;
+        return rootView;
     }
 
     @Override

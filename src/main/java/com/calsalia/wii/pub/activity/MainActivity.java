@@ -154,10 +154,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         if (errorCode == null || TextUtils.isEmpty(errorCode.code)) {
             return;
         }
-        String resultStr = errorCode.code;
         // "110", "112" and "113" show the error view, and tapping it retries the load. "114" and
         // "115" show the empty text.
-        switch (resultStr) {
+        switch (errorCode.code) {
             case "110":
             case "112":
             case "113":

@@ -129,8 +129,7 @@ public class PersonalFragment extends BaseFragment<PersonalViewModel> {
 
     public final void showItems(List<UserInfoBean.Item> items) {
         // A new adapter is built for each emitted list.
-        PersonalAdapter personalAdapter = new PersonalAdapter(items);
-        recyclerView.setAdapter(personalAdapter);
+        recyclerView.setAdapter(new PersonalAdapter(items));
     }
 
     public final void handleLogout(boolean logout) {

@@ -449,8 +449,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     public final void showAnnouncementsIfAllowed() {
         // When the agreement dialog is shown, announcements wait for its close callback instead of
         // appearing over it.
-        boolean b = AgreementDialog.show(this, this::onAnnouncementClose);
-        if (b) {
+        if (AgreementDialog.show(this, this::onAnnouncementClose)) {
             return;
         }
         showAnnouncementDialog(list);
