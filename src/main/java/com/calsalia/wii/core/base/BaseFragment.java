@@ -59,9 +59,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
             return;
         }
         // LoadingObserver
-        viewModel.getLoading().observe(this, aBoolean -> {
+        viewModel.getLoading().observe(this, loading -> {
             // A null value counts as false. A detached fragment never shows the dialog.
-            if (aBoolean != null && aBoolean && isAdded()) {
+            if (loading != null && loading && isAdded()) {
                 showLoading();
             } else {
                 dismissLoading();

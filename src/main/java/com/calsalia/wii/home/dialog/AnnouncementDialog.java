@@ -67,10 +67,10 @@ public class AnnouncementDialog extends AppCompatDialog {
         if (info.getSummaryStatus() == 1) {
             ((TextView) view.findViewById(ViewIds.tv_type)).setText(info.getNoticeTypeName());
             ((TextView) view.findViewById(ViewIds.tv_title)).setText(info.getTitle());
-            TextView tv_message = view.findViewById(ViewIds.tv_message);
-            tv_message.setText(info.getSummaryContent());
+            TextView tvMessage = view.findViewById(ViewIds.tv_message);
+            tvMessage.setText(info.getSummaryContent());
             // Lets a long summary scroll inside the text view.
-            tv_message.setMovementMethod(ScrollingMovementMethod.getInstance());
+            tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
             ((Button) view.findViewById(ViewIds.btn_check_detail)).setOnClickListener(v -> onConfirmClick());
         } else {
             view.findViewById(ViewIds.layout_text).setVisibility(View.GONE);

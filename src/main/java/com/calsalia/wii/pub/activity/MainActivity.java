@@ -147,16 +147,16 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     }
 
     @Override
-    public void loadFail(ApiError errorCode) {
+    public void loadFail(ApiError error) {
         hideProgress();
         // With no code, the progress is hidden and the views are left unchanged. Codes not listed
         // below also change nothing.
-        if (errorCode == null || TextUtils.isEmpty(errorCode.code)) {
+        if (error == null || TextUtils.isEmpty(error.code)) {
             return;
         }
         // "110", "112" and "113" show the error view, and tapping it retries the load. "114" and
         // "115" show the empty text.
-        switch (errorCode.code) {
+        switch (error.code) {
             case "110":
             case "112":
             case "113":

@@ -47,10 +47,10 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             disposable = new RxPermissions(this)
                     .request(Manifest.permission.READ_PHONE_STATE)
-                    .subscribe(aBoolean -> {
+                    .subscribe(granted -> {
                         // Whether the permission is granted or denied, the home page opens after
                         // 1000 ms. The result never blocks it.
-                        if (aBoolean) {
+                        if (granted) {
                             new Handler(Looper.getMainLooper()).postDelayed(this::navigateToHome, 1000);
                         } else {
                             // 权限被用户拒绝的处理

@@ -47,8 +47,8 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
         // bench's own items.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             Map<String, Object> options = new HashMap<>();
-            AppsBench.Item i = list.get(position);
-            String url = i.getLink();
+            AppsBench.Item appItem = list.get(position);
+            String url = appItem.getLink();
             // Links containing "hrm" never get the status bar colour, even if they also contain
             // "decoration".
             if(!url.contains("hrm")){
@@ -57,7 +57,7 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
                 }
             }
             // The help center link gets the current user's id, name and phone appended.
-            if("helpcenter".equals(i.getItemName())){//帮助中心单独处理
+            if("helpcenter".equals(appItem.getItemName())){//帮助中心单独处理
                 UserInfoBean userInfoBean = UserSession.getInstance().getUserInfo();
                 String phone = userInfoBean.getPhone();
                 String name ="";

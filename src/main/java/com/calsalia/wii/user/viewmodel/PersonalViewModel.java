@@ -98,7 +98,7 @@ public class PersonalViewModel extends BaseViewModel {
 
         RequestUtils.request(this, UserApi.LOGOUT, new ApiCallback<JsonElement>() {
             @Override
-            public void onSuccess(JsonElement array) {
+            public void onSuccess(JsonElement response) {
                 clearUserInfo();
                 getLoading().postValue(false);
                 logoutState.setValue(true);

@@ -56,10 +56,10 @@ public class AppsViewModel extends BaseViewModel {
         getLoading().postValue(true);
         RequestUtils.request(this, ApiUrls.SUBMIT, new ApiCallback<ResultBean>() {
             @Override
-            public void onSuccess(ResultBean resultBeanBaseResponse) {
+            public void onSuccess(ResultBean result) {
                 getLoading().postValue(false);
                 // A null response or null result counts as failure.
-                boolean isSuccess = resultBeanBaseResponse != null && resultBeanBaseResponse.getResult() != null ? resultBeanBaseResponse.getResult() : false;
+                boolean isSuccess = result != null && result.getResult() != null ? result.getResult() : false;
                 submitLiveData.postValue(isSuccess);
             }
 

@@ -297,8 +297,8 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     }
 
     @Override
-    public void onAnnouncementLoad(List<AnnouncementInfoBean> t) {
-        list = t;
+    public void onAnnouncementLoad(List<AnnouncementInfoBean> announcements) {
+        list = announcements;
         showAnnouncementsIfAllowed();
     }
 

@@ -75,12 +75,12 @@ public class SpaceModel extends BaseViewModel {
                 if (deptItem == null) {
                     return;
                 }
-                SpaceInfoBean sbi = new SpaceInfoBean();
-                sbi.setName(deptItem.getName());
-                sbi.setSpaceId(deptItem.getSpaceId());
+                SpaceInfoBean deptSpace = new SpaceInfoBean();
+                deptSpace.setName(deptItem.getName());
+                deptSpace.setSpaceId(deptItem.getSpaceId());
                 // Saved before posting, so the next call takes the cached branch.
-                userService.saveSpaceInfo(sbi);
-                spaceInfo.setValue(sbi);
+                userService.saveSpaceInfo(deptSpace);
+                spaceInfo.setValue(deptSpace);
             }
         });
     }
@@ -125,16 +125,16 @@ public class SpaceModel extends BaseViewModel {
     }
 
     /**
-     * Mutates pars by adding specialtyId. Copies three fields from the condition response, when it
+     * Mutates params by adding specialtyId. Copies three fields from the condition response, when it
      * has a body, onto config, then posts config.
      */
-    public void loadSpaceDetail(HashMap<String, String> pars, SpaceConfigBean config) {
+    public void loadSpaceDetail(HashMap<String, String> params, SpaceConfigBean config) {
         if (config == null || TextUtils.isEmpty(config.specialtyId)) {
             return;
         }
-        pars.put("specialtyId", config.specialtyId);
+        params.put("specialtyId", config.specialtyId);
         z request = ParamFactory.create(ApiUrls.spaceCondition);
-        request.a(pars);
+        request.a(params);
         HttpHelper.request(this, (c0) request, new ApiCallback<SpaceConfigBean>(false, false) {
             @Override
             public void onSuccess(SpaceConfigBean data) {
