@@ -35,14 +35,14 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
         initView(rootView);
         presenterDelegate.attachView(this, savedInstanceState);
         // Runs after attachView, so the presenter is already attached here.
-        initData2();
+        onPresenterAttached();
     }
 
     public PresenterFactory<P> createPresenterFactory() {
         return null;
     }
 
-    public void initData2() {
+    public void onPresenterAttached() {
 
     }
 
