@@ -10,16 +10,16 @@ import io.flutter.plugin.platform.PlatformView;
  * Flutter platform view backed by a plain TextView; getView always returns the one instance made
  * in the constructor.
  */
-public class TextViewPlatformFactory$TextPlatformView implements PlatformView{
+public class TextPlatformView implements PlatformView{
 
-    public android.view.View view;
+    public View view;
 
 
-    public TextViewPlatformFactory$TextPlatformView(Context context){
+    public TextPlatformView(Context context){
         this.view = new TextView(context);
     }
     @Override
-    public android.view.View getView() {
+    public View getView() {
         return this.view;
     }
 
