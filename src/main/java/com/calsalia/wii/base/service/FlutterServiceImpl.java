@@ -14,8 +14,8 @@ import app.bridge.JsBridge;
 import app.mobile.pms.core.util.ActivityStack;
 
 /**
- * Named channels between the app and the Flutter side (Flutter itself is a stand-in): values put
- * on a channel are kept for the Flutter side to read, and a call from it reaches every handler
+ * Named channels between the app and the Flutter side: values put on a channel are kept for the
+ * Flutter side to read, and a call from it reaches every handler
  * registered on the channel; a channel with no handler answers notImplemented.
  */
 @Route(path = "/base/flutterService")

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import lib.app.platform.home.R;
 
 /**
- * The space-status tab. The first commit holds only the data side of that screen (SpaceModel and
- * its adapters, left out of the build); this tab shows its title.
+ * The space-status tab: it shows its title. The data side of that screen (SpaceModel and its
+ * adapters) is left out of the build.
  */
 public class SpaceFragment extends Fragment {
     @Override
