@@ -235,7 +235,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
         if (isAdded()) {
             // On API 21 and up the view is sized to the status bar height, otherwise it is hidden.
             // The view must already have layout params.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = ScreenUtils2.getStatusBarHeight(getContext());

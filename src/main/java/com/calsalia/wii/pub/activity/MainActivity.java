@@ -241,8 +241,8 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 
     @Override
     public void onUpgradeStateChanged(int state) {
-        // Only states 101 and 106 notify the presenter. All other states are ignored.
-        if (state == 101 || state == 106) {
+        // Only NO_UPGRADE and CANCELLED notify the presenter. All other states are ignored.
+        if (state == UpgradeManager.NO_UPGRADE || state == UpgradeManager.CANCELLED) {
             getPresenter().onUpgradeFinished();
         }
     }

@@ -392,8 +392,8 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeDialogDismiss(UpgradeEvent event) {
         if (event == null) return;
-        // Only code 10 triggers another upgrade check; other codes are ignored.
-        if (event.getCode() == 10) {
+        // Only ANNOUNCEMENT_CLOSED triggers another upgrade check; other codes are ignored.
+        if (event.getCode() == UpgradeEvent.ANNOUNCEMENT_CLOSED) {
             HomePresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.checkUpgrade();
