@@ -59,9 +59,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
             return;
         }
         // LoadingObserver
-        viewModel.getLoading().observe(this, aBoolean -> {
+        viewModel.getLoading().observe(this, loading -> {
             // A null value counts as false. A detached fragment never shows the dialog.
-            if (aBoolean != null && aBoolean && isAdded()) {
+            if (loading != null && loading && isAdded()) {
                 showLoading();
             } else {
                 dismissLoading();
@@ -118,9 +118,8 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
             rootView = inflater.inflate(layoutID, container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.calsalia.wii.core.base.BaseFragment");
-        return view;
+        return rootView;
     }
 
     @Override
@@ -236,7 +235,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
         if (isAdded()) {
             // On API 21 and up the view is sized to the status bar height, otherwise it is hidden.
             // The view must already have layout params.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = ScreenUtils.getStatusBarHeight(getContext());

@@ -23,6 +23,7 @@ import com.app.common.home.main.MainPresenter;
 import com.app.common.home.main.MainView;
 import com.app.common.upgrade.UpgradeHelper;
 import com.app.common.upgrade.UpgradeManager;
+import com.bumptech.glide.Glide;
 import com.calsalia.wii.home.bean.AnnouncementInfoBean;
 import com.calsalia.wii.core.arc.BaseMVPActivity;
 import com.calsalia.wii.home.dialog.AnnouncementDialog;
@@ -70,7 +71,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         super.initContent(savedInstanceState);
         initViews();
         // Paired with UpgradeManager.unregister() in onDestroy.
-        UpgradeManager.register((UpgradeManager.OnUpgradeStateChangedListener) this);
+        UpgradeManager.register(this);
     }
 
     @Override
@@ -146,17 +147,16 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     }
 
     @Override
-    public void loadFail(ApiError errorCode) {
+    public void loadFail(ApiError error) {
         hideProgress();
         // With no code, the progress is hidden and the views are left unchanged. Codes not listed
         // below also change nothing.
-        if (errorCode == null || TextUtils.isEmpty(errorCode.code)) {
+        if (error == null || TextUtils.isEmpty(error.code)) {
             return;
         }
-        String resultStr = errorCode.code;
         // "110", "112" and "113" show the error view, and tapping it retries the load. "114" and
         // "115" show the empty text.
-        switch (resultStr) {
+        switch (error.code) {
             case "110":
             case "112":
             case "113":
@@ -207,7 +207,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
                 // A second press within 3000 ms runs these calls and then falls through to super
                 // for normal back handling. For example, presses at t and t+2500 ms exit. A press
                 // at t+3500 ms shows the toast again and restarts the window.
-                g.f.a.c_2.a(this).b();
+                Glide.get(this).clearMemory();
                 ResourceManager.getInstance().release();
                 ZhugeSDK.d().a(getApplicationContext());
             }
@@ -241,8 +241,8 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 
     @Override
     public void onUpgradeStateChanged(int state) {
-        // Only states 101 and 106 notify the presenter. All other states are ignored.
-        if (state == 101 || state == 106) {
+        // Only NO_UPGRADE and CANCELLED notify the presenter. All other states are ignored.
+        if (state == UpgradeManager.NO_UPGRADE || state == UpgradeManager.CANCELLED) {
             getPresenter().onUpgradeFinished();
         }
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.calsalia.app.maia.base.biz.service.ImageService;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
@@ -296,8 +297,8 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     }
 
     @Override
-    public void onAnnouncementLoad(List<AnnouncementInfoBean> t) {
-        list = t;
+    public void onAnnouncementLoad(List<AnnouncementInfoBean> announcements) {
+        list = announcements;
         showAnnouncementsIfAllowed();
     }
 
@@ -326,7 +327,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
                 exitTime = currentTimeMillis;
                 return false;
             } else {
-                l.h.a.c.d(this).c();
+                Glide.get(this).clearMemory();
                 ActivityStack.getInstance().clear();
                 ZhugeSDK.g().f(this.getApplicationContext());
             }
@@ -391,8 +392,8 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeDialogDismiss(UpgradeEvent event) {
         if (event == null) return;
-        // Only code 10 triggers another upgrade check; other codes are ignored.
-        if (event.getCode() == 10) {
+        // Only ANNOUNCEMENT_CLOSED triggers another upgrade check; other codes are ignored.
+        if (event.getCode() == UpgradeEvent.ANNOUNCEMENT_CLOSED) {
             HomePresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.checkUpgrade();
@@ -408,7 +409,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
 
     //注册照片水印能力
     public final void registerWatermark() {
-        ImageService imageService = (ImageService) RouteProvider.getInstance().getService(ImageService.class);
+        ImageService imageService = RouteProvider.getInstance().getService(ImageService.class);
         if (imageService == null) return;
         IUserService userService = RouteProvider.getInstance().getService(IUserService.class);
         if (userService == null) {
@@ -448,8 +449,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
     public final void showAnnouncementsIfAllowed() {
         // When the agreement dialog is shown, announcements wait for its close callback instead of
         // appearing over it.
-        boolean b = AgreementDialog.show(this, this::onAnnouncementClose);
-        if (b) {
+        if (AgreementDialog.show(this, this::onAnnouncementClose)) {
             return;
         }
         showAnnouncementDialog(list);
