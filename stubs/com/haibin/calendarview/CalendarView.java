@@ -9,39 +9,36 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import h.j.a.b;
-
 public class CalendarView extends LinearLayout {
     public interface OnCalendarSelectListener {
-        void onCalendarSelect(b calendar, boolean isClick);
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    private final Calendar month = Calendar.getInstance();
-    private Map<String, b> schemes = new HashMap<>();
+    private final java.util.Calendar month = java.util.Calendar.getInstance();
+    private Map<String, Calendar> schemes = new HashMap<>();
     private OnCalendarSelectListener listener;
-    private b selected;
+    private Calendar selected;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        month.set(Calendar.DAY_OF_MONTH, 1);
-        selected = day(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        selected = day(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
         draw();
     }
 
     public int getCurYear() {
-        return month.get(Calendar.YEAR);
+        return month.get(java.util.Calendar.YEAR);
     }
 
     public int getCurMonth() {
-        return month.get(Calendar.MONTH) + 1;
+        return month.get(java.util.Calendar.MONTH) + 1;
     }
 
-    public b getSelectedCalendar() {
+    public Calendar getSelectedCalendar() {
         return selected;
     }
 
@@ -49,23 +46,23 @@ public class CalendarView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setSchemeDate(Map<String, b> schemes) {
+    public void setSchemeDate(Map<String, Calendar> schemes) {
         this.schemes = schemes == null ? new HashMap<>() : schemes;
         draw();
     }
 
-    private b day(int dayOfMonth) {
-        b day = new b();
-        day.f(getCurYear());
-        day.c(getCurMonth());
-        day.a(dayOfMonth);
+    private Calendar day(int dayOfMonth) {
+        Calendar day = new Calendar();
+        day.setYear(getCurYear());
+        day.setMonth(getCurMonth());
+        day.setDay(dayOfMonth);
         return day;
     }
 
     private void draw() {
         removeAllViews();
-        int first = month.get(Calendar.DAY_OF_WEEK) - 1;
-        int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int first = month.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        int days = month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         LinearLayout row = null;
         for (int cell = 0; cell < first + days; cell++) {
             if (cell % 7 == 0) {
@@ -78,9 +75,9 @@ public class CalendarView extends LinearLayout {
             if (cell < first) {
                 continue;
             }
-            b day = day(cell - first + 1);
-            b scheme = schemes.get(day.toString());
-            view.setText(day.b() + (scheme == null || scheme.scheme() == null ? "" : "\n" + scheme.scheme()));
+            Calendar day = day(cell - first + 1);
+            Calendar scheme = schemes.get(day.toString());
+            view.setText(day.getDay() + (scheme == null || scheme.getScheme() == null ? "" : "\n" + scheme.getScheme()));
             view.setBackgroundColor(day.toString().equals(selected.toString()) ? Color.parseColor("#1884F0") : Color.TRANSPARENT);
             view.setOnClickListener(v -> {
                 selected = day;

@@ -10,9 +10,8 @@ import com.calsalia.wii.core.base.BaseActivity;
 import com.calsalia.wii.workbench.R;
 import com.calsalia.wii.workbench.adapter.SchedulePunchAdapter;
 import com.calsalia.wii.workbench.viewmodel.ScheduleViewModel;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-
-import h.j.a.b;
 
 /** The duty calendar of the month; a day shows its areas, its shift times and its punches. */
 public class ScheduleActivity extends BaseActivity<ScheduleViewModel> {
@@ -49,7 +48,7 @@ public class ScheduleActivity extends BaseActivity<ScheduleViewModel> {
         select(calendarView.getSelectedCalendar());
     }
 
-    public void select(b day) {
+    public void select(Calendar day) {
         adapter.setList(null);
         viewModel.loadWorkArea(viewModel.formatDate(day));
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.calsalia.wii.base.bean.SpaceInfoBean;
 import com.calsalia.wii.base.service.IRouterService;
@@ -15,7 +16,6 @@ import com.calsalia.wii.workbench.bean.DutyBean;
 import com.calsalia.wii.workbench.bean.PunchResultBean;
 import com.calsalia.wii.workbench.bean.WorkAreaBean;
 
-import h.j.a.b;
 import app.mobile.pms.core.http.RequestFactory;
 import com.calsalia.wii.base.net.RequestUtils;
 import com.calsalia.wii.base.net.exception.ApiException;
@@ -68,7 +68,7 @@ public class ScheduleViewModel extends BaseViewModel {
     /**
      * 转换为日历日期，scheme 为班次名称
      */
-    public final b toCalendarDate(DutyBean date) {
+    public final Calendar toCalendarDate(DutyBean date) {
         if (date == null) {
             return null;
         }
@@ -80,11 +80,11 @@ public class ScheduleViewModel extends BaseViewModel {
         // Expects three "-"-separated numeric parts, as in "yyyy-MM-dd"; fewer parts or
         // non-numeric text throws instead of returning null.
         String[] dateArray = dutyDate.split("-");
-        b dutyCalendar = new b();
-        dutyCalendar.f(Integer.parseInt(dateArray[0]));
-        dutyCalendar.c(Integer.parseInt(dateArray[1]));
-        dutyCalendar.a(Integer.parseInt(dateArray[2]));
-        dutyCalendar.c(date.getDutyName());
+        Calendar dutyCalendar = new Calendar();
+        dutyCalendar.setYear(Integer.parseInt(dateArray[0]));
+        dutyCalendar.setMonth(Integer.parseInt(dateArray[1]));
+        dutyCalendar.setDay(Integer.parseInt(dateArray[2]));
+        dutyCalendar.setScheme(date.getDutyName());
 
         return dutyCalendar;
     }
@@ -237,10 +237,10 @@ public class ScheduleViewModel extends BaseViewModel {
     /**
      * 根据首尾日期生成日期范围描述
      */
-    public String formatDateRange(List<b> range) {
+    public String formatDateRange(List<Calendar> range) {
         // range must be non-empty; a single element gives the same start and end.
-        b start = range.get(0);
-        b end = range.get(range.size() - 1);
+        Calendar start = range.get(0);
+        Calendar end = range.get(range.size() - 1);
 
         String startStr = formatDate(start);
         String endStr = formatDate(end);
@@ -248,7 +248,7 @@ public class ScheduleViewModel extends BaseViewModel {
         return String.format(Locale.getDefault(), "%s \u81f3 %s", startStr, endStr);
     }
 
-    public String formatDate(b date) {
+    public String formatDate(Calendar date) {
         if (date == null) {
             return "";
         }
@@ -256,23 +256,23 @@ public class ScheduleViewModel extends BaseViewModel {
         StringBuilder builder = new StringBuilder();
         // The first value is written as is and the other two are zero-padded to two digits. A null
         // date yields "".
-        builder.append(date.j()).append("-");
-        if (date.d() < 10) {
+        builder.append(date.getYear()).append("-");
+        if (date.getMonth() < 10) {
             builder.append("0");
         }
-        builder.append(date.d()).append("-");
-        if (date.b() < 10) {
+        builder.append(date.getMonth()).append("-");
+        if (date.getDay() < 10) {
             builder.append("0");
         }
-        builder.append(date.b());
+        builder.append(date.getDay());
 
         return builder.toString();
     }
 
-    public void loadDutyRange(List<b> range) {
+    public void loadDutyRange(List<Calendar> range) {
         // Same precondition as formatDateRange: range must be non-empty.
-        b start = range.get(0);
-        b end = range.get(range.size() - 1);
+        Calendar start = range.get(0);
+        Calendar end = range.get(range.size() - 1);
 
         String startStr = formatDate(start);
         String endStr = formatDate(end);
@@ -348,12 +348,12 @@ public class ScheduleViewModel extends BaseViewModel {
         return sb.toString();
     }
 
-    public Map<String, b> buildDutyMap(List<DutyBean> list) {
-        Map<String, b> map = new HashMap<>();
+    public Map<String, Calendar> buildDutyMap(List<DutyBean> list) {
+        Map<String, Calendar> map = new HashMap<>();
 
         if (!CollectionUtils.isEmpty(list)) {
             for (DutyBean date : list) {
-                b target = toCalendarDate(date);
+                Calendar target = toCalendarDate(date);
                 if (target != null) {
                     // Keyed by the calendar object's toString(); a later duty with the same key
                     // replaces the earlier one. Duties with a null or empty date are dropped.

@@ -1,42 +1,42 @@
-// Stand-in for Haibin CalendarView's day (com.haibin.calendarview.Calendar, obfuscated): a year, month and day
-// with a scheme text. Setters f/c/a and c(String); getters j/d/b; toString gives "yyyy-MM-dd", the scheme map key.
-package h.j.a;
+// Stand-in for Haibin CalendarView's day: a year, month and day with a scheme text; toString gives
+// "yyyy-MM-dd", the scheme map key.
+package com.haibin.calendarview;
 
-public class b {
+public class Calendar {
     private int year;
     private int month;
     private int day;
     private String scheme;
 
-    public void f(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public void c(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void a(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void c(String scheme) {
+    public void setScheme(String scheme) {
         this.scheme = scheme;
     }
 
-    public int j() {
+    public int getYear() {
         return year;
     }
 
-    public int d() {
+    public int getMonth() {
         return month;
     }
 
-    public int b() {
+    public int getDay() {
         return day;
     }
 
-    public String scheme() {
+    public String getScheme() {
         return scheme;
     }
 
