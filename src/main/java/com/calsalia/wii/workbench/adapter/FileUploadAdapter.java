@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calsalia.wii.file.bean.FileAttachmentBean;
 import com.calsalia.wii.workbench.R;
@@ -50,9 +51,9 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
     public FileUploadAdapter() {
         // The list starts with only the add item.
         addPlaceholder();
-        h.g.a.b.a.c.a<FileAttachmentBean> delegate = new h.g.a.b.a.c.a<FileAttachmentBean>() {
+        BaseMultiTypeDelegate<FileAttachmentBean> delegate = new BaseMultiTypeDelegate<FileAttachmentBean>() {
             @Override
-            public int a(List<? extends FileAttachmentBean> data, int position) {
+            public int getItemType(List<? extends FileAttachmentBean> data, int position) {
                 // The row type depends on the id alone: "add" uses the footer layout and
                 // everything else uses the content layout.
                 if (ADD_ITEM_ID.equals(data.get(position).getId())) {
@@ -61,8 +62,8 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
                 return VT_CONTENT;
             }
         };
-        delegate.a(VT_CONTENT, getItemLayoutId());
-        delegate.a(VT_FOOTER, getFooterLayoutId());
+        delegate.addItemType(VT_CONTENT, getItemLayoutId());
+        delegate.addItemType(VT_FOOTER, getFooterLayoutId());
         a(delegate);
     }
 
