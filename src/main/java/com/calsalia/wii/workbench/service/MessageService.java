@@ -46,7 +46,7 @@ public class MessageService implements IMessageService {
         if (userId == -1) {
             return;
         }
-        z request = (z) RequestFactory.post(WorkbenchApi.MESSAGE_READ);
+        z request = RequestFactory.post(WorkbenchApi.MESSAGE_READ);
         request.i("userId", userId);
         request.i("channelCode", AppConfig.getInstance().getChannelCode());
         request.i("isAllRead", Boolean.FALSE);

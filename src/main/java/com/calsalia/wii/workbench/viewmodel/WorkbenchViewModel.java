@@ -27,7 +27,6 @@ import h.app.common.workbench.api.ApiUrls;
 
 import java.util.List;
 
-import s.f.i.c0;
 import s.f.i.z;
 
 public class WorkbenchViewModel extends BaseViewModel {
@@ -135,8 +134,8 @@ public class WorkbenchViewModel extends BaseViewModel {
 
     public void loadTaskStats() {
         z taskStatsParam = RequestParamsFactory.create(ApiUrls.TASK_STATS);
-        taskStatsParam.a("a", (Object) "a");
-        RequestUtils.request(this, (c0) taskStatsParam, new ApiCallback<TaskStatsBean>(true, false) {
+        taskStatsParam.a("a", "a");
+        RequestUtils.request(this, taskStatsParam, new ApiCallback<TaskStatsBean>(true, false) {
             @Override
             public void onSuccess(TaskStatsBean data) {
                 taskStatsLiveData.postValue(data);
@@ -153,8 +152,8 @@ public class WorkbenchViewModel extends BaseViewModel {
     public void loadWorkArea() {
         String currentDate = DateUtils.getCurrentDate();
         z workAreaParam = RequestParamsFactory.create(ApiUrls.WORK_AREA);
-        workAreaParam.a("scheduleDate", (Object) currentDate);
-        RequestUtils.request(this, (c0) workAreaParam, new ApiCallback<WorkAreaBean>(true, false) {
+        workAreaParam.a("scheduleDate", currentDate);
+        RequestUtils.request(this, workAreaParam, new ApiCallback<WorkAreaBean>(true, false) {
             @Override
             public void onSuccess(WorkAreaBean data) {
                 // The field is set before posting so buildClockInOutParams sees the same data as
@@ -231,8 +230,7 @@ public class WorkbenchViewModel extends BaseViewModel {
         if (workArea == null) {
             return null;
         }
-        com.calsalia.wii.workbench.bean.ClockInOutParams clockInOutParams =
-                new com.calsalia.wii.workbench.bean.ClockInOutParams();
+        ClockInOutParams clockInOutParams = new ClockInOutParams();
         clockInOutParams.setMajorId(workArea.getMajorId());
         // Only the first work area and the first duty time are used. If either list is empty, its
         // id is left unset.
