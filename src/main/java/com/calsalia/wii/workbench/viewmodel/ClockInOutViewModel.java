@@ -197,9 +197,9 @@ public class ClockInOutViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String message) {
                 getLoading().setValue(false);
-                messageLiveData.postValue(str);
+                messageLiveData.postValue(message);
                 // Reloads without the loading flag because it was cleared just before.
                 loadPunchResults(false);
             }
@@ -292,19 +292,18 @@ public class ClockInOutViewModel extends BaseViewModel {
             // after window and this time minus the before window, e.g. 09:30 to 17:30 for 09:00,
             // 18:00 and 30-minute windows.
             if (workOffType == 2) {
-                String workOffTime0 = workOffTime;
                 PunchResultBean punchResult = CollectionUtils.getOrNull(punchResults, workOffIndex - 1);
                 // A status-2 record at index 0 has no previous record, so no confirmation is
                 // asked.
                 if (punchResult == null) {
                     return false;
                 }
-                String workOnTime0 = punchResult.getWorkTime();
+                String workOnTime = punchResult.getWorkTime();
 
-                long signOffTime = DateUtils.parseToMillis(workOffTime0, "yyyy-MM-dd HH:mm:ss");
+                long signOffTime = DateUtils.parseToMillis(workOffTime, "yyyy-MM-dd HH:mm:ss");
                 long offStart = signOffTime - beforePunchTime;
 
-                long signOnTime = DateUtils.parseToMillis(workOnTime0, "yyyy-MM-dd HH:mm:ss");
+                long signOnTime = DateUtils.parseToMillis(workOnTime, "yyyy-MM-dd HH:mm:ss");
                 long onEnd = signOnTime + afterPunchTime;
                 if (currentTime < offStart && currentTime > onEnd) {
                     return true;
@@ -316,9 +315,9 @@ public class ClockInOutViewModel extends BaseViewModel {
                 if (punchResult == null) {
                     return false;
                 }
-                String workOnTime1 = punchResult.getWorkTime();
+                String workOnTime = punchResult.getWorkTime();
 
-                long signOnTime = DateUtils.parseToMillis(workOnTime1, "yyyy-MM-dd HH:mm:ss");
+                long signOnTime = DateUtils.parseToMillis(workOnTime, "yyyy-MM-dd HH:mm:ss");
                 long onEnd = signOnTime - beforePunchTime;
                 if (currentTime < onEnd) {
                     return true;

@@ -91,8 +91,8 @@ public class FileUploadViewModel extends BaseViewModel {
         // uploadItems, as an empty array.
         params.a("fileUploadCallBackContentReqList", callbackArray);
         if (!CollectionUtils.isEmpty(paramRespList)) {
-            for (QRCodeParamsBean b : paramRespList) {
-                params.a(b.getParamKey(), b.getParamValue());
+            for (QRCodeParamsBean param : paramRespList) {
+                params.a(param.getParamKey(), param.getParamValue());
             }
         }
 

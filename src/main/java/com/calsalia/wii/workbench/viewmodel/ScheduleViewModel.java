@@ -323,23 +323,23 @@ public class ScheduleViewModel extends BaseViewModel {
         List<WorkAreaBean.WorkDutyTimesBean> list = bean.getWorkDutyTimes();
         if (!CollectionUtils.isEmpty(list)) {
             int index = 0;
-            for (WorkAreaBean.WorkDutyTimesBean area : list) {
-                if (area == null) {
+            for (WorkAreaBean.WorkDutyTimesBean time : list) {
+                if (time == null) {
                     continue;
                 }
                 if (index > 0) {
                     sb.append(",");
                 }
-                String areaName = area.getWorkTimeStart();
-                if (areaName != null) {
-                    sb.append(areaName);
+                String start = time.getWorkTimeStart();
+                if (start != null) {
+                    sb.append(start);
                 }
                 // The dash is always written, so a missing end gives "08:00-" and both missing
                 // give "-". Two shifts give "08:00-12:00,13:00-17:00".
                 sb.append("-");
-                String anotherName = area.getWorkTimeEnd();
-                if (anotherName != null) {
-                    sb.append(anotherName);
+                String end = time.getWorkTimeEnd();
+                if (end != null) {
+                    sb.append(end);
                 }
 
                 index++;
