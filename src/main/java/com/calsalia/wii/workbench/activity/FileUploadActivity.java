@@ -63,7 +63,7 @@ public class FileUploadActivity extends BaseActivity<FileUploadViewModel> implem
         rvFiles.setAdapter(fileAdapter);
         fileAdapter.setListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(v -> submit());
-        viewModel.getLoading2().observe(this, done -> {
+        viewModel.getUploadDoneLiveData().observe(this, done -> {
             ToastUtils.show(getString(R.string.upload_done));
             finish();
         });

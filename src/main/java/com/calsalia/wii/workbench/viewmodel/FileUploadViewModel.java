@@ -31,7 +31,7 @@ import s.f.i.e0;
  */
 public class FileUploadViewModel extends BaseViewModel {
     public String supportedExtension;
-    public final MutableLiveData<Boolean> loading2 = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> uploadDoneLiveData = new MutableLiveData<>();
     public boolean uploadDone;
 
     public void loadSupportedExtension(SimpleQRCodeInfoBean bean) {
@@ -108,10 +108,10 @@ public class FileUploadViewModel extends BaseViewModel {
             @Override
             public void onSuccess(String data) {
                 getLoading().setValue(false);
-                // uploadDone is set before loading2 is posted, so an observer of loading2 already
-                // sees it true.
+                // uploadDone is set before uploadDoneLiveData is posted, so its observer already sees
+                // it true.
                 uploadDone = true;
-                getLoading2().postValue(true);
+                getUploadDoneLiveData().postValue(true);
             }
         });
     }
@@ -217,7 +217,7 @@ public class FileUploadViewModel extends BaseViewModel {
     }
 
 
-    public MutableLiveData<Boolean> getLoading2() {
-        return loading2;
+    public MutableLiveData<Boolean> getUploadDoneLiveData() {
+        return uploadDoneLiveData;
     }
 }
