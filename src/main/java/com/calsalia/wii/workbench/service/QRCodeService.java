@@ -183,7 +183,7 @@ public class QRCodeService implements IQRCodeService {
                 }
             }
         };
-        // tag selects the HttpClient call: j_2 goes to get, h_2 goes to getWithProvider, and null
+        // tag selects the HttpClient call: a LifecycleOwner goes to get, h_2 to getWithProvider, and null
         // or any other type goes to get with a null tag.
         if (null != tag) {
             if (tag instanceof LifecycleOwner) {
