@@ -68,11 +68,11 @@ public class ScheduleViewModel extends BaseViewModel {
     /**
      * 转换为日历日期，scheme 为班次名称
      */
-    public final Calendar toCalendarDate(DutyBean date) {
-        if (date == null) {
+    public final Calendar toCalendarDate(DutyBean duty) {
+        if (duty == null) {
             return null;
         }
-        String dutyDate = date.getScheduleDate();
+        String dutyDate = duty.getScheduleDate();
         if (TextUtils.isEmpty(dutyDate)) {
             return null;
         }
@@ -84,7 +84,7 @@ public class ScheduleViewModel extends BaseViewModel {
         dutyCalendar.setYear(Integer.parseInt(dateArray[0]));
         dutyCalendar.setMonth(Integer.parseInt(dateArray[1]));
         dutyCalendar.setDay(Integer.parseInt(dateArray[2]));
-        dutyCalendar.setScheme(date.getDutyName());
+        dutyCalendar.setScheme(duty.getDutyName());
 
         return dutyCalendar;
     }
@@ -126,15 +126,15 @@ public class ScheduleViewModel extends BaseViewModel {
         params.setMajorId(workArea.getMajorId());
 
         //取第一个项目
-        WorkAreaBean.WorkAreasBean areas = CollectionUtils.getOrNull(workArea.getWorkAreas(), 0);
-        if (areas != null) {
-            params.setProjectId(areas.getProjectId());
+        WorkAreaBean.WorkAreasBean area = CollectionUtils.getOrNull(workArea.getWorkAreas(), 0);
+        if (area != null) {
+            params.setProjectId(area.getProjectId());
         }
 
         //取第一个班次
-        WorkAreaBean.WorkDutyTimesBean workDutyTimes = CollectionUtils.getOrNull(workArea.getWorkDutyTimes(), 0);
-        if (workDutyTimes != null) {
-            params.setWorkDutyId(workDutyTimes.getWorkDutyId());
+        WorkAreaBean.WorkDutyTimesBean dutyTime = CollectionUtils.getOrNull(workArea.getWorkDutyTimes(), 0);
+        if (dutyTime != null) {
+            params.setWorkDutyId(dutyTime.getWorkDutyId());
 
         }
 
@@ -352,8 +352,8 @@ public class ScheduleViewModel extends BaseViewModel {
         Map<String, Calendar> map = new HashMap<>();
 
         if (!CollectionUtils.isEmpty(list)) {
-            for (DutyBean date : list) {
-                Calendar target = toCalendarDate(date);
+            for (DutyBean duty : list) {
+                Calendar target = toCalendarDate(duty);
                 if (target != null) {
                     // Keyed by the calendar object's toString(); a later duty with the same key
                     // replaces the earlier one. Duties with a null or empty date are dropped.
