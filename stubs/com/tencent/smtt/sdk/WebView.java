@@ -5,9 +5,6 @@ package com.tencent.smtt.sdk;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import h.y.c.b.s_2;
-import h.y.c.b.v;
-
 public class WebView extends FrameLayout {
     public final android.webkit.WebView webView;
 
@@ -25,12 +22,12 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
-    public void evaluateJavascript(String script, s_2<String> callback) {
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
         webView.evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
     }
 
-    public v getSettings() {
-        return new v(webView.getSettings());
+    public WebSettings getSettings() {
+        return new WebSettings(webView.getSettings());
     }
 
     public void addJavascriptInterface(Object object, String name) {

@@ -71,15 +71,11 @@ import com.calsalia.app.maia.webkit.x5bridge.BundleHandlerContainer;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.tencent.smtt.sdk.QbSdk;
 
 import h.b.b.j.a;
 import h.c0.a.b;
 import h.c0.a.k_2;
-import h.y.c.b.f_2;
-import h.y.c.b.s_2;
-import h.y.c.b.u_2;
-import h.y.c.b.v;
-import h.y.c.b.y;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -253,7 +249,7 @@ public class BridgeUtil {
                 if (Build.VERSION.SDK_INT < 19) {
                     webview.loadUrl(jsCMD);
                 } else {
-                    webview.evaluateJavascript(jsCMD, new s_2<String>() {
+                    webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //在这里处理js返回值
@@ -336,7 +332,7 @@ public class BridgeUtil {
                 if (Build.VERSION.SDK_INT < 19) {
                     webview.loadUrl(jsCMD);
                 } else {
-                    webview.evaluateJavascript(jsCMD, new s_2<String>() {
+                    webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //在这里处理js返回值
@@ -817,8 +813,8 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 getInterceptX5WebResourceResponse(Context context, Uri url, boolean isH5OfflineOpen) {
-        h.y.c.a.a.e.s_2 response = null;
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse getInterceptX5WebResourceResponse(Context context, Uri url, boolean isH5OfflineOpen) {
+        com.tencent.smtt.export.external.interfaces.WebResourceResponse response = null;
         if (!isH5OfflineOpen) {
             response = localOfflineX5Resource(url);
         }
@@ -831,7 +827,7 @@ public class BridgeUtil {
         return response;
     }
 
-    public static h.y.c.a.a.e.s_2 localOfflineX5Resource(Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse localOfflineX5Resource(Uri url) {
         String filePath;
         if (isFastApp(url)) {
             try {
@@ -846,7 +842,7 @@ public class BridgeUtil {
                 URLConnection urlConnection = NBSInstrumentation.openConnection(imgUrl.openConnection());
                 InputStream inConnectStream = urlConnection.getInputStream();
 
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url.toString())),
                         UTF8,
                         inConnectStream);
@@ -859,7 +855,7 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 imageX5Resource(Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse imageX5Resource(Uri url) {
         String urlStr = url.toString();
         String filePath;
         if (urlStr.contains("iceassets://")) {
@@ -870,7 +866,7 @@ public class BridgeUtil {
                 URLConnection urlConnection = NBSInstrumentation.openConnection(imgUrl.openConnection());
                 InputStream inConnectStream = urlConnection.getInputStream();
 
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap
                                 .getFileExtensionFromUrl(urlStr)), UTF8, inConnectStream);
                 LogUtils.i("replace " + MimeTypeMap.getFileExtensionFromUrl(urlStr));
@@ -884,14 +880,14 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 faviconX5Resource(Context context, Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse faviconX5Resource(Context context, Uri url) {
         String host = url.getHost();
         String path = url.getPath();
         if ((StringUtils.isNotEmpty(path) && path.endsWith("/favicon.ico"))
                 || (StringUtils.isNotEmpty(host) && host.endsWith("127.0.0.1"))) {
             LogUtils.d("ico|" + url);
             try {
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         // 指定类型
                         "image/png",
                         // 指定编码
@@ -958,7 +954,7 @@ public class BridgeUtil {
     }
 
     public static BridgeX5WebViewClient getX5WebViewClient() {
-        y webViewClient = BridgeClientProvider.getInstance().getX5WebViewClient();
+        com.tencent.smtt.sdk.WebViewClient webViewClient = BridgeClientProvider.getInstance().getX5WebViewClient();
         if (webViewClient instanceof BridgeX5WebViewClient) {
             return (BridgeX5WebViewClient) webViewClient;
         }
@@ -966,7 +962,7 @@ public class BridgeUtil {
     }
 
     public static BridgeX5WebChromeClient getX5WebChromeClient() {
-        u_2 webChromeClient = BridgeClientProvider.getInstance().getX5WebChromeClient();
+        com.tencent.smtt.sdk.WebChromeClient webChromeClient = BridgeClientProvider.getInstance().getX5WebChromeClient();
         if (webChromeClient instanceof BridgeX5WebChromeClient) {
             return (BridgeX5WebChromeClient) webChromeClient;
         }
@@ -1037,33 +1033,33 @@ public class BridgeUtil {
     }
 
     public static void doBuild(@NonNull BridgeX5WebView webview, WebSettings webSettings) {
-        v webSettings1 = webview.getSettings();
+        com.tencent.smtt.sdk.WebSettings webSettings1 = webview.getSettings();
         if (webSettings == null) {
             return;
         }
         if (!TextUtils.isEmpty(webSettings.getTextZoom())) {
             try {
-                webSettings1.b(Integer.valueOf(webSettings.getTextZoom()));
+                webSettings1.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
             } catch (Exception e) {
 
             }
         }
         if (!TextUtils.isEmpty(webSettings.getAddUserAgentString())) {
-            String userAgentString = webSettings1.b();
+            String userAgentString = webSettings1.getUserAgentString();
             if (TextUtils.isEmpty(userAgentString)) {
-                webSettings1.a(webSettings.getAddUserAgentString());
+                webSettings1.setUserAgentString(webSettings.getAddUserAgentString());
             } else {
                 userAgentString = userAgentString + " " + webSettings.getAddUserAgentString();
-                webSettings1.a(userAgentString);
+                webSettings1.setUserAgentString(userAgentString);
             }
         }
         if (webSettings.getSetUserAgentString() != null) {
-            webSettings1.a(webSettings.getSetUserAgentString());
+            webSettings1.setUserAgentString(webSettings.getSetUserAgentString());
         }
         if (!TextUtils.isEmpty(webSettings.isRequiresUserGesture())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    webSettings1.m(Boolean.valueOf(webSettings.isRequiresUserGesture()));
+                    webSettings1.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
                 } catch (Exception e) {
 
                 }
@@ -1071,7 +1067,7 @@ public class BridgeUtil {
         }
         if (!TextUtils.isEmpty(webSettings.isGetGeolocationEnabled())) {
             try {
-                webSettings1.h(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
+                webSettings1.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
             } catch (Exception e) {
 
             }
@@ -1381,14 +1377,14 @@ public class BridgeUtil {
     }
 
     public static void openFileWithX5(final Context context, final File file) {
-        f_2.a(context, file.getPath(), new s_2<Boolean>() {
+        QbSdk.canOpenFile(context, file.getPath(), new com.tencent.smtt.sdk.ValueCallback<Boolean>() {
             @Override
             public void onReceiveValue(Boolean value) {
                 if (value) {
                     HashMap<String, String> params = new HashMap();
                     params.put("style", "1");
                     params.put("local", "true");
-                    int ret = f_2.a(context, file.getPath(), params, new s_2<String>() {
+                    int ret = QbSdk.openFileReader(context, file.getPath(), params, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //打开文件后的回调结果
@@ -1746,7 +1742,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView x5WebView) {
-                x5WebView.getSettings().a(0);
+                x5WebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         });
 
@@ -1770,7 +1766,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView x5WebView) {
-                x5WebView.getSettings().a(v.a.NORMAL);
+                x5WebView.getSettings().setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NORMAL);
             }
         });
     }
@@ -1795,9 +1791,9 @@ public class BridgeUtil {
 
                 @Override
                 public void onDetect(BridgeX5WebView x5WebView) {
-                    h.y.c.b.a.c().a(true);
-                    h.y.c.b.a.c().a(x5WebView);
-                    h.y.c.b.a.c().a(x5WebView, true);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptCookie(true);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().acceptThirdPartyCookies(x5WebView);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptThirdPartyCookies(x5WebView, true);
                 }
             });
         }

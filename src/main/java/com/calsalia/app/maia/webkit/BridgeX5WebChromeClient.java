@@ -2,12 +2,12 @@ package com.calsalia.app.maia.webkit;
 
 import com.calsalia.app.maia.base.entity.IMaiaWebChromeClient;
 
-import h.y.c.b.u_2;
+import com.tencent.smtt.sdk.WebChromeClient;
 
 /**
  * The X5 engine's chrome client for bridge pages.
  */
-public class BridgeX5WebChromeClient extends u_2 implements IMaiaWebChromeClient {
+public class BridgeX5WebChromeClient extends WebChromeClient implements IMaiaWebChromeClient {
     public static BridgeX5WebChromeClient create() {
         return new BridgeX5WebChromeClient();
     }

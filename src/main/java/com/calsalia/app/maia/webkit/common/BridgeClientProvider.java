@@ -3,9 +3,6 @@ package com.calsalia.app.maia.webkit.common;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
-import h.y.c.b.u_2;
-import h.y.c.b.y;
-
 /**
  * Clients an app gives its web pages instead of the bridge's own; none by default, and then the
  * bridge makes its own.
@@ -15,8 +12,8 @@ public class BridgeClientProvider {
 
     public WebViewClient webViewClient;
     public WebChromeClient webChromeClient;
-    public y x5WebViewClient;
-    public u_2 x5WebChromeClient;
+    public com.tencent.smtt.sdk.WebViewClient x5WebViewClient;
+    public com.tencent.smtt.sdk.WebChromeClient x5WebChromeClient;
 
     public static BridgeClientProvider getInstance() {
         return INSTANCE;
@@ -30,11 +27,11 @@ public class BridgeClientProvider {
         return webChromeClient;
     }
 
-    public y getX5WebViewClient() {
+    public com.tencent.smtt.sdk.WebViewClient getX5WebViewClient() {
         return x5WebViewClient;
     }
 
-    public u_2 getX5WebChromeClient() {
+    public com.tencent.smtt.sdk.WebChromeClient getX5WebChromeClient() {
         return x5WebChromeClient;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent X5 SDK's ValueCallback.
-package h.y.c.b;
+package com.tencent.smtt.sdk;
 
-public interface s_2<T> {
+public interface ValueCallback<T> {
     void onReceiveValue(T value);
 }
