@@ -4,6 +4,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
@@ -13,6 +14,10 @@ public class RxPermissions {
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    public RxPermissions(Fragment fragment) {
+        this(fragment.requireActivity());
     }
 
     public Observable<Boolean> request(String... permissions) {

@@ -17,8 +17,7 @@ import com.calsalia.app.maia.core.util.StringUtils;
 import com.calsalia.app.maia.webkit.cache.BridgeCacheHelper;
 import com.calsalia.app.maia.webkit.cache.CacheClearCallback;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
-
-import h.w.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -173,8 +172,8 @@ public class CacheHandler implements IBridgehandler, IBridgehandlerRefresh {
     }
 
     @SuppressLint("CheckResult")
-    private void handlerMessageAfterRequestPermission(@NonNull b rxPermissions, final Message message) {
-        rxPermissions.e(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    private void handlerMessageAfterRequestPermission(@NonNull RxPermissions rxPermissions, final Message message) {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
@@ -197,7 +196,7 @@ public class CacheHandler implements IBridgehandler, IBridgehandlerRefresh {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 handlerMessage(message);
             } else {
-                handlerMessageAfterRequestPermission(new b(activity), message);
+                handlerMessageAfterRequestPermission(new RxPermissions(activity), message);
             }
         }
     }

@@ -29,6 +29,7 @@ import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.core.util.FileUtils;
 import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -91,7 +92,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
             }
             mApplication = activity.getApplication();
             if (!TextUtils.equals(message.getPath(), API) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionAllGranted()) {
-                handlerMessageAfterRequestPermission(activity, new h.w.a.b(activity), webView, message);
+                handlerMessageAfterRequestPermission(activity, new RxPermissions(activity), webView, message);
                 return;
             }
             handlerMessage(activity, message);
@@ -142,8 +143,8 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
     }
 
     @SuppressLint("CheckResult")
-    private void handlerMessageAfterRequestPermission(@NonNull FragmentActivity activity, @NonNull h.w.a.b rxPermissions, IMaiaWebView webView, Message message) {
-        rxPermissions.e(PERMISSIONS).subscribe(new Consumer<Boolean>() {
+    private void handlerMessageAfterRequestPermission(@NonNull FragmentActivity activity, @NonNull RxPermissions rxPermissions, IMaiaWebView webView, Message message) {
+        rxPermissions.request(PERMISSIONS).subscribe(new Consumer<Boolean>() {
                                          @Override
                                          public void accept(Boolean granted) {
                                              if (granted) {

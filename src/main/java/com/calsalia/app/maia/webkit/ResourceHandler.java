@@ -30,8 +30,7 @@ import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.core.util.RomUtils;
 import com.calsalia.app.maia.core.util.StringUtils;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
-
-import h.w.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -412,11 +411,11 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
     private void requestPermission(Object object, IMaiaWebView webView, Map<String, String> params) {
         // 运行时权限申请
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b f;
+            RxPermissions rxPermissions;
             if (object instanceof FragmentActivity) {
-                f = new b((FragmentActivity) object);
+                rxPermissions = new RxPermissions((FragmentActivity) object);
             } else {
-                f = new b((Fragment) object);
+                rxPermissions = new RxPermissions((Fragment) object);
             }
             String path = message.getPath();
             String[] permissionArrays = null;
@@ -446,7 +445,7 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
                     permissionArrays = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                     break;
             }
-            f.e(permissionArrays)
+            rxPermissions.request(permissionArrays)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
