@@ -1,14 +1,25 @@
-// Stand-in for the Matisse picture picker's MimeType under its own name (the scanner's build):
-// the picture types, handed on by name to the picker stand-in's (h.c0.a.b).
+// Stand-in for the Matisse picture picker's MimeType: the picture types it offers.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
 public enum MimeType {
-    JPEG, PNG, GIF, BMP, WEBP;
+    JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/x-ms-bmp"), WEBP("image/webp");
 
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    /** All picture types. */
     public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
     }
 }

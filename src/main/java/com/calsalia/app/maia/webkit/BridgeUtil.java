@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -72,10 +73,11 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.smtt.sdk.QbSdk;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 
 import h.b.b.j.a;
-import h.c0.a.b;
-import h.c0.a.k_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -521,7 +523,7 @@ public class BridgeUtil {
         if (data == null) {
             return new ArrayList<>();
         }
-        return h.c0.a.a.c(data);
+        return Matisse.obtainResult(data);
     }
 
     /**
@@ -1416,14 +1418,14 @@ public class BridgeUtil {
      * @param requestCode 请求回调到activity的code
      */
     public static void picPhoto(Activity activity, int requestCode) {
-        k_2 matisse = h.c0.a.a.a(activity).a(b.b());
-        matisse.c(false);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(activity).choose(MimeType.ofImage());
+        selectionCreator.countable(false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picPhotos(Activity activity, int requestCode) {
@@ -1431,15 +1433,15 @@ public class BridgeUtil {
             LogUtils.e("not find authority of activity");
             return;
         }
-        k_2 matisse = h.c0.a.a.a(activity).a(b.b());
-        matisse.c(true);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.c(MAX_PIC_NUM);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(activity).choose(MimeType.ofImage());
+        selectionCreator.countable(true);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.maxSelectable(MAX_PIC_NUM);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picAudio(Activity context, int requestCode) {
@@ -1643,26 +1645,26 @@ public class BridgeUtil {
             LogUtils.e("not find authority of fragmrnt");
             return;
         }
-        k_2 matisse = h.c0.a.a.a(fragment).a(b.b());
-        matisse.c(true);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.c(MAX_PIC_NUM);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(fragment).choose(MimeType.ofImage());
+        selectionCreator.countable(true);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.maxSelectable(MAX_PIC_NUM);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picPhoto(Fragment fragment, int requestCode) {
-        k_2 matisse = h.c0.a.a.a(fragment).a(b.b());
-        matisse.c(false);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(fragment).choose(MimeType.ofImage());
+        selectionCreator.countable(false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
 

@@ -3,10 +3,11 @@ package com.calsalia.app.maia.webkit;
 import android.content.Context;
 import android.graphics.Point;
 
-import h.c0.a.b;
-import h.c0.a.m.a;
-import h.c0.a.n.a.c_2;
-import h.c0.a.n.a.d_2;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +16,7 @@ import java.util.Set;
  * Description：Gif大小过滤器
  */
 
-public class GifSizeFilter extends a {
+public class GifSizeFilter extends Filter {
     /**
      * An item is rejected when it is narrower than mMinWidth, shorter than mMinHeight, or larger
      * than mMaxSize bytes.
@@ -31,24 +32,24 @@ public class GifSizeFilter extends a {
     }
 
     @Override
-    public Set<b> constraintTypes() {
-        HashSet<b> set = new HashSet<>();
-        set.add(b.GIF);
+    public Set<MimeType> constraintTypes() {
+        HashSet<MimeType> set = new HashSet<>();
+        set.add(MimeType.GIF);
         return set;
     }
 
     @Override
-    public c_2 filter(Context context, d_2 item) {
+    public IncapableCause filter(Context context, Item item) {
         // Returning null leaves the item unfiltered. A non-null result is returned only when a
         // limit is exceeded.
         if (!needFiltering(context, item)) return null;
 
-        Point size = h.c0.a.n.c.d_2.a(context.getContentResolver(), item.a());
-        if (size.x < mMinWidth || size.y < mMinHeight || item.d > mMaxSize) {
-            return new c_2(1,
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
+        if (size.x < mMinWidth || size.y < mMinHeight || item.size > mMaxSize) {
+            return new IncapableCause(IncapableCause.DIALOG,
                     context.getString(R.string.maia_webkit_error_gif,
                             mMinWidth,
-                            String.valueOf(h.c0.a.n.c.d_2.a(mMaxSize))));
+                            String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
         }
         return null;
     }

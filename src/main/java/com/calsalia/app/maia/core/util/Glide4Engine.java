@@ -1,6 +1,6 @@
 package com.calsalia.app.maia.core.util;
 
-import h.c0.a.ImageEngine;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * The image engine handed to the picture picker; the picker stand-in shows the system's picker,

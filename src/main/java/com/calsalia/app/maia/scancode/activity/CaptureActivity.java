@@ -43,10 +43,9 @@ import com.calsalia.app.maia.scancode.decoding.QrCodeAsyncTask;
 import com.calsalia.app.maia.scancode.store.ScanCodeBundleContainer;
 import com.calsalia.app.maia.scancode.util.QRCodeParseUtils;
 import com.calsalia.app.maia.scancode.view.ViewfinderView;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-
-import g.y.a.Matisse;
-import g.y.a.SelectionCreator;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

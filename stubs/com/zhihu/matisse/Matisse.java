@@ -1,6 +1,6 @@
 // Stand-in for the Matisse picture picker's entry point (Matisse.from ... obtainResult): the pick is
 // made in the system's picker, and the picked pictures' uris are read from its result.
-package h.c0.a;
+package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,30 +12,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class a {
-    public final Activity activity;
-    public final Fragment fragment;
+public final class Matisse {
+    final Activity activity;
+    final Fragment fragment;
 
-    private a(Activity activity, Fragment fragment) {
+    private Matisse(Activity activity, Fragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
-    public static a a(Activity activity) {
-        return new a(activity, null);
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity, null);
     }
 
-    public static a a(Fragment fragment) {
-        return new a(null, fragment);
+    public static Matisse from(Fragment fragment) {
+        return new Matisse(null, fragment);
     }
 
     /** Starts a pick of pictures of these types. */
-    public k_2 a(Set<b> mimeTypes) {
-        return new k_2(this, mimeTypes);
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
+        return choose(mimeTypes, true);
+    }
+
+    public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+        return new SelectionCreator(this, mimeTypes);
     }
 
     /** The uris a finished pick returned. */
-    public static List<Uri> c(Intent data) {
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {

@@ -1,6 +1,6 @@
 // Stand-in for the Matisse picture picker's PhotoMetadataUtils: a picture's size in pixels, and a
 // byte count in MB.
-package h.c0.a.n.c;
+package com.zhihu.matisse.internal.utils;
 
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
@@ -10,8 +10,8 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class d_2 {
-    public static Point a(ContentResolver resolver, Uri uri) {
+public final class PhotoMetadataUtils {
+    public static Point getBitmapBound(ContentResolver resolver, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = resolver.openInputStream(uri)) {
@@ -22,7 +22,7 @@ public class d_2 {
         return new Point(options.outWidth, options.outHeight);
     }
 
-    public static float a(long bytes) {
-        return bytes / 1024f / 1024f;
+    public static float getSizeInMB(long sizeInBytes) {
+        return sizeInBytes / 1024f / 1024f;
     }
 }
