@@ -1,8 +1,8 @@
 // Stand-in for the Alipay SDK's H5 pay callback.
 package com.alipay.sdk.app;
 
-import h.b.b.j.a;
+import com.alipay.sdk.util.H5PayResultModel;
 
 public interface H5PayCallback {
-    void onPayResult(a result);
+    void onPayResult(H5PayResultModel result);
 }

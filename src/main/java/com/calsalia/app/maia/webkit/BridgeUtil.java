@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.http.WebKitConfig;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
@@ -76,8 +77,6 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
-
-import h.b.b.j.a;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -2063,8 +2062,8 @@ public class BridgeUtil {
         LogUtils.i("支付宝支付|" + url);
         boolean intercepted = new PayTask(act).payInterceptorWithUrl(url, true, new H5PayCallback() {
             @Override
-            public void onPayResult(a result) {
-                final String returnUrl = result.a();
+            public void onPayResult(H5PayResultModel result) {
+                final String returnUrl = result.getReturnUrl();
                 if (!TextUtils.isEmpty(returnUrl)) {
                     act.runOnUiThread(new Runnable() {
                         @Override

@@ -1,10 +1,10 @@
 // Stand-in for the Alipay SDK's H5 pay result: the page to return to after paying.
-package h.b.b.j;
+package com.alipay.sdk.util;
 
-public class a {
+public class H5PayResultModel {
     public String returnUrl;
 
-    public String a() {
+    public String getReturnUrl() {
         return returnUrl;
     }
 }
