@@ -233,7 +233,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeWebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new ValueCallback<String>() {
@@ -247,7 +247,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
@@ -316,7 +316,7 @@ public class BridgeUtil {
         MaiaWebViewProvider.getInstance().detect(maiaWebview, new MaiaWebViewProvider.DetectInterceptAdapter() {
             @Override
             public void onDetect(BridgeWebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new ValueCallback<String>() {
@@ -330,7 +330,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
@@ -1191,7 +1191,7 @@ public class BridgeUtil {
 
     public static boolean hasExternalStoragePermission(Context context) {
         int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return perm == 0;
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -1682,40 +1682,40 @@ public class BridgeUtil {
     }
 
     public static int screenOrient(String orientation) {
-        int i = 1;
+        int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         try {
             int type = Integer.parseInt(orientation);
             switch (type) {
 
                 case HOME_UNSPECIFIED:
-                    i = -1;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     break;
                 case HOME_DOWN:
-                    i = 1;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
                 case HOME_UP:
-                    i = 9;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 case HOME_ANTI_CLOCK_WISE:
-                    i = 0;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 case HOME_LEFT_CLOCK_WISE:
-                    i = 8;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 case FULL_PORTRAIT:
-                    i = 7;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     break;
                 case FULL_LANDSCAPE:
-                    i = 6;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
                 case FULL:
-                    i = 10;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                     break;
             }
         } catch (Exception e) {
             Log.e("jsBridge", e.toString());
         }
-        return i;
+        return requestedOrientation;
     }
 
 

@@ -100,7 +100,7 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
     public static void refreshGallery(String... paths) {
         // From API 19, scanFile is used with null MIME types so the scanner infers them, and
         // completion is ignored. Older versions broadcast MEDIA_MOUNTED once per path.
-        if (Build.VERSION.SDK_INT >= 19) {//4.4 适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 适配
             //通知图库更新
             MediaScannerConnection.scanFile(GlobalConfig.getApplication(), paths, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
