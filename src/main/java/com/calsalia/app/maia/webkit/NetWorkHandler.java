@@ -525,7 +525,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
         } else {
             file = new File(downloadDirectory + File.separator + savePath);
         }
-        if (!isInsideDirectory(new File(String.valueOf(downloadDirectory)), file)) {
+        if (!isInsideDirectory(new File(downloadDirectory), file)) {
             requestJsMethod(jsCallback,
                     "savePath", null, NetWorkStatus.DownLoad.PARAM_SAVE_PATH_ERROR);
             return;
