@@ -788,26 +788,26 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
         if (map == null || TextUtils.isEmpty(key)) {
             return new HashMap<>();
         }
-        Object obj = map.get(key);
-        if (obj == null) {
+        Object value = map.get(key);
+        if (value == null) {
             return new HashMap<>();
         }
-        if (!(obj instanceof Map)) {
+        if (!(value instanceof Map)) {
             return null;
         }
-        Map map2 = (Map) obj;
+        Map valueMap = (Map) value;
         Map<String, Object> result = new HashMap<>();
-        Set<Map.Entry> entrySet = map2.entrySet();
+        Set<Map.Entry> entrySet = valueMap.entrySet();
         for (Map.Entry entry : entrySet) {
             if (entry == null) {
                 continue;
             }
             key = String.valueOf(entry.getKey());
-            obj = entry.getValue();
-            if (TextUtils.isEmpty(key) || obj == null) {
+            value = entry.getValue();
+            if (TextUtils.isEmpty(key) || value == null) {
                 continue;
             }
-            result.put(key, obj);
+            result.put(key, value);
         }
         return result;
     }

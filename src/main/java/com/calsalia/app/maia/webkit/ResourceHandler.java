@@ -955,8 +955,8 @@ public class ResourceHandler implements IBridgehandler, IBridgehandlerRefresh {
             if (!StringUtils.isIntegerNumber(max)) {
                 return ResourceStatus.Common.PARAM_MAX_ERROR;
             }
-            int what = Integer.valueOf(max);
-            if (what <= 0 || what > 9) {
+            int maxNumber = Integer.valueOf(max);
+            if (maxNumber <= 0 || maxNumber > 9) {
                 return ResourceStatus.Common.PARAM_MAX_ERROR;
             }
         }
