@@ -992,33 +992,33 @@ public class BridgeUtil {
     }
 
     public static void doBuild(@NonNull BridgeWebView webview, WebSettings webSettings) {
-        android.webkit.WebSettings webSettings1 = webview.getSettings();
+        android.webkit.WebSettings viewSettings = webview.getSettings();
         if (webSettings == null) {
             return;
         }
         if (!TextUtils.isEmpty(webSettings.getTextZoom())) {
             try {
-                webSettings1.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
+                viewSettings.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
             } catch (Exception e) {
 
             }
         }
         if (!TextUtils.isEmpty(webSettings.getAddUserAgentString())) {
-            String userAgentString = webSettings1.getUserAgentString();
+            String userAgentString = viewSettings.getUserAgentString();
             if (TextUtils.isEmpty(userAgentString)) {
-                webSettings1.setUserAgentString(webSettings.getAddUserAgentString());
+                viewSettings.setUserAgentString(webSettings.getAddUserAgentString());
             } else {
                 userAgentString = userAgentString + " " + webSettings.getAddUserAgentString();
-                webSettings1.setUserAgentString(userAgentString);
+                viewSettings.setUserAgentString(userAgentString);
             }
         }
         if (webSettings.getSetUserAgentString() != null) {
-            webSettings1.setUserAgentString(webSettings.getSetUserAgentString());
+            viewSettings.setUserAgentString(webSettings.getSetUserAgentString());
         }
         if (!TextUtils.isEmpty(webSettings.isRequiresUserGesture())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    webSettings1.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
+                    viewSettings.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
                 } catch (Exception e) {
 
                 }
@@ -1026,7 +1026,7 @@ public class BridgeUtil {
         }
         if (!TextUtils.isEmpty(webSettings.isGetGeolocationEnabled())) {
             try {
-                webSettings1.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
+                viewSettings.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
             } catch (Exception e) {
 
             }
@@ -1034,33 +1034,33 @@ public class BridgeUtil {
     }
 
     public static void doBuild(@NonNull BridgeX5WebView webview, WebSettings webSettings) {
-        com.tencent.smtt.sdk.WebSettings webSettings1 = webview.getSettings();
+        com.tencent.smtt.sdk.WebSettings viewSettings = webview.getSettings();
         if (webSettings == null) {
             return;
         }
         if (!TextUtils.isEmpty(webSettings.getTextZoom())) {
             try {
-                webSettings1.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
+                viewSettings.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
             } catch (Exception e) {
 
             }
         }
         if (!TextUtils.isEmpty(webSettings.getAddUserAgentString())) {
-            String userAgentString = webSettings1.getUserAgentString();
+            String userAgentString = viewSettings.getUserAgentString();
             if (TextUtils.isEmpty(userAgentString)) {
-                webSettings1.setUserAgentString(webSettings.getAddUserAgentString());
+                viewSettings.setUserAgentString(webSettings.getAddUserAgentString());
             } else {
                 userAgentString = userAgentString + " " + webSettings.getAddUserAgentString();
-                webSettings1.setUserAgentString(userAgentString);
+                viewSettings.setUserAgentString(userAgentString);
             }
         }
         if (webSettings.getSetUserAgentString() != null) {
-            webSettings1.setUserAgentString(webSettings.getSetUserAgentString());
+            viewSettings.setUserAgentString(webSettings.getSetUserAgentString());
         }
         if (!TextUtils.isEmpty(webSettings.isRequiresUserGesture())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    webSettings1.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
+                    viewSettings.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
                 } catch (Exception e) {
 
                 }
@@ -1068,7 +1068,7 @@ public class BridgeUtil {
         }
         if (!TextUtils.isEmpty(webSettings.isGetGeolocationEnabled())) {
             try {
-                webSettings1.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
+                viewSettings.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
             } catch (Exception e) {
 
             }
