@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -43,6 +44,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.http.WebKitConfig;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
@@ -71,15 +73,10 @@ import com.calsalia.app.maia.webkit.x5bridge.BundleHandlerContainer;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-
-import h.b.b.j.a;
-import h.c0.a.b;
-import h.c0.a.k_2;
-import h.y.c.b.f_2;
-import h.y.c.b.s_2;
-import h.y.c.b.u_2;
-import h.y.c.b.v;
-import h.y.c.b.y;
+import com.tencent.smtt.sdk.QbSdk;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -236,7 +233,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeWebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new ValueCallback<String>() {
@@ -250,10 +247,10 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
-                    webview.evaluateJavascript(jsCMD, new s_2<String>() {
+                    webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //在这里处理js返回值
@@ -319,7 +316,7 @@ public class BridgeUtil {
         MaiaWebViewProvider.getInstance().detect(maiaWebview, new MaiaWebViewProvider.DetectInterceptAdapter() {
             @Override
             public void onDetect(BridgeWebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
                     webview.evaluateJavascript(jsCMD, new ValueCallback<String>() {
@@ -333,10 +330,10 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView webview) {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webview.loadUrl(jsCMD);
                 } else {
-                    webview.evaluateJavascript(jsCMD, new s_2<String>() {
+                    webview.evaluateJavascript(jsCMD, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //在这里处理js返回值
@@ -525,7 +522,7 @@ public class BridgeUtil {
         if (data == null) {
             return new ArrayList<>();
         }
-        return h.c0.a.a.c(data);
+        return Matisse.obtainResult(data);
     }
 
     /**
@@ -817,8 +814,8 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 getInterceptX5WebResourceResponse(Context context, Uri url, boolean isH5OfflineOpen) {
-        h.y.c.a.a.e.s_2 response = null;
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse getInterceptX5WebResourceResponse(Context context, Uri url, boolean isH5OfflineOpen) {
+        com.tencent.smtt.export.external.interfaces.WebResourceResponse response = null;
         if (!isH5OfflineOpen) {
             response = localOfflineX5Resource(url);
         }
@@ -831,7 +828,7 @@ public class BridgeUtil {
         return response;
     }
 
-    public static h.y.c.a.a.e.s_2 localOfflineX5Resource(Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse localOfflineX5Resource(Uri url) {
         String filePath;
         if (isFastApp(url)) {
             try {
@@ -846,7 +843,7 @@ public class BridgeUtil {
                 URLConnection urlConnection = NBSInstrumentation.openConnection(imgUrl.openConnection());
                 InputStream inConnectStream = urlConnection.getInputStream();
 
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url.toString())),
                         UTF8,
                         inConnectStream);
@@ -859,7 +856,7 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 imageX5Resource(Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse imageX5Resource(Uri url) {
         String urlStr = url.toString();
         String filePath;
         if (urlStr.contains("iceassets://")) {
@@ -870,7 +867,7 @@ public class BridgeUtil {
                 URLConnection urlConnection = NBSInstrumentation.openConnection(imgUrl.openConnection());
                 InputStream inConnectStream = urlConnection.getInputStream();
 
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap
                                 .getFileExtensionFromUrl(urlStr)), UTF8, inConnectStream);
                 LogUtils.i("replace " + MimeTypeMap.getFileExtensionFromUrl(urlStr));
@@ -884,14 +881,14 @@ public class BridgeUtil {
         return null;
     }
 
-    public static h.y.c.a.a.e.s_2 faviconX5Resource(Context context, Uri url) {
+    public static com.tencent.smtt.export.external.interfaces.WebResourceResponse faviconX5Resource(Context context, Uri url) {
         String host = url.getHost();
         String path = url.getPath();
         if ((StringUtils.isNotEmpty(path) && path.endsWith("/favicon.ico"))
                 || (StringUtils.isNotEmpty(host) && host.endsWith("127.0.0.1"))) {
             LogUtils.d("ico|" + url);
             try {
-                final h.y.c.a.a.e.s_2 data = new h.y.c.a.a.e.s_2(
+                final com.tencent.smtt.export.external.interfaces.WebResourceResponse data = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(
                         // 指定类型
                         "image/png",
                         // 指定编码
@@ -958,7 +955,7 @@ public class BridgeUtil {
     }
 
     public static BridgeX5WebViewClient getX5WebViewClient() {
-        y webViewClient = BridgeClientProvider.getInstance().getX5WebViewClient();
+        com.tencent.smtt.sdk.WebViewClient webViewClient = BridgeClientProvider.getInstance().getX5WebViewClient();
         if (webViewClient instanceof BridgeX5WebViewClient) {
             return (BridgeX5WebViewClient) webViewClient;
         }
@@ -966,7 +963,7 @@ public class BridgeUtil {
     }
 
     public static BridgeX5WebChromeClient getX5WebChromeClient() {
-        u_2 webChromeClient = BridgeClientProvider.getInstance().getX5WebChromeClient();
+        com.tencent.smtt.sdk.WebChromeClient webChromeClient = BridgeClientProvider.getInstance().getX5WebChromeClient();
         if (webChromeClient instanceof BridgeX5WebChromeClient) {
             return (BridgeX5WebChromeClient) webChromeClient;
         }
@@ -995,33 +992,33 @@ public class BridgeUtil {
     }
 
     public static void doBuild(@NonNull BridgeWebView webview, WebSettings webSettings) {
-        android.webkit.WebSettings webSettings1 = webview.getSettings();
+        android.webkit.WebSettings viewSettings = webview.getSettings();
         if (webSettings == null) {
             return;
         }
         if (!TextUtils.isEmpty(webSettings.getTextZoom())) {
             try {
-                webSettings1.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
+                viewSettings.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
             } catch (Exception e) {
 
             }
         }
         if (!TextUtils.isEmpty(webSettings.getAddUserAgentString())) {
-            String userAgentString = webSettings1.getUserAgentString();
+            String userAgentString = viewSettings.getUserAgentString();
             if (TextUtils.isEmpty(userAgentString)) {
-                webSettings1.setUserAgentString(webSettings.getAddUserAgentString());
+                viewSettings.setUserAgentString(webSettings.getAddUserAgentString());
             } else {
                 userAgentString = userAgentString + " " + webSettings.getAddUserAgentString();
-                webSettings1.setUserAgentString(userAgentString);
+                viewSettings.setUserAgentString(userAgentString);
             }
         }
         if (webSettings.getSetUserAgentString() != null) {
-            webSettings1.setUserAgentString(webSettings.getSetUserAgentString());
+            viewSettings.setUserAgentString(webSettings.getSetUserAgentString());
         }
         if (!TextUtils.isEmpty(webSettings.isRequiresUserGesture())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    webSettings1.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
+                    viewSettings.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
                 } catch (Exception e) {
 
                 }
@@ -1029,7 +1026,7 @@ public class BridgeUtil {
         }
         if (!TextUtils.isEmpty(webSettings.isGetGeolocationEnabled())) {
             try {
-                webSettings1.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
+                viewSettings.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
             } catch (Exception e) {
 
             }
@@ -1037,33 +1034,33 @@ public class BridgeUtil {
     }
 
     public static void doBuild(@NonNull BridgeX5WebView webview, WebSettings webSettings) {
-        v webSettings1 = webview.getSettings();
+        com.tencent.smtt.sdk.WebSettings viewSettings = webview.getSettings();
         if (webSettings == null) {
             return;
         }
         if (!TextUtils.isEmpty(webSettings.getTextZoom())) {
             try {
-                webSettings1.b(Integer.valueOf(webSettings.getTextZoom()));
+                viewSettings.setTextZoom(Integer.valueOf(webSettings.getTextZoom()));
             } catch (Exception e) {
 
             }
         }
         if (!TextUtils.isEmpty(webSettings.getAddUserAgentString())) {
-            String userAgentString = webSettings1.b();
+            String userAgentString = viewSettings.getUserAgentString();
             if (TextUtils.isEmpty(userAgentString)) {
-                webSettings1.a(webSettings.getAddUserAgentString());
+                viewSettings.setUserAgentString(webSettings.getAddUserAgentString());
             } else {
                 userAgentString = userAgentString + " " + webSettings.getAddUserAgentString();
-                webSettings1.a(userAgentString);
+                viewSettings.setUserAgentString(userAgentString);
             }
         }
         if (webSettings.getSetUserAgentString() != null) {
-            webSettings1.a(webSettings.getSetUserAgentString());
+            viewSettings.setUserAgentString(webSettings.getSetUserAgentString());
         }
         if (!TextUtils.isEmpty(webSettings.isRequiresUserGesture())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    webSettings1.m(Boolean.valueOf(webSettings.isRequiresUserGesture()));
+                    viewSettings.setMediaPlaybackRequiresUserGesture(Boolean.valueOf(webSettings.isRequiresUserGesture()));
                 } catch (Exception e) {
 
                 }
@@ -1071,7 +1068,7 @@ public class BridgeUtil {
         }
         if (!TextUtils.isEmpty(webSettings.isGetGeolocationEnabled())) {
             try {
-                webSettings1.h(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
+                viewSettings.setGeolocationEnabled(Boolean.valueOf(webSettings.isGetGeolocationEnabled()));
             } catch (Exception e) {
 
             }
@@ -1194,7 +1191,7 @@ public class BridgeUtil {
 
     public static boolean hasExternalStoragePermission(Context context) {
         int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return perm == 0;
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -1381,14 +1378,14 @@ public class BridgeUtil {
     }
 
     public static void openFileWithX5(final Context context, final File file) {
-        f_2.a(context, file.getPath(), new s_2<Boolean>() {
+        QbSdk.canOpenFile(context, file.getPath(), new com.tencent.smtt.sdk.ValueCallback<Boolean>() {
             @Override
             public void onReceiveValue(Boolean value) {
                 if (value) {
                     HashMap<String, String> params = new HashMap();
                     params.put("style", "1");
                     params.put("local", "true");
-                    int ret = f_2.a(context, file.getPath(), params, new s_2<String>() {
+                    int ret = QbSdk.openFileReader(context, file.getPath(), params, new com.tencent.smtt.sdk.ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             //打开文件后的回调结果
@@ -1420,14 +1417,14 @@ public class BridgeUtil {
      * @param requestCode 请求回调到activity的code
      */
     public static void picPhoto(Activity activity, int requestCode) {
-        k_2 matisse = h.c0.a.a.a(activity).a(b.b());
-        matisse.c(false);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(activity).choose(MimeType.ofImage());
+        selectionCreator.countable(false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picPhotos(Activity activity, int requestCode) {
@@ -1435,15 +1432,15 @@ public class BridgeUtil {
             LogUtils.e("not find authority of activity");
             return;
         }
-        k_2 matisse = h.c0.a.a.a(activity).a(b.b());
-        matisse.c(true);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.c(MAX_PIC_NUM);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(activity).choose(MimeType.ofImage());
+        selectionCreator.countable(true);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.maxSelectable(MAX_PIC_NUM);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picAudio(Activity context, int requestCode) {
@@ -1647,26 +1644,26 @@ public class BridgeUtil {
             LogUtils.e("not find authority of fragmrnt");
             return;
         }
-        k_2 matisse = h.c0.a.a.a(fragment).a(b.b());
-        matisse.c(true);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.c(MAX_PIC_NUM);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(fragment).choose(MimeType.ofImage());
+        selectionCreator.countable(true);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.maxSelectable(MAX_PIC_NUM);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
     public static void picPhoto(Fragment fragment, int requestCode) {
-        k_2 matisse = h.c0.a.a.a(fragment).a(b.b());
-        matisse.c(false);
-        matisse.e(R.style.Matisse_Dracula);
-        matisse.a(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
-        matisse.d(0xffffffff);
-        matisse.a(0.85f);
-        matisse.a(new Glide4Engine());
-        matisse.a(requestCode);
+        SelectionCreator selectionCreator = Matisse.from(fragment).choose(MimeType.ofImage());
+        selectionCreator.countable(false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.addFilter(new GifSizeFilter(MIN_WIDTH, MIN_HEIGHT, MAX_FILE_SIZE * 1024 * 1024));
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        selectionCreator.thumbnailScale(0.85f);
+        selectionCreator.imageEngine(new Glide4Engine());
+        selectionCreator.forResult(requestCode);
     }
 
 
@@ -1685,40 +1682,40 @@ public class BridgeUtil {
     }
 
     public static int screenOrient(String orientation) {
-        int i = 1;
+        int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         try {
             int type = Integer.parseInt(orientation);
             switch (type) {
 
                 case HOME_UNSPECIFIED:
-                    i = -1;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     break;
                 case HOME_DOWN:
-                    i = 1;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
                 case HOME_UP:
-                    i = 9;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 case HOME_ANTI_CLOCK_WISE:
-                    i = 0;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 case HOME_LEFT_CLOCK_WISE:
-                    i = 8;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 case FULL_PORTRAIT:
-                    i = 7;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     break;
                 case FULL_LANDSCAPE:
-                    i = 6;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
                 case FULL:
-                    i = 10;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                     break;
             }
         } catch (Exception e) {
             Log.e("jsBridge", e.toString());
         }
-        return i;
+        return requestedOrientation;
     }
 
 
@@ -1746,7 +1743,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView x5WebView) {
-                x5WebView.getSettings().a(0);
+                x5WebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         });
 
@@ -1770,7 +1767,7 @@ public class BridgeUtil {
 
             @Override
             public void onDetect(BridgeX5WebView x5WebView) {
-                x5WebView.getSettings().a(v.a.NORMAL);
+                x5WebView.getSettings().setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NORMAL);
             }
         });
     }
@@ -1795,9 +1792,9 @@ public class BridgeUtil {
 
                 @Override
                 public void onDetect(BridgeX5WebView x5WebView) {
-                    h.y.c.b.a.c().a(true);
-                    h.y.c.b.a.c().a(x5WebView);
-                    h.y.c.b.a.c().a(x5WebView, true);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptCookie(true);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().acceptThirdPartyCookies(x5WebView);
+                    com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptThirdPartyCookies(x5WebView, true);
                 }
             });
         }
@@ -2065,8 +2062,8 @@ public class BridgeUtil {
         LogUtils.i("支付宝支付|" + url);
         boolean intercepted = new PayTask(act).payInterceptorWithUrl(url, true, new H5PayCallback() {
             @Override
-            public void onPayResult(a result) {
-                final String returnUrl = result.a();
+            public void onPayResult(H5PayResultModel result) {
+                final String returnUrl = result.getReturnUrl();
                 if (!TextUtils.isEmpty(returnUrl)) {
                     act.runOnUiThread(new Runnable() {
                         @Override

@@ -29,6 +29,7 @@ import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.core.util.FileUtils;
 import com.calsalia.app.maia.core.util.MainThreadPostUtils;
 import com.calsalia.app.maia.webkit.common.TypeStatus;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -91,7 +92,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
             }
             mApplication = activity.getApplication();
             if (!TextUtils.equals(message.getPath(), API) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionAllGranted()) {
-                handlerMessageAfterRequestPermission(activity, new h.w.a.b(activity), webView, message);
+                handlerMessageAfterRequestPermission(activity, new RxPermissions(activity), webView, message);
                 return;
             }
             handlerMessage(activity, message);
@@ -142,8 +143,8 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
     }
 
     @SuppressLint("CheckResult")
-    private void handlerMessageAfterRequestPermission(@NonNull FragmentActivity activity, @NonNull h.w.a.b rxPermissions, IMaiaWebView webView, Message message) {
-        rxPermissions.e(PERMISSIONS).subscribe(new Consumer<Boolean>() {
+    private void handlerMessageAfterRequestPermission(@NonNull FragmentActivity activity, @NonNull RxPermissions rxPermissions, IMaiaWebView webView, Message message) {
+        rxPermissions.request(PERMISSIONS).subscribe(new Consumer<Boolean>() {
                                          @Override
                                          public void accept(Boolean granted) {
                                              if (granted) {
@@ -524,7 +525,7 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
         } else {
             file = new File(downloadDirectory + File.separator + savePath);
         }
-        if (!isInsideDirectory(new File(String.valueOf(downloadDirectory)), file)) {
+        if (!isInsideDirectory(new File(downloadDirectory), file)) {
             requestJsMethod(jsCallback,
                     "savePath", null, NetWorkStatus.DownLoad.PARAM_SAVE_PATH_ERROR);
             return;
@@ -787,26 +788,26 @@ public class NetWorkHandler implements IBridgehandler, IBridgehandlerRefresh {
         if (map == null || TextUtils.isEmpty(key)) {
             return new HashMap<>();
         }
-        Object obj = map.get(key);
-        if (obj == null) {
+        Object value = map.get(key);
+        if (value == null) {
             return new HashMap<>();
         }
-        if (!(obj instanceof Map)) {
+        if (!(value instanceof Map)) {
             return null;
         }
-        Map map2 = (Map) obj;
+        Map valueMap = (Map) value;
         Map<String, Object> result = new HashMap<>();
-        Set<Map.Entry> entrySet = map2.entrySet();
+        Set<Map.Entry> entrySet = valueMap.entrySet();
         for (Map.Entry entry : entrySet) {
             if (entry == null) {
                 continue;
             }
             key = String.valueOf(entry.getKey());
-            obj = entry.getValue();
-            if (TextUtils.isEmpty(key) || obj == null) {
+            value = entry.getValue();
+            if (TextUtils.isEmpty(key) || value == null) {
                 continue;
             }
-            result.put(key, obj);
+            result.put(key, value);
         }
         return result;
     }
