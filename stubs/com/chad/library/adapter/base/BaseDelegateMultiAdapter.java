@@ -13,7 +13,7 @@ public abstract class BaseDelegateMultiAdapter<T, VH extends BaseViewHolder> ext
     }
 
     /** Sets the delegate that types the rows. */
-    public void a(BaseMultiTypeDelegate<T> delegate) {
+    public void setMultiTypeDelegate(BaseMultiTypeDelegate<T> delegate) {
         this.delegate = delegate;
     }
 

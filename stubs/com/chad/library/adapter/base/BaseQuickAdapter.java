@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by the registry): one layout per
-// row, a data list, convert hooks and an item click listener, under the member names this project calls.
+// row, a data list, a convert hook and an item click listener.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -32,39 +32,26 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this(layoutResId, null);
     }
 
-    public void convert(VH holder, T item) {
-        a(holder, item);
-    }
-
-    public void a(VH holder, T item) {
-    }
+    public abstract void convert(VH holder, T item);
 
     /** Replaces the data with a copy of newData (null gives an empty list). */
-    public void a(Collection<? extends T> newData) {
+    public void setList(Collection<? extends T> newData) {
         data = newData == null ? new ArrayList<>() : new ArrayList<>(newData);
         notifyDataSetChanged();
-    }
-
-    public void setList(Collection<? extends T> newData) {
-        a(newData);
     }
 
     public List<T> getData() {
         return data;
     }
 
-    public List<T> e() {
-        return getData();
-    }
-
     /** Inserts newData at position. */
-    public void a(int position, Collection<? extends T> newData) {
+    public void addData(int position, Collection<? extends T> newData) {
         data.addAll(position, newData);
         notifyItemRangeInserted(position, newData.size());
     }
 
     /** Removes the item, if the list holds it. */
-    public void b(T item) {
+    public void remove(T item) {
         int position = data.indexOf(item);
         if (position >= 0) {
             data.remove(position);
@@ -80,10 +67,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return item == null ? -1 : data.indexOf(item);
     }
 
-    public int a(T item) {
-        return getItemPosition(item);
-    }
-
     @Override
     public int getItemCount() {
         return data.size();
@@ -93,16 +76,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return context;
     }
 
-    public Context d() {
-        return getContext();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public void a(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     public int getLayoutId(int viewType) {

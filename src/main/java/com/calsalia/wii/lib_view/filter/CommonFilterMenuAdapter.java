@@ -33,11 +33,11 @@ public class CommonFilterMenuAdapter extends BaseQuickAdapter {
     helper.setText(IdRes.tv_value, filterItem.getFilterDataValue());
     // A null set makes every row render as unselected.
     if (selectedValues != null && selectedValues.contains(filterItem.getFilterDataValue())) {
-      helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_1884F0));
-      helper.a(IdRes.iv_filter_right, false);
+      helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_1884F0));
+      helper.setGone(IdRes.iv_filter_right, false);
     } else {
-      helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_333333));
-      helper.a(IdRes.iv_filter_right, true);
+      helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_333333));
+      helper.setGone(IdRes.iv_filter_right, true);
     }
   }
 }

@@ -33,11 +33,11 @@ public class TagsViewAdapter extends BaseQuickAdapter {
     helper.setText(IdRes.tv_value, filterItem.getFilterDataValue());
     // When selectedValues is null, every tag is drawn as unselected.
     if (selectedValues != null && selectedValues.contains(filterItem.getFilterDataValue())) {
-      helper.b(IdRes.tv_value, DrawableRes.bg_dbeafc_2);
-      helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_0F8AF8));
+      helper.setBackgroundResource(IdRes.tv_value, DrawableRes.bg_dbeafc_2);
+      helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_0F8AF8));
     } else {
-      helper.b(IdRes.tv_value, DrawableRes.bg_f5f5f5_2);
-      helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_5F5F5F));
+      helper.setBackgroundResource(IdRes.tv_value, DrawableRes.bg_f5f5f5_2);
+      helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_5F5F5F));
     }
   }
 }

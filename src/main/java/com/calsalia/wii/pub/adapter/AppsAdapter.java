@@ -36,12 +36,12 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
         helper.setText(R.id.tv_apps_title,item.getTitle());
         // A new grid adapter is built on every bind, so a recycled row never shows the items of
         // the bench it held before.
-        RecyclerView rv = helper.a(R.id.recycler_view_apps_item);
+        RecyclerView rv = helper.getView(R.id.recycler_view_apps_item);
         List<AppsBench.Item> list = item.getList() ;
         AppsItemGridAdapter adapter = new AppsItemGridAdapter(list);
         rv.setAdapter(adapter);
         // The flag is true for every bench except the last one.
-        helper.a(R.id.view_bottom,getItemPosition(item) != getItemCount()-1);
+        helper.setGone(R.id.view_bottom,getItemPosition(item) != getItemCount()-1);
 
         // The listener captures this bench's list, so the grid position indexes into the tapped
         // bench's own items.
@@ -78,7 +78,7 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
     }
 
     @Override
-    public void a(Collection<? extends AppsBench> newData) {
-        super.a(newData);
+    public void setList(Collection<? extends AppsBench> newData) {
+        super.setList(newData);
     }
 }

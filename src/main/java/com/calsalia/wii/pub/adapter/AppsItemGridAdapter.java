@@ -25,7 +25,7 @@ public class AppsItemGridAdapter extends BaseQuickAdapter<AppsBench.Item, BaseVi
         // A null entry leaves the recycled cell's views as they were.
         if(item==null) return;
         helper.setText(R.id.tv_apps_item_value,item.getItemValue());
-        ImageView iv = helper.b(R.id.iv_apps_icon);
+        ImageView iv = helper.getView(R.id.iv_apps_icon);
         ImageLoader.load(item.getIcon(),iv);
     }
 

@@ -21,9 +21,9 @@ public class PersonalAdapter extends BaseQuickAdapter<UserInfoBean.Item, BaseVie
 
     @Override
     public void convert(BaseViewHolder helper, UserInfoBean.Item item) {
-        helper.c(R.id.tv_company_key,getTypeTitleResId(item))
+        helper.setText(R.id.tv_company_key,getTypeTitleResId(item))
                 .setText(R.id.tv_company,getDisplayName(item))
-                .b(R.id.iv_personal_item_cion,getTypeIconRes(item));
+                .setImageResource(R.id.iv_personal_item_cion,getTypeIconRes(item));
     }
 
     /**

@@ -69,7 +69,7 @@ public class AppsFragment extends BaseMVPFragment<AppsPresenter> implements Apps
         benches = apps;
         // The adapter gets the list before the empty check, so null and empty lists are passed on
         // too.
-        adapter.a(benches);
+        adapter.setList(benches);
         if(benches == null || benches.isEmpty()){
             if(rlEmpty != null) rlEmpty.setVisibility(View.VISIBLE);
         }else{

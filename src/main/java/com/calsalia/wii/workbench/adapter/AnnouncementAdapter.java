@@ -35,8 +35,8 @@ public class AnnouncementAdapter extends BaseQuickAdapter<AnnouncementBean, Base
     public void convert(BaseViewHolder helper, AnnouncementBean item) {
         // item is dereferenced for title and time, so a null item is not tolerated here.
         helper
-                .a(R.id.tv_type, formatNoticeType(item))
-                .a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_time, item.getShowTime());
+                .setText(R.id.tv_type, formatNoticeType(item))
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getShowTime());
     }
 }

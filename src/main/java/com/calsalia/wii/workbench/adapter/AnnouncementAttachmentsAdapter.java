@@ -22,6 +22,6 @@ public class AnnouncementAttachmentsAdapter extends BaseQuickAdapter<AttachmentB
 
     @Override
     public void convert(BaseViewHolder helper, AttachmentBean item) {
-        helper.a(R.id.tv_name, item.getAttachmentName());
+        helper.setText(R.id.tv_name, item.getAttachmentName());
     }
 }

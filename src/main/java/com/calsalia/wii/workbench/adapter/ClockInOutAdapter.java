@@ -45,9 +45,9 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
         }
         switch (item.getWorkType()) {
             case 1:
-                return d().getString(R.string.clock_in);
+                return getContext().getString(R.string.clock_in);
             case 2:
-                return d().getString(R.string.clock_out);
+                return getContext().getString(R.string.clock_out);
         }
         return "";
     }
@@ -62,13 +62,13 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
         }
         switch (item.getStatus()) {
             case 1:
-                return d().getString(R.string.punch_status_punched);
+                return getContext().getString(R.string.punch_status_punched);
             case 2:
-                return d().getString(R.string.punch_status_to_punch);
+                return getContext().getString(R.string.punch_status_to_punch);
             case 3:
-                return d().getString(R.string.punch_status_did_not_punch);
+                return getContext().getString(R.string.punch_status_did_not_punch);
             case 4:
-                return d().getString(R.string.punch_status_need_not_punch);
+                return getContext().getString(R.string.punch_status_need_not_punch);
         }
         return "";
     }
@@ -133,7 +133,7 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
                 break;
         }
         if (0 != textResId) {
-            view.setText(d().getString(textResId));
+            view.setText(getContext().getString(textResId));
         }
         view.setTextColor(txtColor);
         view.setBackgroundResource(bgResId);
@@ -141,20 +141,20 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
 
     @Override
     public void convert(BaseViewHolder helper, PunchResultBean item) {
-        int position = a(item);
+        int position = getItemPosition(item);
         int punchResult = item.getPunchResult();
 
         if (0 == primaryColor) {
-            primaryColor = ContextCompat.getColor(d(), R.color.color_1884F0);
+            primaryColor = ContextCompat.getColor(getContext(), R.color.color_1884F0);
         }
         if (0 == grayColor) {
-            grayColor = ContextCompat.getColor(d(), R.color.color_999999);
+            grayColor = ContextCompat.getColor(getContext(), R.color.color_999999);
         }
 
         // 序号标识
-        ImageView numView = helper.b(R.id.iv_num);
+        ImageView numView = helper.getView(R.id.iv_num);
         // 打卡班次View
-        TextView shiftView = helper.b(R.id.tv_shift);
+        TextView shiftView = helper.getView(R.id.tv_shift);
         // 打卡班次文本
         StringBuilder shift = new StringBuilder();
         // The time is prepended only when present, giving "time【period】work type". Without a time
@@ -168,10 +168,10 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
                 .append(getWorkTypeText(item));
         shiftView.setText(shift);
         // 上下连接线
-        View lineTop = helper.b(R.id.line_top);
-        View lineBottom = helper.b(R.id.line_bottom);
+        View lineTop = helper.getView(R.id.line_top);
+        View lineBottom = helper.getView(R.id.line_bottom);
         // 打卡状态
-        TextView statusView = helper.b(R.id.tv_status);
+        TextView statusView = helper.getView(R.id.tv_status);
         int color;
         // Only the to-punch row at highlightPosition gets the primary colour and a number icon.
         // Other to-punch rows hide the icon with INVISIBLE so the text stays aligned. All other
@@ -211,17 +211,17 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
         }
         // 定位信息
         String location = item.getLocation();
-        TextView locationView = helper.b(R.id.tv_punch_location);
+        TextView locationView = helper.getView(R.id.tv_punch_location);
         // GONE collapses the row's space when there is no location.
         if (TextUtils.isEmpty(location)) {
             locationView.setVisibility(View.GONE);
         } else {
             locationView.setVisibility(View.VISIBLE);
-            locationView.setText(d().getString(R.string.punch_location) + "：" + location);
+            locationView.setText(getContext().getString(R.string.punch_location) + "：" + location);
         }
 
         // 打卡结果
-        TextView resultView = helper.b(R.id.tv_punch_result);
+        TextView resultView = helper.getView(R.id.tv_punch_result);
         // A punch result of 0 means no result, so the view is removed from the layout.
         if (punchResult == 0) {
             resultView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class ClockInOutAdapter extends BaseQuickAdapter<PunchResultBean, BaseVie
         }
 
         // 状态
-        statusView.setText(d().getString(R.string.status) + "：" + getStatusText(item));
+        statusView.setText(getContext().getString(R.string.status) + "：" + getStatusText(item));
     }
 
     /**

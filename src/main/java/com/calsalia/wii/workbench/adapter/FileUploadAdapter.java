@@ -64,7 +64,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
         };
         delegate.addItemType(VT_CONTENT, getItemLayoutId());
         delegate.addItemType(VT_FOOTER, getFooterLayoutId());
-        a(delegate);
+        setMultiTypeDelegate(delegate);
     }
 
     private void onStartClicked(FileAttachmentBean item, View view) {
@@ -74,7 +74,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
     }
 
     private void onCancelClicked(FileAttachmentBean item, View view) {
-        b(item);
+        remove(item);
         if (null != listener) {
             listener.onDeleteClick(item);
         }
@@ -102,15 +102,15 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
         switch (helper.getItemViewType()) {
             case VT_CONTENT:
                 // 文件名
-                helper.a(R.id.tv_file_name, item.getFileName());
+                helper.setText(R.id.tv_file_name, item.getFileName());
                 // 失败标识（依据状态是否为5）
-                helper.a(R.id.iv_fail, item.getStatus() != 5);
+                helper.setGone(R.id.iv_fail, item.getStatus() != 5);
                 // 进度
-                ProgressBar progressBar = helper.b(R.id.progress_bar);
+                ProgressBar progressBar = helper.getView(R.id.progress_bar);
                 progressBar.setProgress(item.getProgress());
                 // 开始/取消按钮
-                ImageView startView = helper.b(R.id.iv_start);
-                ImageView cancelView = helper.b(R.id.iv_cancel);
+                ImageView startView = helper.getView(R.id.iv_start);
+                ImageView cancelView = helper.getView(R.id.iv_cancel);
                 // Status 0 shows start. Every other status shows cancel instead.
                 if (item.getStatus() == 0) {
                     // 状态为0时显示开始
@@ -161,7 +161,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
     public void appendFiles(List<FileAttachmentBean> files) {
         // Inserts just before the last row, which must be the add item. For example, 3 files plus
         // add gives a count of 4, so new files start at index 3.
-        a(getItemCount() - 1, files);
+        addData(getItemCount() - 1, files);
     }
 
     /***
@@ -202,7 +202,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
     public List<FileAttachmentBean> getFileItems() {
         // Returns a new list, so changing it does not affect the adapter's data.
         List<FileAttachmentBean> items = new ArrayList<>();
-        for (FileAttachmentBean item : e()) {
+        for (FileAttachmentBean item : getData()) {
             if (isFileItem(item)) {
                 items.add(item);
             }
@@ -218,7 +218,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
         List<FileAttachmentBean> placeHolders = new ArrayList<>();
         // A fresh add item is created on every call.
         placeHolders.add(createAddItem());
-        a(placeHolders);
+        setList(placeHolders);
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class FileUploadAdapter extends BaseDelegateMultiAdapter<FileAtt
      */
     public boolean isAllUploaded() {
         // 遍历文件对象, 判断是否全部上传完成
-        for (FileAttachmentBean item : e()) {
+        for (FileAttachmentBean item : getData()) {
             // The add item is skipped, so a list with no files returns true.
             if (isFileItem(item) && !item.isUploaded()) {
                 return false;

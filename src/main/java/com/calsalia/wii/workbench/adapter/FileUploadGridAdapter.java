@@ -17,7 +17,7 @@ public class FileUploadGridAdapter extends FileUploadAdapter {
     @Override
     public void convertFile(BaseViewHolder helper, FileAttachmentBean item) {
         // 图片显示，获取显示文件系统类型的图片
-        ImageView imgView = helper.b(R.id.iv_img);
+        ImageView imgView = helper.getView(R.id.iv_img);
         // The null check lets a layout without iv_img bind without error.
         if (null != imgView) {
             // Images are centre-cropped from their file path. Zip files and all other files show a

@@ -22,7 +22,7 @@ public class FileUploadInfoAdapter extends BaseQuickAdapter<QRCodeParamsBean, Ba
 
     @Override
     public void convert(BaseViewHolder helper, QRCodeParamsBean item) {
-        helper.a(R.id.tv_key, item.getParamDesc())
-                .a(R.id.tv_value, item.getParamValue());
+        helper.setText(R.id.tv_key, item.getParamDesc())
+                .setText(R.id.tv_value, item.getParamValue());
     }
 }

@@ -32,15 +32,15 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void a(BaseViewHolder helper, AppsBench item) {
-        helper.a(ViewIds.tv_apps_title, item.getTitle());
-        RecyclerView recyclerView = helper.a(ViewIds.recycler_view_apps_item);
+    public void convert(BaseViewHolder helper, AppsBench item) {
+        helper.setText(ViewIds.tv_apps_title, item.getTitle());
+        RecyclerView recyclerView = helper.getView(ViewIds.recycler_view_apps_item);
         List<AppsBench.Item> list = item.getList();
         // A new grid adapter is made on every bind. Its click handler therefore reads from the
         // list of the item being bound, not from a recycled row's old list.
         AppsItemGridAdapter adapter = new AppsItemGridAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.a((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The position indexes the nested list captured at bind time.
             AppsBench.Item appsItem = list.get(position);
             if (itemClickListener != null) {
@@ -50,8 +50,8 @@ public class AppsAdapter extends BaseQuickAdapter<AppsBench, BaseViewHolder> {
     }
 
     @Override
-    public void a(Collection<? extends AppsBench> newData) {
-        super.a(newData);
+    public void setList(Collection<? extends AppsBench> newData) {
+        super.setList(newData);
     }
 
     public interface OnItemClickListener {

@@ -21,11 +21,11 @@ public class AppsItemGridAdapter extends BaseQuickAdapter<AppsBench.Item, BaseVi
     }
 
     @Override
-    public void a(BaseViewHolder helper, AppsBench.Item item) {
+    public void convert(BaseViewHolder helper, AppsBench.Item item) {
         // A null item leaves the recycled holder showing its previous content.
         if (item == null) return;
-        helper.a(ViewIds.tv_apps_item_value, item.getItemValue());
-        ImageView imageView = helper.b(ViewIds.iv_apps_icon);
+        helper.setText(ViewIds.tv_apps_item_value, item.getItemValue());
+        ImageView imageView = helper.getView(ViewIds.iv_apps_icon);
         ImageLoader.load(item.getIcon(), imageView);
     }
 }

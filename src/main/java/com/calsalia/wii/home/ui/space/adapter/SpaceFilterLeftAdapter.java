@@ -24,13 +24,13 @@ public class SpaceFilterLeftAdapter extends BaseQuickAdapter<SpaceItemBean, Base
         // Both branches touch the same three views with opposite values. A recycled holder
         // therefore never keeps the previous row's selected look.
         if (item.isSelect) {
-            holder.a(ViewIds.rl_space, ColorUtils.getColor(d(), ColorIds.color_f5f5f5));
-            holder.c(ViewIds.tv_name, ColorUtils.getColor(d(), ColorIds.color_1884F0));
-            holder.a(ViewIds.oval, false);
+            holder.setBackgroundColor(ViewIds.rl_space, ColorUtils.getColor(getContext(), ColorIds.color_f5f5f5));
+            holder.setTextColor(ViewIds.tv_name, ColorUtils.getColor(getContext(), ColorIds.color_1884F0));
+            holder.setGone(ViewIds.oval, false);
         } else {
-            holder.a(ViewIds.rl_space, ColorUtils.getColor(d(), ColorIds.color_FFFFFF));
-            holder.c(ViewIds.tv_name, ColorUtils.getColor(d(), ColorIds.color_333333));
-            holder.a(ViewIds.oval, true);
+            holder.setBackgroundColor(ViewIds.rl_space, ColorUtils.getColor(getContext(), ColorIds.color_FFFFFF));
+            holder.setTextColor(ViewIds.tv_name, ColorUtils.getColor(getContext(), ColorIds.color_333333));
+            holder.setGone(ViewIds.oval, true);
         }
     }
 }

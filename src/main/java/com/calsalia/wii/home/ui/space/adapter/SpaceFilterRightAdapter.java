@@ -25,11 +25,11 @@ public class SpaceFilterRightAdapter extends BaseQuickAdapter<SpaceItemBean, Bas
         // Both branches set the same views, so recycled holders never keep the previous item's
         // state.
         if (item.isSelect) {
-            helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_1884F0));
-            helper.a(IdRes.iv_filter_right, false);
+            helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_1884F0));
+            helper.setGone(IdRes.iv_filter_right, false);
         } else {
-            helper.c(IdRes.tv_value, ColorUtils.getColor(d(), ColorRes.color_333333));
-            helper.a(IdRes.iv_filter_right, true);
+            helper.setTextColor(IdRes.tv_value, ColorUtils.getColor(getContext(), ColorRes.color_333333));
+            helper.setGone(IdRes.iv_filter_right, true);
         }
     }
 }

@@ -27,11 +27,11 @@ public class SpaceTipAdapter extends BaseQuickAdapter<SpaceBean.SpaceTipItemBean
         // Each branch sets the background and text colour together, so a recycled chip never shows
         // a mixed state.
         if (item.isSelect) {
-            helper.b(ViewIds.tv_content, DrawableIds.bg_52a4ff_100);
-            helper.c(ViewIds.tv_content, ColorUtils.getColor(d(), ColorIds.color_FFFFFF));
+            helper.setBackgroundResource(ViewIds.tv_content, DrawableIds.bg_52a4ff_100);
+            helper.setTextColor(ViewIds.tv_content, ColorUtils.getColor(getContext(), ColorIds.color_FFFFFF));
         } else {
-            helper.b(ViewIds.tv_content, DrawableIds.bg_ecf5ff_100);
-            helper.c(ViewIds.tv_content, ColorUtils.getColor(d(), ColorIds.color_333333));
+            helper.setBackgroundResource(ViewIds.tv_content, DrawableIds.bg_ecf5ff_100);
+            helper.setTextColor(ViewIds.tv_content, ColorUtils.getColor(getContext(), ColorIds.color_333333));
         }
     }
 }
