@@ -1,5 +1,5 @@
-// Stand-in for the Zhuge analytics SDK (an analytics service, not rebuilt): the session calls the app makes do
-// nothing; events and user identities are written to the log under the tag "Zhuge" instead of being sent.
+// Stand-in for the Zhuge analytics SDK (an analytics service, not rebuilt): flush, which the app calls on exit,
+// does nothing; events and user identities are written to the log under the tag "Zhuge" instead of being sent.
 package com.zhuge.analysis.stat;
 
 import android.content.Context;
@@ -14,18 +14,7 @@ public class ZhugeSDK {
         return INSTANCE;
     }
 
-    public static ZhugeSDK d() {
-        return INSTANCE;
-    }
-
-    public static ZhugeSDK g() {
-        return INSTANCE;
-    }
-
-    public void a(Context context) {
-    }
-
-    public void f(Context context) {
+    public void flush(Context context) {
     }
 
     public void track(Context context, String eventName, Map<String, ?> properties) {

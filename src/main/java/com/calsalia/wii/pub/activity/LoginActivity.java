@@ -203,7 +203,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 //否则认为用户想要退出应用
                 Glide.get(this).clearMemory();
                 AppManager.getInstance().exitApp();
-                ZhugeSDK.getInstance().a(this.getApplicationContext());
+                ZhugeSDK.getInstance().flush(this.getApplicationContext());
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -209,7 +209,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
                 // at t+3500 ms shows the toast again and restarts the window.
                 Glide.get(this).clearMemory();
                 ResourceManager.getInstance().release();
-                ZhugeSDK.d().a(getApplicationContext());
+                ZhugeSDK.getInstance().flush(getApplicationContext());
             }
         }
         return super.onKeyDown(keyCode, event);

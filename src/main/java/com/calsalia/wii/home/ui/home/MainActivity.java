@@ -329,7 +329,7 @@ public class MainActivity extends BaseMVPActivity<HomePresenter> implements Home
             } else {
                 Glide.get(this).clearMemory();
                 ActivityStack.getInstance().clear();
-                ZhugeSDK.g().f(this.getApplicationContext());
+                ZhugeSDK.getInstance().flush(this.getApplicationContext());
             }
         }
         return super.onKeyDown(keyCode, event);
