@@ -1,5 +1,5 @@
 // Stand-in for FlutterBoost's FlutterFragment: Flutter is a host that can't run here, so this fragment shows
-// the page url and the parameters it was asked for. FlutterFragment.a is its builder (url, params, build).
+// the page url and the parameters it was asked for. NewEngineFragmentBuilder builds it (url, params, build).
 package com.idlefish.flutterboost.containers;
 
 import android.os.Bundle;
@@ -24,20 +24,20 @@ public class FlutterFragment extends Fragment {
         return view;
     }
 
-    public static class a {
+    public static class NewEngineFragmentBuilder {
         private final FlutterFragment fragment = new FlutterFragment();
 
-        public a a(String url) {
+        public NewEngineFragmentBuilder url(String url) {
             fragment.url = url;
             return this;
         }
 
-        public a a(Map<String, Object> params) {
+        public NewEngineFragmentBuilder params(Map<String, Object> params) {
             fragment.params = params == null ? new HashMap<>() : new HashMap<>(params);
             return this;
         }
 
-        public FlutterFragment a() {
+        public FlutterFragment build() {
             return fragment;
         }
     }

@@ -38,10 +38,10 @@ public class DecorationFragment extends BaseMVPFragment {
         Map<String,Object> params = new HashMap<>();
         // The back button is hidden because this page is a tab, not a pushed screen.
         params.put("hideBack",true);
-        FlutterFragment.a builder = new FlutterFragment.a();
-        builder.a("xiaodangjia://flutter/decoration/task_list");
-        builder.a(params);
-        flutterFragment = builder.a();
+        FlutterFragment.NewEngineFragmentBuilder builder = new FlutterFragment.NewEngineFragmentBuilder();
+        builder.url("xiaodangjia://flutter/decoration/task_list");
+        builder.params(params);
+        flutterFragment = builder.build();
         // create a FragmentTransaction to add the flutter fragment to our app
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -36,7 +36,7 @@ public class WorkOrderFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         // A tab, not a pushed page: no back button.
         params.put("hideBack", true);
-        flutterFragment = new FlutterFragment.a().a(PAGE_URL).a(params).a();
+        flutterFragment = new FlutterFragment.NewEngineFragmentBuilder().url(PAGE_URL).params(params).build();
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_stub, flutterFragment).commit();
     }
 
