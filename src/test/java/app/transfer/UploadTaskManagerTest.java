@@ -59,7 +59,7 @@ public class UploadTaskManagerTest {
 
         File[] downloaded = new File[1];
         File dir = Files.createTempDirectory("updates").toFile();
-        HttpUrlManager.getInstance().a(task.getRemoteUrl(), dir.getPath(), "copy.jpg", new IHttpManager.DownloadCallback() {
+        HttpUrlManager.getInstance().download(task.getRemoteUrl(), dir.getPath(), "copy.jpg", new IHttpManager.DownloadCallback() {
             public void onStart(String url) {
             }
 

@@ -41,7 +41,7 @@ public class HttpUrlManager implements IHttpManager {
     }
 
     @Override
-    public void a(String url, String saveDirectory, String fileName, DownloadCallback callback) {
+    public void download(String url, String saveDirectory, String fileName, DownloadCallback callback) {
         DownloadTask task = new DownloadTask(url, saveDirectory, fileName, callback);
         task.execute();
     }

@@ -1,11 +1,11 @@
 // Stand-in for AppUpdater's download manager interface (not served by the registry): download a url into a
-// folder under a file name, telling the callback how it goes. The download method keeps its obfuscated name.
+// folder under a file name, telling the callback how it goes.
 package com.king.app.updater.http;
 
 import java.io.File;
 
 public interface IHttpManager {
-    void a(String url, String saveDirectory, String fileName, DownloadCallback callback);
+    void download(String url, String saveDirectory, String fileName, DownloadCallback callback);
 
     interface DownloadCallback {
         void onStart(String url);

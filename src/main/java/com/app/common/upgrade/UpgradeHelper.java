@@ -104,7 +104,7 @@ public class UpgradeHelper {
         File folder = new File(UpdaterConstants.updateDirectory);
         folder.mkdirs();
         String fileName = "staffapp-" + version.getAndroidLatestVersion() + ".apk";
-        HttpUrlManager.getInstance().a(HttpClient.absoluteUrl(version.getAndroidUrl()), folder.getPath(), fileName,
+        HttpUrlManager.getInstance().download(HttpClient.absoluteUrl(version.getAndroidUrl()), folder.getPath(), fileName,
                 new IHttpManager.DownloadCallback() {
                     @Override
                     public void onStart(String url) {

@@ -49,10 +49,10 @@ public class MaiaAppUpdateConfig extends UpdateConfig {
      * @return 目录路径
      */
     @Override
-    public String g() {
+    public String getPath() {
         // A non-empty inherited value wins over the fallback; either way the directory is created
         // if absent before returning.
-        String savePath = super.g();
+        String savePath = super.getPath();
         if (TextUtils.isEmpty(savePath)) {
             savePath = getRootFilePath(folderName) + File.separator + "AppUpdater";
         }
