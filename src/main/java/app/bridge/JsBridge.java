@@ -9,7 +9,7 @@ public interface JsBridge {
      * Result channel for a call: a success value, an error with code, message and details, or
      * notImplemented.
      */
-    interface Callback2 {
+    interface Result {
 
         void success(Object result);
 
@@ -30,15 +30,15 @@ public interface JsBridge {
     }
 
     /**
-     * Receives each incoming MethodCall together with the Callback2 that reports its outcome.
+     * Receives each incoming MethodCall together with the Result that reports its outcome.
      */
-    interface Handler2 {
-        void handle(MethodCall call, JsBridge.Callback2 result);
+    interface MethodCallHandler {
+        void handle(MethodCall call, JsBridge.Result result);
     }
 
-    void addHandler(Handler2 handler);
+    void addHandler(MethodCallHandler handler);
 
-    void callMethod(String method, Object arguments, Callback2 result);
+    void callMethod(String method, Object arguments, Result result);
 
     void putValue(String key, Object value);
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectPluginTest {
     final List<Object> answers = new ArrayList<>();
-    final JsBridge.Callback2 result = new JsBridge.Callback2() {
+    final JsBridge.Result result = new JsBridge.Result() {
         @Override
         public void success(Object value) {
             answers.add(value);

@@ -37,20 +37,20 @@ public class FlutterServiceImpl implements IFlutterService {
     }
 
     public static class Channel implements JsBridge {
-        public final List<Handler2> handlers = new ArrayList<>();
+        public final List<MethodCallHandler> handlers = new ArrayList<>();
         public final Map<String, Object> values = new HashMap<>();
 
         @Override
-        public void addHandler(Handler2 handler) {
+        public void addHandler(MethodCallHandler handler) {
             handlers.add(handler);
         }
 
         @Override
-        public void callMethod(String method, Object arguments, Callback2 result) {
+        public void callMethod(String method, Object arguments, Result result) {
             if (handlers.isEmpty()) {
                 result.notImplemented();
             }
-            for (Handler2 handler : handlers) {
+            for (MethodCallHandler handler : handlers) {
                 handler.handle(new Call(method, arguments), result);
             }
         }
