@@ -65,8 +65,8 @@ public abstract class MultiTaskManager<T extends TransferTask> {
         if (task == null) {
             return;
         }
-        // Tasks with status 4 are never resubmitted.
-        if (task.getStatus() == 4) {
+        // Tasks that succeeded are never resubmitted.
+        if (task.getStatus() == TransferTask.STATUS_SUCCESS) {
             return;
         }
         start(task);
@@ -83,8 +83,8 @@ public abstract class MultiTaskManager<T extends TransferTask> {
     }
 
     /**
-     * At most 1000 tasks run at once. Past that, a task gets status 1 and waits in pendingTasks.
-     * Otherwise it gets status 2 and is published.
+     * At most 1000 tasks run at once. Past that, a task gets STATUS_WAITING and waits in pendingTasks.
+     * Otherwise it gets STATUS_RUNNING and is published.
      */
     public final void start(T task) {
         LogUtils2.debugWithTag("MultiTaskManager", "upload begin : " + task);
@@ -97,16 +97,16 @@ public abstract class MultiTaskManager<T extends TransferTask> {
         //判断正在执行的任务数
         if (runningTasks.size() >= 1000) {
             //将任务加入等待队列
-            task.setStatus(1);
+            task.setStatus(TransferTask.STATUS_WAITING);
 
             pendingTasks.offer(task);
             tasks.add(task);
             return;
         }
-        // execute runs before the task is marked 2 and added to runningTasks. A result that
+        // execute runs before the task is marked running and added to runningTasks. A result that
         // arrives synchronously sees the task not yet running.
         execute(task);
-        task.setStatus(2);
+        task.setStatus(TransferTask.STATUS_RUNNING);
         publish(task);
         runningTasks.add(task);
         tasks.add(task);
