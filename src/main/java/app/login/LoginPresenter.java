@@ -23,7 +23,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import v.j0.h.w_2;
-import v.j0.h.z;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
 
@@ -34,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         getView().onLoadingStart();
         w_2 postRequest = RequestFactory.post(AppConfig.smsCodeUrl);
         postRequest.i("phone", phone);
-        HttpClient.post(getView().getPageContext(), (z) postRequest, new JsonCallback<String>() {
+        HttpClient.post(getView().getPageContext(), postRequest, new JsonCallback<String>() {
             @Override
             public void onError(HttpError httpError) {
                 super.onError(httpError);
@@ -75,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         loginReq.i("code", code);
         HttpClient.post(
                 activity,
-                (z) loginReq,
+                loginReq,
                 new JsonCallback<LoginBean>() {
                     @Override
                     public void onError(HttpError httpError) {

@@ -3,7 +3,6 @@ package app.dialog.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.dialog.DialogConfig;
 import app.dialog.DialogIds;
@@ -48,10 +47,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             return;
         }
 
-        setTextIfNotEmpty((TextView) rootView.findViewById(config.getTitleId()), config.getTitle());
-        setTextIfNotEmpty((TextView) rootView.findViewById(config.getMessageId()), config.getMessage());
+        setTextIfNotEmpty(rootView.findViewById(config.getTitleId()), config.getTitle());
+        setTextIfNotEmpty(rootView.findViewById(config.getMessageId()), config.getMessage());
 
-        Button btnConfirm = (Button) rootView.findViewById(config.getPositiveButtonId());
+        Button btnConfirm = rootView.findViewById(config.getPositiveButtonId());
         setTextIfNotEmpty(btnConfirm, config.getPositiveText());
         btnConfirm.setOnClickListener(config.getPositiveListener() != null ? config.getPositiveListener() : getDefaultClickListener());
         btnConfirm.setVisibility(View.VISIBLE);
@@ -61,7 +60,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
         }
 
-        Button btnCancel = (Button) rootView.findViewById(config.getNegativeButtonId());
+        Button btnCancel = rootView.findViewById(config.getNegativeButtonId());
         setTextIfNotEmpty(btnCancel, config.getNegativeText());
         btnCancel.setOnClickListener(config.getNegativeListener() != null ? config.getNegativeListener() : getDefaultClickListener());
     }
