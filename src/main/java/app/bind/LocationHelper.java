@@ -163,17 +163,17 @@ public class LocationHelper {
                 }
 
                 @Override
-                public void granted(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void granted(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
                 @Override
-                public void denied(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void denied(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
                 @Override
-                public void deniedAlways(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void deniedAlways(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
