@@ -59,10 +59,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Turns elapsed ticks into seconds left: tick 0 shows 60, tick 45 shows 15, tick 60 shows 0.
      */
-    private void onCountdownTick(Long aLong) throws Exception {
+    private void onCountdownTick(Long tick) throws Exception {
         LoginView loginView = getView();
         if (loginView != null) {
-            loginView.updateCountSeconds(60 - aLong.intValue());
+            loginView.updateCountSeconds(60 - tick.intValue());
         }
     }
 

@@ -16,8 +16,8 @@ public class SessionTimeSync extends BasePresenter {
         HttpClient.get(AppConfig.syncUrl, new JsonCallback<Long>(false, false) {
 
             @Override
-            public void onSuccess(Long s) {
-                ServerTime.getInstance().sync(s, System.currentTimeMillis());
+            public void onSuccess(Long serverTime) {
+                ServerTime.getInstance().sync(serverTime, System.currentTimeMillis());
             }
         });
     }

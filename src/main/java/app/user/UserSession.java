@@ -91,9 +91,9 @@ public class UserSession {
      */
     public SpaceInfoBean getSpaceInfo() {
         if (spaceInfo == null) {
-            String str = SpUtils.get("key_space_info", "");
-            if (!TextUtils.isEmpty(str)) {
-                spaceInfo = JSON.parseObject(str, SpaceInfoBean.class);
+            String json = SpUtils.get("key_space_info", "");
+            if (!TextUtils.isEmpty(json)) {
+                spaceInfo = JSON.parseObject(json, SpaceInfoBean.class);
             }
         }
         return spaceInfo;
@@ -129,9 +129,9 @@ public class UserSession {
      * An empty stored value leaves the field as it was.
      */
     public final void loadUserInfo() {
-        String str = SpUtils.get("key_user_info", "");
-        if (!TextUtils.isEmpty(str)) {
-            userInfo = JSON.parseObject(str, UserInfoBean.class);
+        String json = SpUtils.get("key_user_info", "");
+        if (!TextUtils.isEmpty(json)) {
+            userInfo = JSON.parseObject(json, UserInfoBean.class);
         }
     }
 

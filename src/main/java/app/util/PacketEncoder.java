@@ -22,12 +22,12 @@ public final class PacketEncoder extends PacketEncoderBase {
         return writer.endVector();
     }
 
-    public static void writeByte(PacketWriter writer, byte aByte) {
-        writer.addByteField(0, aByte);
+    public static void writeByte(PacketWriter writer, byte packetType) {
+        writer.addByteField(0, packetType);
     }
 
-    public static void writeInt(PacketWriter writer, int aInt) {
-        writer.addIntField(1, aInt);
+    public static void writeInt(PacketWriter writer, int msgId) {
+        writer.addIntField(1, msgId);
     }
 
 }

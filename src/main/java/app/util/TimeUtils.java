@@ -50,7 +50,7 @@ public final class TimeUtils {
                     return adjustForDst(msg, now);
                 }
             }
-        } catch (Throwable v) {
+        } catch (Throwable ignored) {
         }
         return msg;
     }

@@ -33,9 +33,9 @@ public final class XxteaCipher {
         // XXTEA encrypt
         if (last > 0) {
             if (key_int.length < 4) {
-                int[] varr = new int[4];
-                System.arraycopy(key_int, 0, varr, 0, key_int.length);
-                key_int = varr;
+                int[] fullKey = new int[4];
+                System.arraycopy(key_int, 0, fullKey, 0, key_int.length);
+                key_int = fullKey;
             }
             int z = data_int[last];
             int q = 52 / (last + 1) + 6;
