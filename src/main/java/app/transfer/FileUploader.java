@@ -88,8 +88,7 @@ public class FileUploader {
      * Uses the application context, no owner, the default parameters and the form field "file".
      */
     public static void uploadFile(Uri uri, JsonCallback callback) {
-        String url = getUploadUrl();
-        upload(CoreApplication.getInstance(), null, url, defaultParams(), "file",
+        upload(CoreApplication.getInstance(), null, getUploadUrl(), defaultParams(), "file",
                 uri, callback);
     }
 

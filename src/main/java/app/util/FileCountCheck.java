@@ -26,7 +26,6 @@ public final class FileCountCheck extends CheckBase {
      * @return 文件数量，路径不存在或出错时为0
      */
     public static int countFiles(String path) {
-        int length = 0;
         try {
             File file = new File(path);
 
@@ -38,6 +37,6 @@ public final class FileCountCheck extends CheckBase {
         } catch (Throwable t) {
             ErrorLogger.log(t, "fus", "gfn");
         }
-        return length;
+        return 0;
     }
 }

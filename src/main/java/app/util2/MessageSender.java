@@ -58,8 +58,7 @@ public class MessageSender {
     }
 
     public static void sendNoticeWith(String eventId, Map<String, String> extra) {
-        CoreApplication application = CoreApplication.getInstance();
-        TrackingHelper.onContextEvent(application, eventId, withOaAccount(extra));
+        TrackingHelper.onContextEvent(CoreApplication.getInstance(), eventId, withOaAccount(extra));
     }
 
 
