@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onSuccess(String bean) {
                 LoginPresenter.this.getView().onLoadingEnd();
-                triggerCountdown(LoginPresenter.this);
+                startCountdown();
             }
         });
     }
@@ -89,17 +89,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (TextUtils.isEmpty(bean.getPhone())) {
                             bean.setPhone(phone);
                         }
-                        deliverLoginResult(LoginPresenter.this, bean);
+                        handleLoginSuccess(bean);
                     }
                 });
-    }
-
-    public static void deliverLoginResult(LoginPresenter loginPresenter, LoginBean loginBean) {
-        loginPresenter.handleLoginSuccess(loginBean);
-    }
-
-    public static void triggerCountdown(LoginPresenter loginPresenter) {
-        loginPresenter.startCountdown();
     }
 
     /**

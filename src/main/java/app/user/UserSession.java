@@ -144,13 +144,13 @@ public class UserSession {
             HttpClient.get(ApiUrls.logoutUrl, new JsonCallback<JsonElement>() {
                 @Override
                 public void onError(HttpError httpError) {
-                    logoutAndGoToLogin(UserSession.this);
+                    clearSessionAndGoToLogin();
                     super.onError(httpError);
                 }
 
                 @Override
                 public void onSuccess(JsonElement bean) {
-                    logoutAndGoToLogin(UserSession.this);
+                    clearSessionAndGoToLogin();
                 }
             });
         } else {
@@ -185,10 +185,6 @@ public class UserSession {
                                 }
                             }
                         });
-    }
-
-    public static void logoutAndGoToLogin(UserSession userSession) {
-        userSession.clearSessionAndGoToLogin();
     }
 
     /**
