@@ -213,7 +213,7 @@ public class LocationHelper {
                         // Error code 0 means success. On failure only the address is cleared, so
                         // latitude and longitude keep the previous fix and getLatLng still returns
                         // it.
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             address = aMapLocation.getAddress();
                             latitude = aMapLocation.getLatitude();
                             longitude = aMapLocation.getLongitude();
