@@ -163,17 +163,17 @@ public class LocationHelper {
                 }
 
                 @Override
-                public void granted(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void granted(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
                 @Override
-                public void denied(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void denied(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
                 @Override
-                public void deniedAlways(PermissionRequest finishRunnable, int req, int grantedCount, int deniedCount) {
+                public void deniedAlways(PermissionRequest request, int requestCode, int grantedCount, int deniedCount) {
 
                 }
 
@@ -213,7 +213,7 @@ public class LocationHelper {
                         // Error code 0 means success. On failure only the address is cleared, so
                         // latitude and longitude keep the previous fix and getLatLng still returns
                         // it.
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             address = aMapLocation.getAddress();
                             latitude = aMapLocation.getLatitude();
                             longitude = aMapLocation.getLongitude();

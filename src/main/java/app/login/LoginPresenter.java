@@ -23,7 +23,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import v.j0.h.w_2;
-import v.j0.h.z;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
 
@@ -34,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         getView().onLoadingStart();
         w_2 postRequest = RequestFactory.post(AppConfig.smsCodeUrl);
         postRequest.i("phone", phone);
-        HttpClient.post(getView().getPageContext(), (z) postRequest, new JsonCallback<String>() {
+        HttpClient.post(getView().getPageContext(), postRequest, new JsonCallback<String>() {
             @Override
             public void onError(HttpError httpError) {
                 super.onError(httpError);
@@ -44,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onSuccess(String bean) {
                 LoginPresenter.this.getView().onLoadingEnd();
-                triggerCountdown(LoginPresenter.this);
+                startCountdown();
             }
         });
     }
@@ -60,10 +59,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Turns elapsed ticks into seconds left: tick 0 shows 60, tick 45 shows 15, tick 60 shows 0.
      */
-    private void onCountdownTick(Long aLong) throws Exception {
+    private void onCountdownTick(Long tick) throws Exception {
         LoginView loginView = getView();
         if (loginView != null) {
-            loginView.updateCountSeconds(60 - aLong.intValue());
+            loginView.updateCountSeconds(60 - tick.intValue());
         }
     }
 
@@ -75,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         loginReq.i("code", code);
         HttpClient.post(
                 activity,
-                (z) loginReq,
+                loginReq,
                 new JsonCallback<LoginBean>() {
                     @Override
                     public void onError(HttpError httpError) {
@@ -90,17 +89,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (TextUtils.isEmpty(bean.getPhone())) {
                             bean.setPhone(phone);
                         }
-                        deliverLoginResult(LoginPresenter.this, bean);
+                        handleLoginSuccess(bean);
                     }
                 });
-    }
-
-    public static void deliverLoginResult(LoginPresenter loginPresenter, LoginBean loginBean) {
-        loginPresenter.handleLoginSuccess(loginBean);
-    }
-
-    public static void triggerCountdown(LoginPresenter loginPresenter) {
-        loginPresenter.startCountdown();
     }
 
     /**
