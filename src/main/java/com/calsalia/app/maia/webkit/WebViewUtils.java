@@ -60,8 +60,8 @@ public class WebViewUtils {
         // Inflated without a parent, so root layout params apply only once the caller adds the
         // view to a container.
         mErrorView = LayoutInflater.from(context).inflate(R.layout.maia_webkit_error_page_content_normal, null);
-        ImageView img = (ImageView) mErrorView.findViewById(R.id.iv_webkit_error_img);
-        TextView textView = (TextView) mErrorView.findViewById(R.id.tv_webkit_error_txt);
+        ImageView img = mErrorView.findViewById(R.id.iv_webkit_error_img);
+        TextView textView = mErrorView.findViewById(R.id.tv_webkit_error_txt);
         img.setImageResource(R.mipmap.maia_webkit_error_inter);
         textView.setText(context.getString(R.string.maia_webkit_error_message_nonetwork));
         return mErrorView;
@@ -73,8 +73,8 @@ public class WebViewUtils {
     public static View createPageServiceError(final Context context) {
         View mErrorView;
         mErrorView = LayoutInflater.from(context).inflate(R.layout.maia_webkit_error_page_content_normal, null);
-        ImageView img = (ImageView) mErrorView.findViewById(R.id.iv_webkit_error_img);
-        TextView textView = (TextView) mErrorView.findViewById(R.id.tv_webkit_error_txt);
+        ImageView img = mErrorView.findViewById(R.id.iv_webkit_error_img);
+        TextView textView = mErrorView.findViewById(R.id.tv_webkit_error_txt);
         img.setImageResource(R.mipmap.maia_webkit_error_lose);
         textView.setText(context.getString(R.string.maia_webkit_error_message_lose));
         return mErrorView;

@@ -72,8 +72,8 @@ public class WebActionBar extends FrameLayout {
         if (actionBar == null) {
             throw new RuntimeException("WebActionBar enableX5 failure.");
         }
-        rlRoot = (RelativeLayout) actionBar.findViewById(R.id.id_browser_header_container);
-        mWebTitle = (TextView) actionBar.findViewById(R.id.id_browser_header_title);
+        rlRoot = actionBar.findViewById(R.id.id_browser_header_container);
+        mWebTitle = actionBar.findViewById(R.id.id_browser_header_title);
         mBackLayout = actionBar.findViewById(R.id.id_browser_header_back_layout);
         mBackImg = (ImageView) actionBar
                 .findViewById(R.id.id_browser_header_back_img);
