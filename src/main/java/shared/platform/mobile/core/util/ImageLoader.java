@@ -55,8 +55,4 @@ public class ImageLoader {
             }
         }).start();
     }
-
-    public static void clearMemory() {
-        cache.evictAll();
-    }
 }
