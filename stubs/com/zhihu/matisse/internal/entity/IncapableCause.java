@@ -1,11 +1,9 @@
 // Stand-in for the Matisse picture picker's IncapableCause: why an item can't be picked, and how
-// the picker shows it (a toast, a dialog or not at all).
+// the picker shows it (DIALOG: in a dialog).
 package com.zhihu.matisse.internal.entity;
 
 public class IncapableCause {
-    public static final int TOAST = 0;
     public static final int DIALOG = 1;
-    public static final int NONE = 2;
 
     public final int form;
     public final String message;
